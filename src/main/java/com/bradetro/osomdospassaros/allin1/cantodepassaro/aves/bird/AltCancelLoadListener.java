@@ -1,0 +1,31 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Same as CancelLoadListener, for Audio154711: cancels the task in flight and removes the progress
+ * dialog.
+ */
+final class AltCancelLoadListener
+        implements DialogInterface.OnCancelListener
+{
+    final Audio154711    owner;
+
+    AltCancelLoadListener( Audio154711 activity )
+    {
+
+        owner = activity;
+    }
+
+    @Override
+    public final void onCancel( DialogInterface unused )
+    {
+        if ( owner.currentTask != null )
+        {
+            owner.currentTask.cancel( true );
+            Audio154711.access$5300( owner );
+            Audio154711.access$5000( owner );
+            owner.removeDialog( 3 );
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Swaps the progress dialog for the info dialog in Audio154712 once the result arrives.
+ */
+final class AltTrackLoadedRunnable
+        implements Runnable
+{
+    final Audio154712    owner;
+    final AudioItem item;
+    final TrackInfo2 result;
+
+    AltTrackLoadedRunnable( Audio154712 activity, AudioItem audioItem, TrackInfo2 trackInfo )
+    {
+
+        owner = activity;
+        item = audioItem;
+        result = trackInfo;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.removeDialog( 3 );
+        Audio154712.access$3200( owner, item, result );
+        Audio154712.access$4600( owner );
+        // Set before showDialog so the dialog listeners can clear it.
+        owner.showingDialog = true;
+        owner.showDialog( 2 );
+        Audio154712.access$4100( owner, item.getKey() );
+    }
+}

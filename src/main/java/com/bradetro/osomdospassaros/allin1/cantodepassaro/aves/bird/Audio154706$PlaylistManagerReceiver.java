@@ -1,0 +1,136 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
+    final Audio154706 activity;
+
+    public Audio154706$PlaylistManagerReceiver(final Audio154706 activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final String action = intent.getAction();
+
+        if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+            // Computed before activity.playlist is replaced, so matches compares the player's
+            // playlist with the old one. Only a player that is empty or on that old playlist gets
+            // reset.
+            boolean resetPlayer =
+                    (activity.player != null) &&
+                            ((activity.player.getPlaylist() == null) ||
+                                    (activity.player.getPlaylist().matches(activity.playlist)));
+
+            PlaylistListener listener = activity.getPlaylistListener();
+            PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
+
+            final Playlist updatedPlaylist = Audio154706_PlaylistManager
+                    .getCurrentPlaylist();
+
+            if (updatedPlaylist != null) {
+                // Listeners are read from the activity first and then reattached, because the
+                // loaded playlist does not carry them.
+                activity.playlist = updatedPlaylist;
+
+                // Attach the listeners to the new playlist
+                activity.playlist.setListener(listener);
+
+                activity.playlist.setSelectListener(selectListener);
+
+                Audio154706.access$3800(activity, activity.playlist);
+
+                Audio154706.access$3100(activity, activity.getListView());
+
+                Audio154706.access$7100(activity);
+
+                activity.updateTitle();
+
+                if (resetPlayer) {
+                    // Point the player at the new playlist
+                    activity.player.setPlaylist(
+                            activity.playlist);
+
+                    // Start again from the first track
+                    activity.player.setTrackIndex(0);
+                }
+
+                Audio154706.access$3300();
+                activity.updateControls();
+
+                Audio154706.access$4000();
+
+                if ((activity.player != null) &&
+                        activity.isServiceRunning() &&
+                        (activity.player.getState() == PlayerState.Paused)) {
+                    Audio154706.access$6800(activity);
+                }
+
+                Audio154706.access$4800();
+            }
+        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+            activity.onPlaylistNotLoaded();
+        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+            boolean resetPlayer =
+                    (activity.player != null) &&
+                            ((activity.player.getPlaylist() == null) ||
+                                    (activity.player.getPlaylist().matches(activity.playlist)));
+
+            PlaylistListener listener = activity.getPlaylistListener();
+            PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
+
+            final Playlist updatedPlaylist = Audio154706_PlaylistManager
+                    .getCurrentPlaylist();
+
+            if (updatedPlaylist != null) {
+                activity.playlist = updatedPlaylist;
+
+                // Attach the listeners to the new playlist
+                activity.playlist.setListener(listener);
+
+                activity.playlist.setSelectListener(selectListener);
+
+                Audio154706.access$3800(activity, activity.playlist);
+
+                Audio154706.access$3100(activity, activity.getListView());
+
+                Audio154706.access$7100(activity);
+
+                if (resetPlayer) {
+                    // Point the player at the new playlist
+                    activity.player.setPlaylist(
+                            activity.playlist);
+
+                    // Start again from the first track
+                    activity.player.setTrackIndex(0);
+                }
+
+                Audio154706.access$4800();
+            }
+
+            activity.refreshPlaylistView();
+        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+            // no op
+        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.ERROR".equals(action)) {
+            final String status =
+                    intent.getStringExtra("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+
+            if (status != null) {
+                // Only an expansion error needs a view refresh; other errors leave the current
+                // display as it is.
+                switch (PlaylistStatus.valueOf(status)) {
+                    case ERROR_EXPANDING:
+                        activity.refreshPlaylistView();
+                        break;
+
+                    default:
+                        // no op
+                        break;
+                }
+            }
+        }
+    }
+}

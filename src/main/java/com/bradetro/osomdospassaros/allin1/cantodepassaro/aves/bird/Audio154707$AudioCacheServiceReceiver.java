@@ -1,0 +1,19 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Ignores the intent and only calls the activity's access$4800 hook.
+ */
+public class Audio154707$AudioCacheServiceReceiver extends BroadcastReceiver
+{
+  Audio154707 activity;
+  
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    Audio154707.access$4800();
+  }
+}

@@ -1,0 +1,1 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;

@@ -1,0 +1,31 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Toggles the view between visible and invisible on each run to make it blink.
+ */
+final class BlinkRunnable12 implements Runnable {
+  final Audio154714 player;
+
+  BlinkRunnable12(Audio154714 audio) {
+    this.player = audio;
+  }
+
+  @Override
+  public final void run() {
+    if (this.player.blinkView != null) {
+      boolean next = false;
+      if (this.player.blinkOn) {
+	// 0 is View.VISIBLE and 4 is View.INVISIBLE.
+	this.player.blinkView.setVisibility(0);
+      } else {
+	this.player.blinkView.setVisibility(4);
+      }
+
+      if (!this.player.blinkOn) {
+	next = true;
+      }
+
+      this.player.blinkOn = next;
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Each run shows or hides the view and flips the flag, so repeated posts make it blink.
+ */
+final class BlinkRunnable13
+  implements Runnable
+{
+  BlinkRunnable13(Audio154716 activity)
+  {
+    audio = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if(audio.blinkView != null)
+    {
+      if(audio.blinkVisible)
+        audio.blinkView.setVisibility(0);
+      else
+        audio.blinkView.setVisibility(4);
+      Audio154716 activity = audio;
+      boolean nextVisible;
+      if(!audio.blinkVisible)
+        nextVisible = true;
+      else
+        nextVisible = false;
+      activity.blinkVisible = nextVisible;
+    }
+  }
+
+  final Audio154716 audio;
+}

@@ -1,0 +1,31 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Each run flips blinkView between visible and invisible; reposting gives a blink.
+ */
+final class BlinkRunnable7 implements Runnable {
+    final Audio154702 audio;
+
+    BlinkRunnable7(Audio154702 activity) {
+        this.audio = activity;
+    }
+
+    @Override
+    public final void run() {
+        boolean z = false;
+        if (this.audio.blinkView != null) {
+            if (this.audio.blinkShow) {
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps layout space while
+                // hidden.
+                this.audio.blinkView.setVisibility(0);
+            } else {
+                this.audio.blinkView.setVisibility(4);
+            }
+            // Toggle so the next run flips the visibility
+            if (!this.audio.blinkShow) {
+                z = true;
+            }
+            this.audio.blinkShow = z;
+        }
+    }
+}

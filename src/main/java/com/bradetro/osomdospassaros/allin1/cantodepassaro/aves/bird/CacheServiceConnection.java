@@ -1,0 +1,37 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the cache service and loads its state from a fixed file name as soon as it connects.
+ */
+final class CacheServiceConnection
+  implements ServiceConnection
+{
+
+  CacheServiceConnection(Audio154686 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+  {
+    activity.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
+    activity.cacheBound = true;
+    activity.cacheService.loadCache("Audio154686_cache.dat");
+    Audio154686.access$4800();
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName componentname)
+  {
+    activity.cacheBound = false;
+    Audio154686.access$7800(activity);
+    Audio154686.access$4800();
+  }
+
+  final Audio154686 activity;
+}

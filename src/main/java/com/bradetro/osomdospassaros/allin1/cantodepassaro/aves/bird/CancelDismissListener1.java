@@ -1,0 +1,23 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears dialogOpen when the dialog is cancelled, for example by back.
+ */
+final class CancelDismissListener1 implements android.content.DialogInterface.OnCancelListener
+{
+    final PlayerActivity activity;
+
+    CancelDismissListener1(PlayerActivity audio)
+    {
+        super();
+        activity = audio;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialoginterface)
+    {
+        activity.dialogOpen = false;
+    }
+}

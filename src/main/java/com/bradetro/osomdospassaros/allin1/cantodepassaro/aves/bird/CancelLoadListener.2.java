@@ -1,0 +1,32 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs when the load-progress dialog is cancelled; does nothing unless a task is in flight.
+ */
+final class CancelLoadListener
+        implements DialogInterface.OnCancelListener
+{
+    final Audio154710 owner;
+
+    CancelLoadListener( Audio154710 activity )
+    {
+
+        owner = activity;
+    }
+
+    @Override
+    public final void onCancel( DialogInterface unused )
+    {
+        if ( owner.currentTask != null )
+        {
+            // The task is cancelled before the dialog is removed, so its result is not shown after
+            // the user has backed out.
+            owner.currentTask.cancel( true );
+            Audio154710.access$5300( owner );
+            Audio154710.access$5000( owner );
+            owner.removeDialog( 3 );
+        }
+    }
+}

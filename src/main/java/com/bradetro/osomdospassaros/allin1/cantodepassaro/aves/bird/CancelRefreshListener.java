@@ -1,0 +1,25 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling does nothing when no refresh task exists; otherwise the task is interrupted and
+ * dialog 3 removed.
+ */
+final class CancelRefreshListener implements DialogInterface.OnCancelListener {
+	final Audio158740 activity;
+
+	CancelRefreshListener(Audio158740 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface arg0) {
+		if (activity.refreshTask != null) {
+			activity.refreshTask.cancel(true);
+			activity.updateMetaData();
+			activity.updateTrackInfo();
+			activity.removeDialog(3);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing without a refresh task; otherwise interrupts it and removes dialog 3.
+ */
+final class CancelRefreshListener2 implements DialogInterface.OnCancelListener {
+	final Audio158744 activity;
+	
+	CancelRefreshListener2(Audio158744 activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onCancel(DialogInterface arg0) {
+		if (activity.refreshTask != null) {
+			activity.refreshTask.cancel(true);
+			activity.updateMetaData();
+			activity.updateTrackInfo();
+			activity.removeDialog(3);
+		}
+	}
+}

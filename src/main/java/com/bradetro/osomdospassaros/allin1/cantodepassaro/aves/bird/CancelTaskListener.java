@@ -1,0 +1,25 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog cancels loadTask and interrupts it if it is running.
+ */
+final class CancelTaskListener implements DialogInterface.OnCancelListener {
+    CancelTaskListener(Audio154689 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // If no task exists, nothing happens, and dialog 3 is not removed here.
+        if (null != this.activity.loadTask) {
+            this.activity.loadTask.cancel(true);
+            Audio154689.access$5300(this.activity);
+            Audio154689.access$5000(this.activity);
+            this.activity.removeDialog(3);
+        }
+    }
+
+    final Audio154689 activity;
+}

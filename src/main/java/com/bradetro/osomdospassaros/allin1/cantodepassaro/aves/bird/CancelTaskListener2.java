@@ -1,0 +1,35 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+final class CancelTaskListener2 implements DialogInterface.OnCancelListener
+{
+
+	// @formatter:off	
+	
+	final Audio154698 player;
+	
+	
+    CancelTaskListener2 (final Audio154698 iPlayer) {
+    	
+    	player = iPlayer;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialog)
+    {
+        // The cancel is ignored when no task is running; otherwise the task is interrupted and the
+        // progress dialog is dropped.
+        if (player.trackInfoTask != null)
+        {
+            player.trackInfoTask.cancel(true);
+            
+            Audio154698.access$5300(player);
+            Audio154698.access$5000(player);
+            
+            player.removeDialog(3);
+        }
+    }
+    
+	// @formatter:on
+}

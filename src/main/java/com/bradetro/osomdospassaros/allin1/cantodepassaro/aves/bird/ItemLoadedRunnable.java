@@ -1,0 +1,39 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+final class ItemLoadedRunnable implements Runnable {
+	
+	final Audio154707 audio;
+	final AudioItem item;
+	
+	ItemLoadedRunnable(Audio154707 audio, AudioItem item)
+	{
+		this.audio = audio;
+		this.item = item;
+	}
+
+	/**
+	 * Shows the info dialog with title and description only; artist, album and year stay empty.
+	 */
+	public final void run() {
+		audio.removeDialog(3);
+    	
+    	Audio154707.access$5000(audio);
+    	Audio154707.access$5300(audio);
+    	
+    	audio.infoTitle = item.getTitle();
+
+    	audio.infoArtist = "";
+    	audio.infoAlbum = "";
+    	audio.infoYear = "";
+
+    	audio.infoComment = "";
+    	audio.infoDescription = item.getDescription();
+    	
+    	Audio154707.access$4600(audio);
+    	// Raised before showDialog; the reset listeners lower it when the dialog closes.
+    	audio.infoDialogShown = true;
+       
+    	audio.showDialog(2);
+	}
+    
+}

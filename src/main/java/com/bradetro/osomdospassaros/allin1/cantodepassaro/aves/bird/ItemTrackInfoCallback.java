@@ -1,0 +1,46 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+final class ItemTrackInfoCallback implements TrackInfoCallback6 {
+	
+	final Audio154707 audio;
+    final AudioItem item;
+    
+    ItemTrackInfoCallback(Audio154707 audio, AudioItem item)
+    {
+    	this.audio = audio;
+    	this.item = item;
+    }
+
+	/**
+	 * Closes dialog 3 and fills the info fields before showing dialog 2.
+	 */
+	public final void onTrackInfo(TrackInfo trackInfo) {
+		audio.removeDialog(3);
+    	
+    	Audio154707.access$5000(audio);
+    	
+    	audio.infoTitle = item.getTitle();
+
+    	// A null trackInfo leaves artist, album and year as empty strings rather than null.
+    	if (trackInfo != null) {
+	    	audio.infoArtist = trackInfo.getArtist();
+	    	audio.infoAlbum = trackInfo.getAlbum();
+	    	audio.infoYear = trackInfo.getYear();
+    	} else {
+	    	audio.infoArtist = "";
+	    	audio.infoAlbum = "";
+	    	audio.infoYear = "";
+    	}
+
+    	audio.infoComment = "";
+    	audio.infoDescription = item.getDescription();
+    	
+    	Audio154707.access$4600(audio);
+    	// Set before showDialog so the flag is already true when the dialog appears.
+    	audio.infoDialogShown = true;
+    	Audio154707.access$5300(audio);
+        
+    	audio.showDialog(2);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the loading dialog interrupts the cache refresh; with no refresh task it does
+ * nothing, not even closing the dialog.
+ */
+final class LoadCancelListener
+  implements android.content.DialogInterface.OnCancelListener
+{
+
+  LoadCancelListener(Audio154686 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialoginterface)
+  {
+    if(activity.cacheRefreshTask != null)
+    {
+      activity.cacheRefreshTask.cancel(true);
+      Audio154686.access$5300(activity);
+      Audio154686.access$5000(activity);
+      activity.removeDialog(3);
+    }
+  }
+
+  final Audio154686 activity;
+}

@@ -1,0 +1,35 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows the info dialog with only the title and path; the other fields are reset to blank.
+ */
+final class LoadTrackRunnable
+        implements Runnable
+{
+    final Audio154711    owner;
+    final AudioItem item;
+
+    LoadTrackRunnable( Audio154711 activity, AudioItem audioItem )
+    {
+
+        owner = activity;
+        item = audioItem;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.removeDialog( 3 );
+        Audio154711.access$5000( owner );
+        Audio154711.access$5300( owner );
+        owner.itemTitle = item.getTitle();
+        owner.trackArtist = "";
+        owner.trackAlbum = "";
+        owner.trackGenre = "";
+        owner.trackComment = "";
+        owner.itemPath = item.getPath();
+        Audio154711.access$4600( owner );
+        owner.showingDialog = true;
+        owner.showDialog( 2 );
+    }
+}

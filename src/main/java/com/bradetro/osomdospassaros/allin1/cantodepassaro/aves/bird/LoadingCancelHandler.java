@@ -1,0 +1,26 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling loading stops the info task, interrupting it if needed; without a task, nothing
+ * happens.
+ */
+final class LoadingCancelHandler implements DialogInterface.OnCancelListener {
+	final Audio154703 activity;
+	
+	LoadingCancelHandler(Audio154703 activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (this.activity.infoTask != null) {
+			this.activity.infoTask.cancel(true);
+			Audio154703.access$5300(this.activity);
+			Audio154703.access$5000(this.activity);
+			
+			activity.removeDialog(3);
+		}
+	}
+}

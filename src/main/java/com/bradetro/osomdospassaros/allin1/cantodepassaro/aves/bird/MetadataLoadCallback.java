@@ -1,0 +1,40 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the now playing fields from the loaded track info and then shows dialog 2.
+ */
+final class MetadataLoadCallback implements TrackInfoCallback6 {
+    MetadataLoadCallback(Audio154689 activity, AudioItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onTrackInfo(TrackInfo trackInfo) {
+        // Dialog 3 is removed before dialog 2 is shown.
+        this.activity.removeDialog(3);
+        Audio154689.access$5000(this.activity);
+        this.activity.nowPlayingTitle = this.item.getTitle();
+        // A null trackInfo leaves artist, album and year as empty strings, not null. The title and
+        // description always come from the item.
+        if (null != trackInfo) {
+            this.activity.nowPlayingArtist = trackInfo.getArtist();
+            this.activity.nowPlayingAlbum = trackInfo.getAlbum();
+            this.activity.nowPlayingYear = trackInfo.getYear();
+        } else {
+            this.activity.nowPlayingArtist = "";
+            this.activity.nowPlayingAlbum = "";
+            this.activity.nowPlayingYear = "";
+        }
+        this.activity.nowPlayingNote = "";
+        this.activity.nowPlayingDescription = this.item.getDescription();
+        Audio154689.access$4600(this.activity);
+        // The visible flag is set before showDialog, and the dialog listeners clear it again.
+        this.activity.infoDialogVisible = true;
+        Audio154689.access$5300(this.activity);
+        this.activity.showDialog(2);
+    }
+
+    final Audio154689 activity;
+    final AudioItem item;
+}

@@ -1,0 +1,80 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+
+/**
+ * Reads tags from an asset descriptor off the main thread and passes the result to one listener; a
+ * cancelled task delivers nothing.
+ */
+public final class MetadataLoadTask extends AsyncTask
+  implements TaskLoader
+{
+
+  public MetadataLoadTask(TrackInfoCallback6 l)
+  {
+    listener = l;
+  }
+
+  /**
+   * Only the first descriptor is read; a null first entry or any runtime failure yields
+   * TrackInfo.empty() rather than null.
+   */
+  private static TrackInfo loadMetadata(AssetFileDescriptor afd[])
+  {
+    MediaMetadataRetriever mediametadataretriever = new MediaMetadataRetriever();
+    if(afd[0] != null)
+    {
+      try
+      {
+        AssetFileDescriptor assetfiledescriptor = afd[0];
+        mediametadataretriever.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
+        // Artist falls back to the album artist when no artist tag is present
+        return (new TrackMetadataBuilder()).title(mediametadataretriever.extractMetadata(7)).artist(mediametadataretriever.extractMetadata(2) != null ? mediametadataretriever.extractMetadata(2) : mediametadataretriever.extractMetadata(13)).album(mediametadataretriever.extractMetadata(1)).year(mediametadataretriever.extractMetadata(8)).duration(mediametadataretriever.extractMetadata(9)).genre(mediametadataretriever.extractMetadata(6)).build();
+      }
+      catch(IllegalArgumentException illegalargumentexception)
+      {
+        illegalargumentexception.printStackTrace();
+      }
+      catch(RuntimeException runtimeexception)
+      {
+        runtimeexception.printStackTrace();
+      }
+      finally
+      {
+        // Runs on both the success and failure paths, so the retriever is released even after the
+        // builder has produced its result.
+        mediametadataretriever.release();
+      }
+    }
+    return TrackInfo.empty();
+  }
+
+  @Override
+  protected final Object doInBackground(Object aobj[])
+  {
+    return loadMetadata((AssetFileDescriptor[])aobj);
+  }
+
+  /**
+   * Dropping the listener here means a late onPostExecute cannot call back into a finished screen.
+   */
+  @Override
+  protected final void onCancelled()
+  {
+    listener = null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object obj)
+  {
+    TrackInfo trackinfo = (TrackInfo)obj;
+    // Both checks are needed: isCancelled covers a cancel racing completion, and the null check
+    // covers onCancelled having run.
+    if(!isCancelled() && listener != null)
+      listener.onTrackInfo(trackinfo);
+  }
+
+  private TrackInfoCallback6 listener;
+}

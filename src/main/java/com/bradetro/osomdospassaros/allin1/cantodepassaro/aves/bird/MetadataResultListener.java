@@ -1,0 +1,45 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the info fields from loaded metadata, with blank album, artist and genre when the result
+ * is null, then shows the info dialog.
+ */
+final class MetadataResultListener
+  implements TrackInfoCallback6
+{
+
+  MetadataResultListener(Audio154686 audio, AudioItem audioitem)
+  {
+    activity = audio;
+    item = audioitem;
+  }
+
+  @Override
+  public final void onTrackInfo(TrackInfo trackinfo)
+  {
+    activity.removeDialog(3);
+    Audio154686.access$5000(activity);
+    activity.title = item.getTitle();
+    if(trackinfo == null)
+    {
+      activity.album = "";
+      activity.artist = "";
+      activity.genre = "";
+    } else
+    {
+      activity.album = trackinfo.getAlbum();
+      activity.artist = trackinfo.getArtist();
+      activity.genre = trackinfo.getGenre();
+    }
+    // The comment is always cleared; no metadata source fills it.
+    activity.comment = "";
+    activity.path = item.getPath();
+    Audio154686.access$4600(activity);
+    activity.dialogActive = true;
+    Audio154686.access$5300(activity);
+    activity.showDialog(2);
+  }
+
+  final Audio154686 activity;
+  final AudioItem item;
+}

@@ -1,0 +1,28 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows dialog 2 for a track with its info already loaded, then passes the item's path on.
+ */
+final class PlayTrackRunnable implements Runnable {
+    PlayTrackRunnable(Audio154690 activity, AudioItem item, TrackInfo2 trackInfo) {
+        this.activity = activity;
+        this.item = item;
+        this.trackInfo = trackInfo;
+    }
+
+    @Override
+    public void run() {
+        this.activity.removeDialog(3);
+        // The display is filled before access$4600 and showDialog, so the dialog opens with the
+        // current item's data.
+        Audio154690.access$3200(this.activity, this.item, this.trackInfo);
+        Audio154690.access$4600(this.activity);
+        this.activity.infoDialogVisible = true;
+        this.activity.showDialog(2);
+        Audio154690.access$4100(this.activity, this.item.getPath());
+    }
+
+    final Audio154690 activity;
+    final AudioItem item;
+    final TrackInfo2 trackInfo;
+}

@@ -1,0 +1,27 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Applies loaded track info, shows the info dialog, then selects the track by id.
+ */
+final class PlayTrackRunnable3 implements Runnable {
+    final Audio154702 audio;
+    final TrackInfo2 callback;
+    final AudioItem item;
+
+    PlayTrackRunnable3(Audio154702 activity, AudioItem audioItem, TrackInfo2 trackInfoCallback) {
+        this.audio = activity;
+        this.item = audioItem;
+        this.callback = trackInfoCallback;
+    }
+
+    @Override
+    public final void run() {
+        // Dialog 3 is removed before dialog 2 is shown, as in the other info paths.
+        audio.removeDialog(3);
+        audio.applyTrackInfo(item, callback);
+        audio.updateInfoDialog();
+        audio.infoDialogVisible = true;
+        audio.showDialog(2);
+        audio.selectTrack(item.getId());
+    }
+}

@@ -1,0 +1,38 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Passes load results to the owner and records the source for the error codes -1 and -3.
+ */
+final class PlaybackEventListener
+        implements LoadListener
+{
+    final Audio154711    owner;
+    final AudioItem item;
+
+    PlaybackEventListener( Audio154711 activity, AudioItem audioItem )
+    {
+
+        owner = activity;
+        item = audioItem;
+    }
+
+    @Override
+    public final void onTrackResult( TrackInfo2 trackInfo )
+    {
+        Audio154711.access$3700( owner, item, trackInfo );
+    }
+
+    @Override
+    public final void onError( String source, int errorCode )
+    {
+        // Built but not used.
+        String errorMessage = "onError: " + errorCode + " for: " + source;
+        switch ( errorCode )
+        {
+            case -1:
+            case -3:
+                owner.errorMessage = source;
+                break;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Connection to the playback service; on connect it syncs the service's playlist with the
+ * activity's.
+ */
+final class PlaybackServiceConnection4
+        implements ServiceConnection
+{
+    final Audio154711 owner;
+
+    PlaybackServiceConnection4( Audio154711 activity )
+    {
+
+        owner = activity;
+    }
+
+    @Override
+    public final void onServiceConnected( ComponentName unused, IBinder binder )
+    {
+        // The binder is assumed to be a ServiceBinder from the same process; any other binder
+        // throws ClassCastException.
+        owner.service = (AudioService) ( (ServiceBinder) binder ).getService();
+        owner.isBound = true;
+        owner.refreshControls();
+        Audio154711.access$4000();
+        // Runs when the service is paused.
+        if ( owner.service.getState() == PlaybackState.Paused )
+        {
+            Audio154711.access$6800( owner );
+        }
+        if ( owner.playlist != null && owner.service != null )
+        {
+            Playlist playlist = owner.service.getPlaylist();
+            // An empty service takes the activity's playlist from index 0.
+            if ( playlist == null || playlist.size() == 0 )
+            {
+                owner.service.setPlaylist( owner.playlist );
+                owner.service.setCurrentIndex( 0 );
+                AudioService boundService = owner.service;
+                boundService.applySetting( Audio154711.access$4800() );
+            }
+            else if ( owner.playlist.matches( playlist ) )
+            {
+                owner.playlist = playlist;
+                owner.service.setCurrentIndex( 0 );
+                owner.service.applySetting( Audio154711.access$4800() );
+                Audio154711.access$4800();
+                PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();
+                if ( listAdapter != null )
+                {
+                    listAdapter.setPlaylist( playlist );
+                }
+            }
+            Audio154711.access$4800();
+            // Deferred resume work runs only after the service and playlist are ready.
+            if ( owner.resumePending )
+            {
+                Audio154711.access$7600( owner );
+                Audio154711.access$7700( owner );
+            }
+        }
+        Audio154711.access$7100( owner );
+    }
+
+    @Override
+    public final void onServiceDisconnected( ComponentName unused )
+    {
+
+        owner.isBound = false;
+    }
+}

@@ -1,0 +1,46 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the info fields from the loaded track, then opens dialog 2 in place of loading dialog 3.
+ */
+final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
+	final AudioItem item;
+	final Audio154703 activity;
+	
+	PlaybackTrackInfoListener(Audio154703 activity, AudioItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public final void onTrackInfoLoaded(TrackInfo info) {
+		this.activity.removeDialog(3);
+		Audio154703.access$5000(this.activity);
+
+		this.activity.infoTitle = this.item.getTitle();
+
+		// A null info still shows the dialog, with empty artist, album and genre.
+		if (info != null) {
+			this.activity.infoArtist = info.getArtist();
+			this.activity.infoAlbum = info.getAlbum();
+			this.activity.infoGenre = info.getGenre();
+		} else {
+			this.activity.infoArtist = "";
+			this.activity.infoAlbum = "";
+			this.activity.infoGenre = "";
+		}
+
+		this.activity.infoComment = "";
+
+		this.activity.infoDescription = this.item.getDescription();
+
+		Audio154703.access$4600(this.activity);
+
+		// Set before showDialog so cancel or OK can reset it.
+		this.activity.infoDialogShown = true;
+
+		Audio154703.access$5300(this.activity);
+
+		this.activity.showDialog(2);
+	}
+}

@@ -1,0 +1,19 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the visibility flag so the info dialog is not reshown later.
+ */
+final class PlayerCancelListener implements DialogInterface.OnCancelListener {
+  final Audio154714 player;
+
+  PlayerCancelListener(Audio154714 audio) {
+    this.player = audio;
+  }
+
+  @Override
+  public final void onCancel(DialogInterface dialog) {
+    this.player.infoDialogVisible = false;
+  }
+}

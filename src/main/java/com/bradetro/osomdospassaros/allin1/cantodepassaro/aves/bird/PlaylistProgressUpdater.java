@@ -1,0 +1,37 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Updates the progress bar and elapsed time from the audio service and posts itself again once a
+ * second while playback runs.
+ */
+final class PlaylistProgressUpdater implements Runnable {
+    PlaylistProgressUpdater(Audio154690 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (null != this.activity.audioService) {
+            if (null != this.activity.progressBar) {
+                int elapsed = this.activity.audioService.getPosition();
+                // A position of -1 shows as "0:00", but the bar still gets -1.
+                if (-1 != elapsed) {
+                    this.activity.progressBar.setProgress(elapsed);
+                    this.activity.setElapsedTime(Audio154690.access$3000(elapsed));
+                } else {
+                    this.activity.progressBar.setProgress(elapsed);
+                    this.activity.setElapsedTime("0:00");
+                }
+                // Once playback stops, the updater is not posted again until something else posts
+                // it.
+                if (true == this.activity.audioService.isPlaying()) {
+                    this.activity.progressBar.postDelayed(this.activity.progressUpdater, 1000);
+                }
+            } else {
+                Audio154690.access$4000();
+            }
+        }
+    }
+
+    final Audio154690 activity;
+}

@@ -1,0 +1,28 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Runs once a track is ready: swaps loading dialog 3 for info dialog 2, then passes the media id
+ * on.
+ */
+final class PrepareTrackRunnable implements Runnable {
+	final TrackInfo2 track;
+	final AudioItem item;
+	final Audio154703 activity;
+	
+	PrepareTrackRunnable(Audio154703 activity, AudioItem item, TrackInfo2 track) {
+		this.activity = activity;
+		this.item = item;
+		this.track = track;
+	}
+	
+	@Override
+	public final void run() {
+		this.activity.removeDialog(3);
+		Audio154703.access$3200(this.activity, this.item, this.track);
+		Audio154703.access$4600(this.activity);
+		// Set before showDialog so the dialog's listeners can clear it.
+		this.activity.infoDialogShown = true;
+		this.activity.showDialog(2);
+		Audio154703.access$4100(this.activity, this.item.getMediaId());
+	}
+}

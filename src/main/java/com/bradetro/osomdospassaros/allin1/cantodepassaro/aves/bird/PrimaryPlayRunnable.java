@@ -1,0 +1,33 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Closes the loading dialog, applies the loaded info, then opens the info dialog and marks it
+ * active before acting on the item's id.
+ */
+final class PrimaryPlayRunnable
+  implements Runnable
+{
+
+  PrimaryPlayRunnable(Audio154686 audio, AudioItem audioitem, TrackInfo2 trackinfo2)
+  {
+    activity = audio;
+    item = audioitem;
+    callback = trackinfo2;
+  }
+
+  @Override
+  public final void run()
+  {
+    activity.removeDialog(3);
+    Audio154686.access$3200(activity, item, callback);
+    Audio154686.access$4600(activity);
+    // Set before showDialog so state reads during dialog creation see it as active.
+    activity.dialogActive = true;
+    activity.showDialog(2);
+    Audio154686.access$4100(activity, item.getId());
+  }
+
+  final Audio154686 activity;
+  final TrackInfo2 callback;
+  final AudioItem item;
+}

@@ -1,0 +1,74 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * On bind, adopts the service's playlist when it matches the local one, or seeds an empty service
+ * with the local list starting at index 0.
+ */
+final class PrimaryServiceConnection
+  implements ServiceConnection
+{
+
+  PrimaryServiceConnection(Audio154686 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+  {
+    activity.service = (AudioService)((ServiceBinder)ibinder).getService();
+    activity.serviceBound = true;
+    activity.onServiceBound();
+    Audio154686.access$4000();
+    // A paused service restores the paused UI before the playlist is reconciled.
+    if(activity.service.getState() == PlayerState.Paused)
+      Audio154686.access$6800(activity);
+    if(activity.playlist != null && activity.service != null)
+    {
+      Playlist playlist = activity.service.getPlaylist();
+      // A null or empty service playlist is replaced by the local one; a non-empty service
+      // playlist that does not match is left untouched.
+      if(playlist == null || playlist.size() == 0)
+      {
+        activity.service.setPlaylist(activity.playlist);
+        activity.service.setCurrentIndex(0);
+        AudioService audioservice1 = activity.service;
+        audioservice1.setOptions(Audio154686.access$4800());
+      } else
+      if(activity.playlist.matches(playlist))
+      {
+        // The local copy is swapped for the service's instance so both sides share one list, and
+        // the adapter is repointed to it.
+        activity.playlist = playlist;
+        activity.service.setCurrentIndex(0);
+        AudioService audioservice = activity.service;
+        audioservice.setOptions(Audio154686.access$4800());
+        Audio154686.access$4800();
+        PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
+        if(playlistadapter != null)
+          playlistadapter.setPlaylist(playlist);
+      }
+      Audio154686.access$4800();
+      // Restoration runs only after the playlist is settled, so it works on the reconciled list.
+      if(activity.restoreRequested)
+      {
+        Audio154686.access$7600(activity);
+        Audio154686.access$7700(activity);
+      }
+    }
+    Audio154686.access$7100(activity);
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName componentname)
+  {
+    // Only the bound flag is cleared; the service reference is kept.
+    activity.serviceBound = false;
+  }
+
+  final Audio154686 activity;
+}

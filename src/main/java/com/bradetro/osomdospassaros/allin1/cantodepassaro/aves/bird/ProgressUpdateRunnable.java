@@ -1,0 +1,45 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Refreshes the seek bar and position label from the service.
+ */
+final class ProgressUpdateRunnable
+  implements Runnable
+{
+
+  ProgressUpdateRunnable(Audio154686 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void run()
+  {
+    if(activity.service != null)
+    {
+      if(activity.seekBar != null)
+      {
+        int i = activity.service.getCurrentPosition();
+        // The service reports -1 for no known position; the label shows "0:00" instead of a
+        // formatted time.
+        if(i != -1)
+        {
+          activity.seekBar.setProgress(i);
+          activity.setPositionText(Audio154686.access$3000(i));
+        } else
+        {
+          activity.seekBar.setProgress(i);
+          activity.setPositionText("0:00");
+        }
+        // Keep updating once per second while playback runs
+        if(activity.service.isPlaying())
+          activity.seekBar.postDelayed(activity.progressRunnable, 1000L);
+      } else
+      {
+        Audio154686.access$4000();
+      }
+    }
+  }
+
+  final Audio154686 activity;
+}

@@ -1,0 +1,36 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Once-a-second progress refresh for Audio154701 that stops when playback stops.
+ */
+final class ProgressUpdaterAlt implements Runnable {
+
+    final Audio154701 activity;
+
+    ProgressUpdaterAlt(Audio154701 activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.audioService != null) {
+            if (activity.progressBar != null) {
+                int ms = activity.audioService.getCurrentPosition();
+                // -1 still reaches the bar, while the text is fixed at "0:00".
+                if (ms != -1) {
+                    activity.progressBar.setProgress(ms);
+                    activity.setTimeText(Audio154701
+                            .formatTime(ms));
+                } else {
+                    activity.progressBar.setProgress(ms);
+                    activity.setTimeText("0:00");
+                }
+                if (activity.audioService.isPlaying()) {
+                    activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+                }
+            }
+        }
+    }
+
+}

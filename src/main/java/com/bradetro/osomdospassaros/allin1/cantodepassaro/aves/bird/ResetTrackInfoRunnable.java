@@ -1,0 +1,34 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows dialog 2 with only the item's title and path, clearing every other info field.
+ */
+final class ResetTrackInfoRunnable
+  implements Runnable
+{
+  ResetTrackInfoRunnable(Audio154716 activity, AudioItem audioitem)
+  {
+    audio = activity;
+    item = audioitem;
+  }
+
+  @Override
+  public final void run()
+  {
+    audio.removeDialog(3);
+    Audio154716.clearTrackInfo(audio);
+    Audio154716.resetPlaybackState(audio);
+    audio.title = item.getTitle();
+    audio.artist = "";
+    audio.album = "";
+    audio.year = "";
+    audio.genre = "";
+    audio.path = item.getPath();
+    Audio154716.updateTrackViews(audio);
+    audio.dialogVisible = true;
+    audio.showDialog(2);
+  }
+
+  final Audio154716 audio;
+  final AudioItem item;
+}

@@ -1,0 +1,34 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Used when no track info is available. It resets the display to the item's title and description
+ * and shows dialog 2.
+ */
+final class ResetTrackRunnable implements Runnable {
+    ResetTrackRunnable(Audio154689 activity, AudioItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        this.activity.removeDialog(3);
+        Audio154689.access$5000(this.activity);
+        // Here access$5300 runs before the fields are filled, while MetadataLoadCallback runs it
+        // after access$4600.
+        Audio154689.access$5300(this.activity);
+        // No track info is available, so only the AudioItem fills the display.
+        this.activity.nowPlayingTitle = this.item.getTitle();
+        this.activity.nowPlayingArtist = "";
+        this.activity.nowPlayingAlbum = "";
+        this.activity.nowPlayingYear = "";
+        this.activity.nowPlayingNote = "";
+        this.activity.nowPlayingDescription = this.item.getDescription();
+        Audio154689.access$4600(this.activity);
+        this.activity.infoDialogVisible = true;
+        this.activity.showDialog(2);
+    }
+
+    final Audio154689 activity;
+    final AudioItem item;
+}

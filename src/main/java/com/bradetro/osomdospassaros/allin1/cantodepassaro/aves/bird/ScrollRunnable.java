@@ -1,0 +1,21 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.widget.ScrollView;
+
+/**
+ * Restores the saved vertical scroll position; horizontal is always reset to 0.
+ */
+final class ScrollRunnable implements Runnable {
+    final PlayerActivity activity;
+    final ScrollView scrollView;
+
+    ScrollRunnable(PlayerActivity audio, ScrollView scrollView2) {
+        activity = audio;
+        scrollView = scrollView2;
+    }
+
+    @Override
+    public final void run() {
+        scrollView.scrollTo(0, activity.scrollY);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Same sequence as the primary play runnable, for the other activity.
+ */
+final class SecondaryPlayRunnable
+  implements Runnable
+{
+
+  SecondaryPlayRunnable(Audio154689 audio, AudioItem audioitem, TrackInfo2 trackinfo2)
+  {
+    activity = audio;
+    item = audioitem;
+    callback = trackinfo2;
+  }
+
+  @Override
+  public final void run()
+  {
+    activity.removeDialog(3);
+    Audio154689.access$3200(activity, item, callback);
+    Audio154689.access$4600(activity);
+    activity.dialogActive = true;
+    activity.showDialog(2);
+    Audio154689.access$4100(activity, item.getId());
+  }
+
+  final Audio154689 activity;
+  final TrackInfo2 callback;
+  final AudioItem item;
+}

@@ -1,0 +1,39 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.widget.SeekBar;
+
+/**
+ * Seeks only on user drags and always updates the position label.
+ */
+final class SecondarySeekBarListener
+  implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+  SecondarySeekBarListener(Audio154689 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+  {
+    if(activity.service != null && flag)
+    {
+      if(activity.canSeek())
+        activity.service.seekTo(i);
+      activity.setPositionText(Audio154689.access$3000(i));
+    }
+  }
+
+  @Override
+  public final void onStartTrackingTouch(SeekBar seekbar)
+  {
+  }
+
+  @Override
+  public final void onStopTrackingTouch(SeekBar seekbar)
+  {
+  }
+
+  final Audio154689 activity;
+}

@@ -1,0 +1,69 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Same playlist reconciliation as the primary connection, for the other activity.
+ */
+final class SecondaryServiceConnection
+  implements ServiceConnection
+{
+
+  SecondaryServiceConnection(Audio154689 audio)
+  {
+    activity = audio;
+  }
+
+  @Override
+  public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+  {
+    activity.service = (AudioService)((ServiceBinder)ibinder).getService();
+    activity.serviceBound = true;
+    activity.onServiceBound();
+    Audio154689.access$4000();
+    if(activity.service.getState() == PlayerState.Paused)
+      Audio154689.access$6800(activity);
+    if(activity.playlist != null && activity.service != null)
+    {
+      Playlist playlist = activity.service.getPlaylist();
+      // An empty service is seeded with the local list at index 0; a non-matching non-empty list
+      // is kept.
+      if(playlist == null || playlist.size() == 0)
+      {
+        activity.service.setPlaylist(activity.playlist);
+        activity.service.setCurrentIndex(0);
+        AudioService audioservice1 = activity.service;
+        audioservice1.setOptions(Audio154689.access$4800());
+      } else
+      if(activity.playlist.matches(playlist))
+      {
+        // Shares the service's playlist instance and repoints the adapter.
+        activity.playlist = playlist;
+        activity.service.setCurrentIndex(0);
+        AudioService audioservice = activity.service;
+        audioservice.setOptions(Audio154689.access$4800());
+        Audio154689.access$4800();
+        PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
+        if(playlistadapter != null)
+          playlistadapter.setPlaylist(playlist);
+      }
+      Audio154689.access$4800();
+      if(activity.restoreRequested)
+      {
+        Audio154689.access$7600(activity);
+        Audio154689.access$7700(activity);
+      }
+    }
+    Audio154689.access$7100(activity);
+  }
+
+  @Override
+  public final void onServiceDisconnected(ComponentName componentname)
+  {
+    activity.serviceBound = false;
+  }
+
+  final Audio154689 activity;
+}

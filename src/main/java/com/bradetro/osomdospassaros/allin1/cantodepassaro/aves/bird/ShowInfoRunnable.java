@@ -1,0 +1,36 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows the info dialog using only the item's title and path. Every other field is blanked.
+ */
+final class ShowInfoRunnable implements Runnable {
+   
+   final Audio154706 host;
+   
+   final AudioItem item;
+   
+   ShowInfoRunnable(Audio154706 host, AudioItem item) {
+   this.host = host;
+   this.item = item;
+   }
+
+   @Override
+   public final void run() {
+     // Dialog 3 is removed first, so the info dialog (2) does not appear on top of it.
+     host.removeDialog(3);
+      host.updatePlaylistInfo();
+      host.updateListAdapter();
+      
+      host.infoTitle = item.getTitle();
+      host.infoArtist = "";
+      host.infoAlbum = "";
+      host.infoComment = "";
+      host.infoExtra = "";
+      host.infoPath = item.getPath();
+      host.updateTrackInfo();
+      
+      host.infoDialogShowing = true;
+      host.showDialog(2);
+   }
+   
+}

@@ -1,0 +1,38 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows the info dialog from the item alone, leaving track tags empty.
+ */
+final class ShowTrackDialogTask implements Runnable {
+	final AudioItem item;
+	final Audio154703 activity;
+	
+	ShowTrackDialogTask(Audio154703 activity, AudioItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+	
+	@Override
+	public final void run() {
+		this.activity.removeDialog(3);
+		
+		Audio154703.access$5000(this.activity);
+		Audio154703.access$5300(this.activity);
+
+		this.activity.infoTitle = this.item.getTitle();
+		
+		this.activity.infoArtist = "";
+		this.activity.infoAlbum = "";
+		this.activity.infoGenre = "";
+		
+		this.activity.infoComment = "";
+
+		this.activity.infoDescription = this.item.getDescription();
+
+		Audio154703.access$4600(this.activity);
+		
+		// The flag is cleared by the dialog's cancel and OK handlers.
+		this.activity.infoDialogShown = true;
+		this.activity.showDialog(2);
+	}
+}

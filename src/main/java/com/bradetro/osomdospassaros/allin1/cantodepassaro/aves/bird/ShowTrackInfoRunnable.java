@@ -1,0 +1,41 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+final class ShowTrackInfoRunnable implements Runnable
+{
+
+	// @formatter:off
+	
+	final Audio154698 player;
+	final AudioItem item;
+	
+	
+	ShowTrackInfoRunnable (final Audio154698 iPlayer, final AudioItem iItem) {
+		
+		player = iPlayer;
+		item = iItem;
+	}
+	
+	@Override
+	public final void run()
+	{
+		player.removeDialog(3);
+		
+		Audio154698.access$5000(player);
+		Audio154698.access$5300(player);
+		
+		player.trackTitle = item.getTitle();
+		// This path fills only what the item itself has; every other field is blanked.
+		player.trackArtist = "";
+		player.trackAlbum = "";
+		player.trackGenre = "";
+		player.trackComment = "";
+		player.trackDuration = item.getDuration();
+		
+		Audio154698.access$4600(player);
+		
+		player.dialogActive = true;
+	    player.showDialog(2);
+	}
+
+	// @formatter:on
+}

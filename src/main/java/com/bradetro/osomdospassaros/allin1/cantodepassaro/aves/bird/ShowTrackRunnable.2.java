@@ -1,0 +1,49 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows the info dialog with title and description only, used when no track info is available.
+ */
+final
+class ShowTrackRunnable implements Runnable {
+
+    // ----------------------------------------------------------------------
+    // Methods
+
+    @Override
+    public final void run() {
+        activity.removeDialog(3);
+        activity.clearInfoTask();
+        activity.refreshInfoState();
+        activity.infoTitle = audioItem.getTitle();
+
+        // Set artist to blank
+        activity.infoArtist = "";
+
+        // Set track to blank
+        activity.infoTrack = "";
+
+        // Set comment to blank
+        activity.infoComment = "";
+
+        activity.infoArtwork = "";
+        activity.infoDescription = audioItem.getDescription();
+        activity.prepareInfoDialog();
+        activity.infoDialogShown = true;
+        activity.showDialog(2);
+    }
+
+    // ----------------------------------------------------------------------
+    // Fields
+
+    final Audio154717 activity;
+    final AudioItem audioItem;
+
+    // ----------------------------------------------------------------------
+    // Constructors
+
+    ShowTrackRunnable(final Audio154717 audio, final AudioItem audioItem) {
+        activity = audio;
+        this.audioItem = audioItem;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+final class ShowTrackRunnable implements Runnable {
+	
+	final Audio154709 audio;
+	final AudioItem item;
+	final TrackInfo2 trackInfo;
+	
+	ShowTrackRunnable(Audio154709 audio, AudioItem item, TrackInfo2 trackInfo)
+	{
+		this.audio = audio;
+		this.item = item;
+		this.trackInfo = trackInfo;
+	}
+	
+	/**
+	 * Closes dialog 3, fills and shows dialog 2, then acts on the item's url.
+	 */
+	public final void run() {
+		audio.removeDialog(3);
+    	
+    	Audio154709.access$3200(audio, item, trackInfo);
+    	Audio154709.access$4600(audio);
+    	// Set before showDialog so the flag is already true when the dialog appears.
+    	audio.infoDialogShown = true;
+       
+    	audio.showDialog(2);
+
+    	Audio154709.access$4100(audio, item.getUrl());
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Clears dialog 3 and shows dialog 2 for the track; artist, album, year and extra are always
+ * blanked, so only title and path come from the item.
+ */
+final class TrackDialogRunnable implements Runnable {
+	final Audio158740 activity;
+	final AudioItem    item;
+	
+	TrackDialogRunnable(Audio158740 activity, AudioItem item) {
+		this.activity = activity;
+		this.item     = item;
+	}
+	
+	@Override
+	public final void run() {
+		activity.removeDialog(3);
+		activity.updateTrackInfo();
+		activity.updateMetaData();
+		
+		activity.title     = item.getTitle();
+		activity.artist    = "";
+		activity.album     = "";
+		activity.year      = "";
+		activity.extra     = "";
+		activity.path      = item.getPath();
+
+		activity.showMetaData();
+
+		// Set before showing dialog 2 so the flag is already true when the dialog appears; the
+		// dismiss listeners reset it.
+		activity.dialogShowing = true;
+		activity.showDialog(2);
+	}
+}

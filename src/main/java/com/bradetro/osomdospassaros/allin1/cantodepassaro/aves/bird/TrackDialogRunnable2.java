@@ -1,0 +1,32 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Same as TrackDialogRunnable, but for Audio158744; only title and path come from the item.
+ */
+final class TrackDialogRunnable2 implements Runnable {
+	final Audio158744 activity;
+	final AudioItem    item;
+	
+	TrackDialogRunnable2(Audio158744 activity, AudioItem item) {
+		this.activity = activity;
+		this.item     = item;
+	}
+	
+	@Override
+	public final void run() {
+		activity.removeDialog(3);
+		activity.updateTrackInfo();
+		activity.updateMetaData();
+		
+		activity.title     = item.getTitle();
+		activity.artist    = "";
+		activity.album     = "";
+		activity.year      = "";
+		activity.extra     = "";
+		activity.path      = item.getPath();
+		activity.showMetaData();
+
+		activity.dialogShowing = true;
+		activity.showDialog(2);
+	}
+}

@@ -1,0 +1,41 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the info dialog fields from loaded track metadata, then shows dialog 2 in place of
+ * progress dialog 3.
+ */
+final class TrackInfoCallback4 implements TrackInfoCallback6 {
+  final Audio154713 player;
+  final AudioItem item;
+
+  TrackInfoCallback4(Audio154713 audio, AudioItem item) {
+    this.player = audio;
+    this.item = item;
+  }
+
+  @Override
+  public final void onInfo(final TrackInfo info) {
+    this.player.removeDialog(3);
+    this.player.resetInfoTask();
+    this.player.infoTitle = item.getTitle();
+    // A null info still shows the dialog, with empty artist, album and genre.
+    if (info != null) {
+      this.player.infoArtist = info.getArtist();
+      this.player.infoAlbum = info.getAlbum();
+      this.player.infoGenre = info.getGenre();
+    } else {
+      this.player.infoArtist = "";
+      this.player.infoAlbum = "";
+      this.player.infoGenre = "";
+    }
+
+    this.player.infoComment = "";
+    this.player.infoLocation = item.getLocation();
+    // Fields must be set before this call and before the dialog is shown, or it shows stale
+    // values.
+    this.player.fillInfoFields();
+    this.player.infoDialogVisible = true;
+    this.player.releaseInfoLock();
+    this.player.showDialog(2);
+  }
+}

@@ -1,0 +1,45 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the owner's info fields for an item from fetched track info, then shows the info dialog.
+ */
+final class TrackInfoCallback5 implements TrackInfoCallback6 {
+	final Audio158747 owner;
+	final AudioItem item;
+	
+	TrackInfoCallback5(Audio158747 owner, AudioItem item) {
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	public final void onTrackInfo(WrappedTrackInfo info) {
+		
+		owner.removeDialog(3);
+		Audio158747.resetTrackInfo(owner);
+		owner.itemTitle = item.getTitle();
+		
+		// With no info, artist, album and year are set to empty strings rather than left holding
+		// values from a previous track.
+		if (info != null) {
+			owner.infoArtist = info.getArtist();
+			owner.infoAlbum = info.getAlbum();
+			owner.infoYear = info.getYear();
+		}
+		else {
+			owner.infoArtist = "";
+			owner.infoAlbum = "";
+			owner.infoYear = "";
+		}
+		
+		owner.infoExtra = "";
+		owner.itemSubtitle = item.getSubtitle();
+		
+		Audio158747.refreshPlaylistView(owner);
+		
+		owner.dialogShown = true;
+		// The pending track is cleared before the dialog shows, so the dialog marks the end of
+		// this load.
+		Audio158747.clearPendingTrack(owner);
+		owner.showDialog(2);
+	}
+}

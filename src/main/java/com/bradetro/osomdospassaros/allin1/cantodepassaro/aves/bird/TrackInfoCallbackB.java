@@ -1,0 +1,41 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Track info callback that copies the received metadata (or empty
+ * values when there is none) into the activity and shows the play
+ * dialog.
+ */
+final class TrackInfoCallbackB implements TrackInfoCallback6 {
+
+    private final Audio158740 audio;
+    private final AudioItem item;
+
+    TrackInfoCallbackB(Audio158740 audio, AudioItem item) {
+        this.audio = audio;
+        this.item = item;
+    }
+
+    @Override
+    public final void onTrackInfo(TrackInfo info) {
+        // The loading dialog must be gone before the play dialog (id 2) is shown at the end.
+        audio.removeDialog(3);
+        Audio158740.resetPlaybackState(audio);
+        audio.trackTitle = item.getTitle();
+        if (info != null) {
+            audio.trackArtist = info.getArtist();
+            audio.trackAlbum = info.getAlbum();
+            audio.trackYear = info.getYear();
+        } else {
+            audio.trackArtist = "";
+            audio.trackAlbum = "";
+            audio.trackYear = "";
+        }
+        // The comment field is always cleared here, because TrackInfo supplies no comment.
+        audio.trackComment = "";
+        audio.trackDescription = item.getDescription();
+        Audio158740.refreshDisplay(audio);
+        audio.showingDialog = true;
+        Audio158740.resetProgress(audio);
+        audio.showDialog(2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.widget.Toast;
+
+final class TrackInfoErrorRunnable implements Runnable {
+	
+	final Audio154707 audio;
+	
+	TrackInfoErrorRunnable(Audio154707 audio)
+	{
+		this.audio = audio;
+	}
+
+	/**
+	 * Closes dialog 3 and reports that track info could not be fetched.
+	 */
+	public final void run() {
+		audio.removeDialog(3);
+    	Toast.makeText(audio, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
+	}
+    
+}

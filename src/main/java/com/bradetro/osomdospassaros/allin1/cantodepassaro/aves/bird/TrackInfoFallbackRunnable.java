@@ -1,0 +1,35 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows dialog 2 with only the item's title and path when no metadata is available.
+ */
+final class TrackInfoFallbackRunnable implements Runnable
+{
+	final Audio154704 activity;
+	final AudioItem item;
+
+	TrackInfoFallbackRunnable(Audio154704 activity, AudioItem item)
+	{
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.activity.removeDialog(3);
+		Audio154704.resetTrackViews(this.activity);
+		Audio154704.resetPlaybackState(this.activity);
+
+		this.activity.title = this.item.getTitle();
+		this.activity.album = "";
+		this.activity.artist = "";
+		this.activity.year = "";
+		this.activity.genre = "";
+		this.activity.path = this.item.getPath();
+
+		Audio154704.refreshTrackInfo(this.activity);
+		this.activity.dialogActive = true;
+		this.activity.showDialog(2);
+	}
+}

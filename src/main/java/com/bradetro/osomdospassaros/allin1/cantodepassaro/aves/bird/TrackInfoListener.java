@@ -1,0 +1,45 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Shows the info dialog; a null result gives blank artist, album and genre.
+ */
+final class TrackInfoListener
+        implements TrackInfoCallback6
+{
+    final Audio154711    owner;
+    final AudioItem item;
+
+    TrackInfoListener( Audio154711 activity, AudioItem audioItem )
+    {
+
+        owner = activity;
+        item = audioItem;
+    }
+
+    @Override
+    public final void onTrackInfo( TrackInfo trackInfo )
+    {
+        owner.removeDialog( 3 );
+        Audio154711.access$5000( owner );
+        owner.itemTitle = item.getTitle();
+        if ( trackInfo != null )
+        {
+            owner.trackArtist = trackInfo.getArtist();
+            owner.trackAlbum = trackInfo.getAlbum();
+            owner.trackGenre = trackInfo.getGenre();
+        }
+        else
+        {
+            owner.trackArtist = "";
+            owner.trackAlbum = "";
+            owner.trackGenre = "";
+        }
+        // The comment is always cleared; it is never taken from the track info.
+        owner.trackComment = "";
+        owner.itemPath = item.getPath();
+        Audio154711.access$4600( owner );
+        owner.showingDialog = true;
+        Audio154711.access$5300( owner );
+        owner.showDialog( 2 );
+    }
+}

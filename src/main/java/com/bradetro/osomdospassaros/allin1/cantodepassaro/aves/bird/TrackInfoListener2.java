@@ -1,0 +1,43 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+final class TrackInfoListener2
+  implements TrackInfoCallback6
+{
+  TrackInfoListener2(Audio154716 activity, AudioItem audioitem)
+  {
+    audio = activity;
+    item = audioitem;
+  }
+
+  /**
+   * Missing info leaves artist, album and year empty; the genre is always cleared.
+   */
+  @Override
+  public final void onTrackInfoLoaded(TrackInfo trackinfo)
+  {
+    audio.removeDialog(3);
+    Audio154716.clearTrackInfo(audio);
+    audio.title = item.getTitle();
+    if(trackinfo != null)
+    {
+      audio.artist = trackinfo.getArtist();
+      audio.album = trackinfo.getAlbum();
+      audio.year = trackinfo.getYear();
+    } else
+    {
+      audio.artist = "";
+      audio.album = "";
+      audio.year = "";
+    }
+    audio.genre = "";
+    audio.path = item.getPath();
+    Audio154716.updateTrackViews(audio);
+    audio.dialogVisible = true;
+    // The playback state is reset before dialog 2 opens.
+    Audio154716.resetPlaybackState(audio);
+    audio.showDialog(2);
+  }
+
+  final Audio154716 audio;
+  final AudioItem item;
+}

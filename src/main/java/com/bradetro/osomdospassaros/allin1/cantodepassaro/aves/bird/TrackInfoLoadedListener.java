@@ -1,0 +1,48 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Fills the activity's info fields from a loaded track and then opens dialog 2, replacing loading
+ * dialog 3.
+ */
+final class TrackInfoLoadedListener implements TrackInfoCallback6 {
+	final AudioItem item;
+	final Audio154702 activity;
+	
+	TrackInfoLoadedListener(Audio154702 activity, AudioItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public final void onTrackInfoLoaded(TrackInfo info) {
+		this.activity.removeDialog(3);
+		Audio154702.access$5000(this.activity);
+
+		this.activity.infoTitle = this.item.getTitle();
+
+		// A null info still opens the dialog, with artist, album and genre blanked to empty
+		// strings.
+		if (info != null) {
+			this.activity.infoArtist = info.getArtist();
+			this.activity.infoAlbum = info.getAlbum();
+			this.activity.infoGenre = info.getGenre();
+		} else {
+			this.activity.infoArtist = "";
+			this.activity.infoAlbum = "";
+			this.activity.infoGenre = "";
+		}
+
+		this.activity.infoComment = "";
+
+		this.activity.infoDescription = this.item.getDescription();
+
+		Audio154702.access$4600(this.activity);
+
+		// Set before showDialog so cancel and OK listeners can clear it again.
+		this.activity.infoDialogShown = true;
+
+		Audio154702.access$5300(this.activity);
+
+		this.activity.showDialog(2);
+	}
+}

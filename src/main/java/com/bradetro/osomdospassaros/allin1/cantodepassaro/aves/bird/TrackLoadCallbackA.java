@@ -1,0 +1,36 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+/**
+ * Load listener that hands loaded track info to the activity and
+ * remembers the url for error codes -3 and -1.
+ */
+final class TrackLoadCallbackA implements LoadListener {
+
+    private final Audio154719 audio;
+    private final AudioItem item;
+
+    TrackLoadCallbackA(Audio154719 audio, AudioItem item) {
+        this.audio = audio;
+        this.item = item;
+    }
+
+    @Override
+    public final void onItemLoaded(TrackInfo2 info) {
+        // The activity does the work of applying the loaded info to this item.
+        Audio154719.applyTrackInfo(audio, item, info);
+    }
+
+    @Override
+    public final void onError(String url, int errorCode) {
+        String log = "onError: " + errorCode + " for: " + url;
+        switch (errorCode) {
+            // Only codes -3 and -1 store the url; every other code leaves lastErrorUrl as it was.
+            case -3:
+            case -1:
+                audio.lastErrorUrl = url;
+                break;
+            default:
+                break;
+        }
+    }
+}

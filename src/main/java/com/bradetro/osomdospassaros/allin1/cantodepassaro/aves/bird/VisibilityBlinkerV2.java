@@ -1,0 +1,41 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import android.view.View;
+
+/**
+ * Toggles the blink view each run; visibility follows the flag before the flip, so the first run
+ * after blinkOn is true shows the view.
+ */
+final
+class VisibilityBlinkerV2 implements Runnable {
+
+    // ----------------------------------------------------------------------
+    // Methods
+
+    @Override
+    public final void run() {
+        if (activity.blinkView != null) {
+            if (activity.blinkOn) {
+                activity.blinkView.setVisibility(View.VISIBLE);
+            } else {
+                activity.blinkView.setVisibility(View.INVISIBLE);
+            }
+
+            // Flipping after applying means alternate calls show and hide the view.
+            activity.blinkOn = !activity.blinkOn;
+        }
+    }
+
+    // ----------------------------------------------------------------------
+    // Fields
+
+    final Audio154719 activity;
+
+    // ----------------------------------------------------------------------
+    // Constructors
+
+    VisibilityBlinkerV2(final Audio154719 audio) {
+        activity = audio;
+    }
+
+}
