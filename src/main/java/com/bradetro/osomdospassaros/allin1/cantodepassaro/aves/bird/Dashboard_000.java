@@ -17,6 +17,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.widget.ShareActionProvider;
 
 
 /**
@@ -104,7 +105,7 @@ implements AdapterView.OnItemClickListener, ClassNamesProvider
 	        		selectedIndex = ActivityHelper.getSelectedNavigationIndex((Context)this);
 	        	}
 	
-	    		ActivityHelper.setDisplayOptions(actionBar, false, gridSettings.getBoolean(this, "button_grid"));
+	    		ActivityHelper.setDisplayOptions(actionBar, false, gridSettings.shouldUseHomeAsUp(this, "button_grid"));
 	    		ActivityHelper.setupNavigation(this, actionBar, selectedIndex);
         	}
         }

@@ -1,0 +1,66 @@
+package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app in its host, Robolectric, and prints what it shows (see README):
+ * mvn -B -q test -Dtest=Start [-Dcell=N]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		Dashboard_000 dashboard = Robolectric.buildActivity(Dashboard_000.class).setup().get();
+		GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
+		grid.measure(1080, 1920);
+		grid.layout(0, 0, 1080, 1920);
+		System.out.println("Dashboard_000: " + dashboard.getSupportActionBar().getTitle());
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			System.out.println("  cell " + i + ": " + ((TextView) grid.getAdapter().getView(i, null, grid)).getText());
+		screenshot(dashboard, "target/dashboard.png");
+
+		String cell = System.getProperty("cell");
+		if (cell == null || cell.isEmpty())
+			return;
+		int position = Integer.parseInt(cell);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		Intent opened = shadowOf(dashboard).getNextStartedActivity();
+		System.out.println("cell " + position + " opens: " + (opened == null ? "nothing" : opened.getComponent() != null
+				? opened.getComponent().getClassName() : opened.getAction() + " " + opened.getDataString()));
+	}
+
+	static void screenshot(Activity activity, String path) {
+		try {
+			View root = activity.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 480, 800);
+			Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("screenshot: " + path);
+		} catch (Throwable e) {
+			System.out.println("no screenshot: " + e);
+		}
+	}
+}
