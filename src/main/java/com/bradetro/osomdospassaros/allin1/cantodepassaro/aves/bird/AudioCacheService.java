@@ -39,17 +39,17 @@ public class AudioCacheService extends Service implements CacheStore {
     private static final String ACTION_DOWNLOAD = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCache.action.DOWNLOAD";
     private static final String ACTION_DELETE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCache.action.DELETE";
 
-    private static final String EXTRA_FILENAME = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FILENAME";
-    private static final String EXTRA_ACCEPT_HEADER = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ACCEPT_HEADER";
-    private static final String EXTRA_AUTOPLAY = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.AUTOPLAY";
+    static final String EXTRA_FILENAME = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FILENAME";
+    static final String EXTRA_ACCEPT_HEADER = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ACCEPT_HEADER";
+    static final String EXTRA_AUTOPLAY = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.AUTOPLAY";
     private static final String EXTRA_OVERWRITE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.OVERWRITE";
-    private static final String EXTRA_ERROR_MESSAGE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE";
-    private static final String EXTRA_UNACCEPTABLE_MIME_TYPES = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.UNACCEPTABLE_MIME_TYPES";
-    private static final String EXTRA_FROM_URI = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FROM_URI";
-    private static final String EXTRA_TO_PATH = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.TO_PATH";
+    static final String EXTRA_ERROR_MESSAGE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE";
+    static final String EXTRA_UNACCEPTABLE_MIME_TYPES = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.UNACCEPTABLE_MIME_TYPES";
+    static final String EXTRA_FROM_URI = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FROM_URI";
+    static final String EXTRA_TO_PATH = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.TO_PATH";
     private static final String EXTRA_STATUS = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATUS";
     private static final String EXTRA_FILE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FILE";
-    private static final String EXTRA_AUDIO_CACHE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.AUDIO_CACHE";
+    static final String EXTRA_AUDIO_CACHE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.AUDIO_CACHE";
     private final Handler handler = new Handler();
     String cacheFileName = "";
     String pendingFileName = "";
@@ -163,7 +163,7 @@ public class AudioCacheService extends Service implements CacheStore {
 
         // Without a network the item keeps its old status and false is returned, so the caller can
         // tell nothing was queued.
-        if(!NetworkCheck.isAvailable()) return false;
+        if(!ConnectivityChecker.isConnected()) return false;
 
         cache.setStatus(fromURI, CacheStatus.QUEUED);
         File dir = new File(cache.getCacheDirPath());
@@ -298,6 +298,9 @@ public class AudioCacheService extends Service implements CacheStore {
         // into EMPTY.
         if(cache == null || cache == AudioCacheMap.EMPTY) cache = new AudioCacheMap();
         cache.setListener(new CacheSyncListener(this));
+        // Where the map keeps its files, and what ConnectivityChecker asks about the network.
+        AudioCacheMap.cacheDirPath = getCacheDir().getPath();
+        ConnectivityChecker.context = getApplicationContext();
 
         if(downloaderReceiver == null) {
 
@@ -465,7 +468,7 @@ public class AudioCacheService extends Service implements CacheStore {
     public final boolean deleteCachedFile(String fromURI) {
 
         // No network makes delete return false, the same as an unknown item.
-        if(cache == null || fromURI == null || fromURI.length() <= 0 || !NetworkCheck.isAvailable()) return false;
+        if(cache == null || fromURI == null || fromURI.length() <= 0 || !ConnectivityChecker.isConnected()) return false;
 
         if(!cache.hasItem(fromURI)) return false;
 
@@ -526,6 +529,27 @@ public class AudioCacheService extends Service implements CacheStore {
 
         sendBroadcast(intent);
     }
+
+    // The names the screens' helpers use for the members above.
+    public final void setState(String fromURI, CacheStatus status) { setStatus(fromURI, status); }
+    public final boolean contains(String fromURI) { return hasItem(fromURI); }
+    public final CacheItem get(String fromURI) { return getItem(fromURI); }
+    public final void setCached(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void setMarked(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void setKept(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void setKeepCached(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void setDownloading(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void setAvailable(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void removeItem(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final void remove(String fromURI, boolean downloaded) { setDownloaded(fromURI, downloaded); }
+    public final boolean startDownload(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
+    public final boolean startCaching(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
+    public final boolean requestDownload(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
+    public final boolean setCacheFlags(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
+    final void load(String fileName) { loadCache(fileName); }
+    final void loadIndex(String fileName) { loadCache(fileName); }
+    final void loadCacheFile(String fileName) { loadCache(fileName); }
+    final void loadCacheData(String fileName) { loadCache(fileName); }
 
     public static class FileDownloaderReceiver extends BroadcastReceiver {
 
@@ -693,7 +717,7 @@ public class AudioCacheService extends Service implements CacheStore {
 
                 // The new map needs its own listener, because the one set in onCreate was attached
                 // to the map it replaced.
-                service.cache.setListener(new CacheItemListener(this));
+                service.cache.setListener(new CacheSyncListener(service));
                 service.broadcastLoaded(fileName);
 
                 service.loading = false;

@@ -22,7 +22,7 @@ final class CacheRefreshTask10 extends AsyncTask {
         // false.
         if (audio.playlist != null && audio.cacheService != null) {
             boolean netWifi = ConnectivityChecker.isWifiConnected();
-            boolean netMobile = ConnectivityChecker.isMobileConnected();
+            boolean netMobile = ConnectivityChecker.isMobile();
             boolean hasActiveTrack = audio.audioService != null;
             if (hasActiveTrack) {
                 boolean isInQueue = audio.playlist.isSamePlaylist(audio.audioService.getPlaylist());
@@ -51,7 +51,7 @@ final class CacheRefreshTask10 extends AsyncTask {
                         // taken out of the download queue.
                         if (netMobile && s == CacheState.QUEUED) {
                             if (track.isRemote() && !track.getMedia().isLocal())
-                                audio.cacheService.updateQueue(track.getUrl(), false, false);
+                                audio.cacheService.download(track.getUrl(), false, false);
                         } else if (s == CacheState.PLAYING || s == CacheState.STREAMING) {
                             // Only the service's current track may keep a playing or streaming
                             // state; all others drop to stopped.

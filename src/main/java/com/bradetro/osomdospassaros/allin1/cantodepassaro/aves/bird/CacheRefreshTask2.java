@@ -65,7 +65,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                             if (isMetered && state == CacheState.QUEUED) {
                                 // On a metered network, drop queued items that are not in a top level playlist.
                                 if (item.hasParent() && !item.getParent().isTopLevel()) {
-                                    this.activity.cacheService.dequeueItem(item.getPath(), false, false);
+                                    this.activity.cacheService.cancelDownload(item.getPath());
                                 }
                             } else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
                                 // Items that are no longer playing are marked as stopped.

@@ -48,7 +48,7 @@ final class CacheRefreshTask3 extends AsyncTask {
                             // while their download is incomplete.
                             if (isWifi && state == CacheState.QUEUED) {
                                 if (playlistItem.isDownloadable() && !playlistItem.getDownload().isComplete()) {
-                                    this.activity.cacheService.queue(playlistItem.getKey(), false, false);
+                                    this.activity.cacheService.download(playlistItem.getKey(), false, false);
                                 }
                             } else if ((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!contains || !isSameAs)) {
                                 this.activity.cacheService.setState(key, CacheState.STOPPED);

@@ -19,7 +19,7 @@ final class CacheRefreshTask4 extends AsyncTask<Object, Object, Object> {
         if (activity.playlist != null
                 && activity.cacheService != null) {
             boolean conn = ConnectivityChecker.isConnected();
-            boolean cache = ConnectivityChecker.canCache();
+            boolean cache = ConnectivityChecker.canDownload();
             AudioItem track;
             if (activity.audioService != null) {
                 // Playback state only counts when the service plays this same playlist; otherwise

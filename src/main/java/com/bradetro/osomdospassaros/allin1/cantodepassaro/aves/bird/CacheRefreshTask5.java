@@ -19,8 +19,8 @@ final class CacheRefreshTask5 extends AsyncTask {
         // Set whenever any cache entry is changed, so the list is redrawn only when needed.
         boolean z = false;
         if (!(activity.playlist == null || activity.cacheService == null)) {
-            boolean noWifi = ConnectivityChecker.isWifiUnavailable();
-            boolean nonMetered = ConnectivityChecker.isUnmetered();
+            boolean noWifi = !ConnectivityChecker.isWifi();
+            boolean nonMetered = ConnectivityChecker.canDownload();
             if (activity.audioService != null) {
                 boolean hasPlaylist = activity.playlist.isSameAs(activity.audioService.getPlaylist());
                 // With a different playlist in the service, no track counts as current, so every

@@ -21,7 +21,7 @@ final class CacheRefreshTask6 extends AsyncTask {
 		if ((this.activity.playlist == null) || (this.activity.cacheService == null))
 			return new Boolean(cacheStatusSet);
 		isOnline = ConnectivityChecker.isOnline();
-		preferCache = ConnectivityChecker.isCachePreferred();
+		preferCache = ConnectivityChecker.canDownload();
 		int count;
 		if (this.activity.audioService != null) {
 			boolean isCurPlaylist = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());

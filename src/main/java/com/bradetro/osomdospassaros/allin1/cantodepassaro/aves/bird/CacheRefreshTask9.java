@@ -32,8 +32,8 @@ class CacheRefreshTask9 extends AsyncTask<Object, Object, Object> {
         // Without a playlist or cache service the task does nothing and reports no change.
         if (activity.playlist != null && activity.cacheService != null) {
             // Connectivity is sampled once per run so every item is judged against the same state.
-            final boolean networkAvailable = ConnectivityChecker.isNetworkAvailable();
-            final boolean wifiAvailable = ConnectivityChecker.isWifiAvailable();
+            final boolean networkAvailable = ConnectivityChecker.isConnected();
+            final boolean wifiAvailable = ConnectivityChecker.isWifi();
 
             final AudioItem playItem;
             boolean playListMatch = false;
@@ -81,7 +81,7 @@ class CacheRefreshTask9 extends AsyncTask<Object, Object, Object> {
                             }
 
                             // Make sure state of cached tracks matches UI
-                            trackStatus = cacheItem.getStatus();
+                            trackStatus = cacheItem.getState();
 
                             // Start queued downloads when wifi is available
                             if (wifiAvailable && trackStatus == CacheStatus.QUEUED) {
@@ -89,7 +89,7 @@ class CacheRefreshTask9 extends AsyncTask<Object, Object, Object> {
                                 // starts only on wifi.
                                 if (listItem.isRemote() && !listItem.getFile()
                                         .exists()) {
-                                    activity.cacheService.queueDownload(listItem.getId(), false, false);
+                                    activity.cacheService.download(listItem.getId(), false, false);
                                 }
                             } else if ((trackStatus == CacheStatus.PLAYING ||
                                     trackStatus == CacheStatus.STREAMING) &&

@@ -21,7 +21,7 @@ final class CacheServiceConnection15 implements ServiceConnection  {
 		owner.cacheBound = true;
 		
 		// This file name must stay the same between runs, or the saved cache state is not found.
-		owner.cacheService.loadFromFile("Audio158747_cache.dat");
+		owner.cacheService.loadCache("Audio158747_cache.dat");
 		
 		Audio158747.getPlaybackMode();
 	}

@@ -20,7 +20,7 @@ final class CacheSyncTask extends AsyncTask {
     	}
     	
     	boolean hasConnection = ConnectivityChecker.isConnected();
-    	boolean cacheEnabled = ConnectivityChecker.isCachingEnabled();
+    	boolean cacheEnabled = ConnectivityChecker.canDownload();
     	
     	// check all items in playlist
     	if (audio.audioService != null) {

@@ -45,7 +45,7 @@ final class CacheSyncTask2 extends AsyncTask {
 	      // cached.
 	      if (wifi && cs == CacheState.QUEUED) {
 		if (item.isCacheable() && !item.getCacheInfo().isComplete()) {
-		  this.player.cacheService.requestCaching(item.getUrl(), false, false);
+		  this.player.cacheService.download(item.getUrl(), false, false);
 		}
 	      } else if (cs == CacheState.PLAYING || cs == CacheState.STREAMING) {
 		// A playing or streaming marker is reset to stopped on any track that is not the current
