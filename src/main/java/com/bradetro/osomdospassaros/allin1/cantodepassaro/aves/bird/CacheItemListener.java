@@ -17,7 +17,7 @@ final class CacheItemListener implements LoadListener
 	}
 	
 	@Override
-	public final void onItemReady(final TrackInfo2 trackInfo) {
+	public final void onLoaded(final TrackInfo2 trackInfo) {
 		
 		Audio154698.access$3700(player, item, trackInfo);
 	}

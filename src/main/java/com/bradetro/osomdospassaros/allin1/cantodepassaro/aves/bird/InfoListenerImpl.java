@@ -15,7 +15,7 @@ final class InfoListenerImpl implements TrackInfoCallback6 {
     }
 
     @Override
-    public final void onTrackInfo(TrackInfo info) {
+    public final void onTrackInfo(TrackInfo2 info) {
         // Dialog 3 is removed and the task cleared before dialog 2 opens.
         activity.removeDialog(3);
         activity.clearInfoTask();

@@ -15,7 +15,7 @@ final class InfoLoadedCallback implements TrackInfoCallback6 {
    }
 
    @Override
-   public final void onInfoLoaded(TrackInfo trackInfo) {
+   public final void onTrackInfo(TrackInfo2 trackInfo) {
      host.removeDialog(3);
       host.updatePlaylistInfo();
       
@@ -25,7 +25,7 @@ final class InfoLoadedCallback implements TrackInfoCallback6 {
       if (trackInfo != null) {
          host.infoArtist = trackInfo.getArtist();
          host.infoAlbum = trackInfo.getAlbum();
-         host.infoComment = trackInfo.getComment();
+         host.infoComment = trackInfo.getGenre();
       }
       else {
          host.infoArtist = "";

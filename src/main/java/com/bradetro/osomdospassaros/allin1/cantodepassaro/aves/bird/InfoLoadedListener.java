@@ -11,15 +11,15 @@ class InfoLoadedListener implements TrackInfoCallback6 {
     // Methods
 
     @Override
-    public final void onInfoLoaded(final TrackInfo info) {
+    public final void onTrackInfo(final TrackInfo2 info) {
         activity.removeDialog(3);
         activity.clearInfoTask();
         activity.infoTitle = audioItem.getTitle();
         // Missing info yields blank artist, track and comment rather than leaving previous values.
         if (info != null) {
             activity.infoArtist = info.getArtist();
-            activity.infoTrack = info.getTrack();
-            activity.infoComment = info.getComment();
+            activity.infoTrack = info.getAlbum();
+            activity.infoComment = info.getGenre();
         } else {
             // Set artist to blank
             activity.infoArtist = "";

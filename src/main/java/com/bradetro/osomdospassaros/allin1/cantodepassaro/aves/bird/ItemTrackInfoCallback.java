@@ -14,7 +14,7 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
 	/**
 	 * Closes dialog 3 and fills the info fields before showing dialog 2.
 	 */
-	public final void onTrackInfo(TrackInfo trackInfo) {
+	public final void onTrackInfo(TrackInfo2 trackInfo) {
 		audio.removeDialog(3);
     	
     	Audio154707.access$5000(audio);

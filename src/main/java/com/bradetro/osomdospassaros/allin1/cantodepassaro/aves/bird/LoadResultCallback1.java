@@ -16,7 +16,7 @@ final class LoadResultCallback1 implements TrackInfoCallback6
     }
 
     @Override
-    public final void onMetadataLoaded(TrackInfo trackinfo)
+    public final void onTrackInfo(TrackInfo2 trackinfo)
     {
         activity.removeDialog(3);
         PlayerActivity.finishInfoLoad(activity);

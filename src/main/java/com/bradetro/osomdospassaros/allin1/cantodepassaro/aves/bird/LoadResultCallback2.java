@@ -13,7 +13,7 @@ final class LoadResultCallback2 implements TrackInfoCallback6 {
    }
 
    @Override
-   public final void onMetadataLoaded(TrackInfo trackinfo) {
+   public final void onTrackInfo(TrackInfo2 trackinfo) {
       this.activity.removeDialog(3);
       PlayerActivity2.finishInfoLoad(this.activity);
       this.activity.trackName = this.item.getTitle();

@@ -10,7 +10,7 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
     }
 
     @Override
-    public void onTrackInfo(TrackInfo trackInfo) {
+    public void onTrackInfo(TrackInfo2 trackInfo) {
         // Dialog 3 is removed before dialog 2 is shown.
         this.activity.removeDialog(3);
         Audio154689.access$5000(this.activity);

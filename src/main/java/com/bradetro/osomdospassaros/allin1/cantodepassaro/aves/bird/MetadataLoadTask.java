@@ -3,6 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
+import java.io.IOException;
 
 /**
  * Reads tags from an asset descriptor off the main thread and passes the result to one listener; a
@@ -19,9 +20,9 @@ public final class MetadataLoadTask extends AsyncTask
 
   /**
    * Only the first descriptor is read; a null first entry or any runtime failure yields
-   * TrackInfo.empty() rather than null.
+   * TrackInfo2.empty() rather than null.
    */
-  private static TrackInfo loadMetadata(AssetFileDescriptor afd[])
+  private static TrackInfo2 loadMetadata(AssetFileDescriptor afd[])
   {
     MediaMetadataRetriever mediametadataretriever = new MediaMetadataRetriever();
     if(afd[0] != null)
@@ -45,10 +46,18 @@ public final class MetadataLoadTask extends AsyncTask
       {
         // Runs on both the success and failure paths, so the retriever is released even after the
         // builder has produced its result.
-        mediametadataretriever.release();
+        // release() declares IOException since API 29
+        try
+        {
+          mediametadataretriever.release();
+        }
+        catch(IOException ioexception)
+        {
+          ioexception.printStackTrace();
+        }
       }
     }
-    return TrackInfo.empty();
+    return TrackInfo2.empty();
   }
 
   @Override
@@ -69,7 +78,7 @@ public final class MetadataLoadTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object obj)
   {
-    TrackInfo trackinfo = (TrackInfo)obj;
+    TrackInfo2 trackinfo = (TrackInfo2)obj;
     // Both checks are needed: isCancelled covers a cancel racing completion, and the null check
     // covers onCancelled having run.
     if(!isCancelled() && listener != null)

@@ -15,7 +15,7 @@ final class MetadataResultListener
   }
 
   @Override
-  public final void onTrackInfo(TrackInfo trackinfo)
+  public final void onTrackInfo(TrackInfo2 trackinfo)
   {
     activity.removeDialog(3);
     Audio154686.access$5000(activity);

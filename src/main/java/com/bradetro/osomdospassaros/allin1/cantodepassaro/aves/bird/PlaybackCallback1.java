@@ -31,7 +31,7 @@ final class PlaybackCallback1 implements LoadListener
     }
 
     @Override
-    public final void onTrackReady(TrackInfo2 callback)
+    public final void onLoaded(TrackInfo2 callback)
     {
         PlayerActivity.handleTrackInfo(activity, item, callback);
     }

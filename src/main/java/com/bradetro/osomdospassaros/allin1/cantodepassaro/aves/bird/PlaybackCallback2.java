@@ -26,7 +26,7 @@ final class PlaybackCallback2 implements LoadListener {
    }
 
    @Override
-   public final void onTrackReady(TrackInfo2 callback) {
+   public final void onLoaded(TrackInfo2 callback) {
       PlayerActivity2.handleTrackInfo(this.activity, this.item, callback);
    }
 }

@@ -12,7 +12,7 @@ final class PlaybackErrorListener2 implements LoadListener
 	}
 
 	@Override
-	public final void onTrackInfo(TrackInfo2 metadata)
+	public final void onLoaded(TrackInfo2 metadata)
 	{
 		Audio154704.handleTrackInfo(this.activity, this.item, metadata);
 	}

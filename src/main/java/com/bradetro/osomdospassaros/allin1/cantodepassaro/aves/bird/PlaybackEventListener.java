@@ -17,7 +17,7 @@ final class PlaybackEventListener
     }
 
     @Override
-    public final void onTrackResult( TrackInfo2 trackInfo )
+    public final void onLoaded( TrackInfo2 trackInfo )
     {
         Audio154711.access$3700( owner, item, trackInfo );
     }

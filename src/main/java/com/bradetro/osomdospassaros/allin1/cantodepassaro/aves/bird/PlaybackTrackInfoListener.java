@@ -13,7 +13,7 @@ final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
 	}
 
 	@Override
-	public final void onTrackInfoLoaded(TrackInfo info) {
+	public final void onTrackInfo(TrackInfo2 info) {
 		this.activity.removeDialog(3);
 		Audio154703.access$5000(this.activity);
 

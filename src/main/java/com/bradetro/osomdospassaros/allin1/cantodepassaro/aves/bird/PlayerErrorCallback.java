@@ -13,7 +13,7 @@ final class PlayerErrorCallback implements LoadListener {
   }
 
   @Override
-  public final void onResult(final TrackInfo2 result) {
+  public final void onLoaded(final TrackInfo2 result) {
     this.player.onTrackInfoLoaded(this.item, result);
   }
 

@@ -14,7 +14,7 @@ final class PlayerInfoCallback implements TrackInfoCallback6 {
   }
 
   @Override
-  public final void onInfo(final TrackInfo info) {
+  public final void onTrackInfo(final TrackInfo2 info) {
     this.player.removeDialog(3);
     this.player.resetInfoTask();
     this.player.infoTitle = this.item.getTitle();

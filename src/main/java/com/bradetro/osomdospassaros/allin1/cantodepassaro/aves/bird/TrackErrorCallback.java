@@ -13,7 +13,7 @@ final class TrackErrorCallback implements LoadListener {
   }
 
   @Override
-  public final void onResult(final TrackInfo2 result) {
+  public final void onLoaded(final TrackInfo2 result) {
     audio.onTrackInfoLoaded(item, result);
   }
 

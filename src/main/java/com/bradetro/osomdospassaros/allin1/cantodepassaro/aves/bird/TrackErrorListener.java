@@ -10,7 +10,7 @@ final class TrackErrorListener
   }
 
   @Override
-  public final void onTrackLoaded(TrackInfo2 trackinfo)
+  public final void onLoaded(TrackInfo2 trackinfo)
   {
     Audio154716.handleTrackLoaded(audio, item, trackinfo);
   }

@@ -14,7 +14,7 @@ final class TrackInfoCallback implements TrackInfoCallback6 {
     }
 
     @Override
-    public final void onTrackInfoReady(TrackInfo trackInfo) {
+    public final void onTrackInfo(TrackInfo2 trackInfo) {
         activity.removeDialog(3);
         PlayerActivity.clearTrackInfo(activity);
         activity.trackTitle = item.getTitle();

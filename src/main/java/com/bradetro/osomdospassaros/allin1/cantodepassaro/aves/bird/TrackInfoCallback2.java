@@ -13,7 +13,7 @@ final class TrackInfoCallback2 implements TrackInfoCallback6 {
     }
 
     @Override
-    public final void onTrackInfo(TrackInfo details) {
+    public final void onTrackInfo(TrackInfo2 details) {
         // Dialog 3 is removed before dialog 2 is shown, so the two never appear together.
         audio.removeDialog(3);
         audio.hideLoadingIndicator();
@@ -21,9 +21,9 @@ final class TrackInfoCallback2 implements TrackInfoCallback6 {
         // A null result still opens the dialog, with the three detail fields blanked rather than
         // left from an earlier track.
         if (details != null) {
-            audio.infoPrimary = details.getPrimaryText();
-            audio.infoSecondary = details.getSecondaryText();
-            audio.infoTertiary = details.getTertiaryText();
+            audio.infoPrimary = details.getArtist();
+            audio.infoSecondary = details.getAlbum();
+            audio.infoTertiary = details.getGenre();
         } else {
             audio.infoPrimary = "";
             audio.infoSecondary = "";

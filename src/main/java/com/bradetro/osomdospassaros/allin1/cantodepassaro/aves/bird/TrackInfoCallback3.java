@@ -16,7 +16,7 @@ final class TrackInfoCallback3 implements TrackInfoCallback6
 	 * year become empty strings.
 	 */
 	@Override
-	public final void onMetadataLoaded(TrackInfo info)
+	public final void onTrackInfo(TrackInfo2 info)
 	{
 		this.activity.removeDialog(3);
 		Audio154704.resetTrackViews(this.activity);

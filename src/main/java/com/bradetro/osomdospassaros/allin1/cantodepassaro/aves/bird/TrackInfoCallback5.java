@@ -12,7 +12,7 @@ final class TrackInfoCallback5 implements TrackInfoCallback6 {
 		this.item = item;
 	}
 	
-	public final void onTrackInfo(WrappedTrackInfo info) {
+	public final void onTrackInfo(TrackInfo2 info) {
 		
 		owner.removeDialog(3);
 		Audio158747.resetTrackInfo(owner);

@@ -16,7 +16,7 @@ final class TrackInfoCallbackB implements TrackInfoCallback6 {
     }
 
     @Override
-    public final void onTrackInfo(TrackInfo info) {
+    public final void onTrackInfo(TrackInfo2 info) {
         // The loading dialog must be gone before the play dialog (id 2) is shown at the end.
         audio.removeDialog(3);
         Audio158740.resetPlaybackState(audio);

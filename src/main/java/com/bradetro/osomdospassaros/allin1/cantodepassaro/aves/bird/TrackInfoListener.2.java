@@ -13,7 +13,7 @@ final class TrackInfoListener implements TrackInfoCallback6 {
 	}
 	
 	@Override
-	public final void onTrackInfo(TrackInfo info) {
+	public final void onTrackInfo(TrackInfo2 info) {
 		activity.removeDialog(3);
 		
 		activity.updateTrackInfo();

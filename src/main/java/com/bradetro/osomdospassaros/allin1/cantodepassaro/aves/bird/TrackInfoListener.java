@@ -17,7 +17,7 @@ final class TrackInfoListener
     }
 
     @Override
-    public final void onTrackInfo( TrackInfo trackInfo )
+    public final void onTrackInfo( TrackInfo2 trackInfo )
     {
         owner.removeDialog( 3 );
         Audio154711.access$5000( owner );

@@ -13,7 +13,7 @@ final class TrackInfoListener2
    * Missing info leaves artist, album and year empty; the genre is always cleared.
    */
   @Override
-  public final void onTrackInfoLoaded(TrackInfo trackinfo)
+  public final void onTrackInfo(TrackInfo2 trackinfo)
   {
     audio.removeDialog(3);
     Audio154716.clearTrackInfo(audio);

@@ -18,7 +18,7 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 
 	
 	@Override
-	public final void onTrackInfoLoaded(final TrackInfo trackInfo)
+	public final void onTrackInfo(final TrackInfo2 trackInfo)
 	{
 		player.removeDialog(3);
 		

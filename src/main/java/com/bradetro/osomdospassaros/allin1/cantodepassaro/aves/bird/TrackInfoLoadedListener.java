@@ -14,7 +14,7 @@ final class TrackInfoLoadedListener implements TrackInfoCallback6 {
 	}
 
 	@Override
-	public final void onTrackInfoLoaded(TrackInfo info) {
+	public final void onTrackInfo(TrackInfo2 info) {
 		this.activity.removeDialog(3);
 		Audio154702.access$5000(this.activity);
 

@@ -12,11 +12,11 @@ final class TrackListenerAdapter implements LoadListener {
 		this.item = item;
 	}
 	
-	public final void onTrackReady(TrackInfo2 track) {
+	public final void onLoaded(TrackInfo2 track) {
 		Audio158747.onTrackLoaded(owner, item, track);
 	}
 
-	public final void onPlaybackError(String message, int type) {
+	public final void onError(String message, int type) {
 		String error = "onError: " + type + " for: " + message;
 		switch (type) {
 			// Only types -3 and -1 store the message on the owner. Other types are dropped.

@@ -15,7 +15,7 @@ final class TrackLoadCallbackA implements LoadListener {
     }
 
     @Override
-    public final void onItemLoaded(TrackInfo2 info) {
+    public final void onLoaded(TrackInfo2 info) {
         // The activity does the work of applying the loaded info to this item.
         Audio154719.applyTrackInfo(audio, item, info);
     }

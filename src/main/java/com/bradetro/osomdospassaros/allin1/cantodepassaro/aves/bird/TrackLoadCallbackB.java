@@ -15,7 +15,7 @@ final class TrackLoadCallbackB implements LoadListener {
     }
 
     @Override
-    public final void onItemLoaded(TrackInfo2 info) {
+    public final void onLoaded(TrackInfo2 info) {
         // The activity does the work of applying the loaded info to this item.
         Audio158740.applyTrackInfo(audio, item, info);
     }

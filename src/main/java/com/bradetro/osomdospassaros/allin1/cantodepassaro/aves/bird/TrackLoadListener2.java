@@ -13,7 +13,7 @@ final class TrackLoadListener2 implements LoadListener {
 	}
 	
 	@Override
-	public final void onTrackReady(TrackInfo2 track) {
+	public final void onLoaded(TrackInfo2 track) {
 		Audio154703.access$3700(this.activity, this.item, track);
 	}
 
