@@ -193,8 +193,8 @@ public class Audio154686_PlaylistManager extends IntentService {
 										playlist = expander
 												.setDescription(playlist.getDescription())
 												.setTracks(playlist.getTracks())
-												.setSelectedIndex(playlist.getSelectedIndex())
-												.setMode(playlist.getMode())
+												.setOptions(playlist.getOptions())
+												.setPlayOrder(playlist.getPlayOrder())
 												.addTracks(filePaths, titles, descriptions, trackTypes)
 												.build();
 									} else {
@@ -263,7 +263,7 @@ public class Audio154686_PlaylistManager extends IntentService {
 				if (!store.isCancelled() && !store.isFailed()) {
 					// check age of loaded playlist and only
 					// return if younger than maxAgeMillisecs
-					long playlistAgeMillisecs = currentTimeMillisec - store.savedTimeMillis;
+					long playlistAgeMillisecs = currentTimeMillisec - store.timestamp;
 					if (maxAgeMillisecs <= 0
 							|| ((playlistAgeMillisecs >= 0 && playlistAgeMillisecs <= maxAgeMillisecs))) {
 						loadedPlaylist = store.getPlaylist(this);

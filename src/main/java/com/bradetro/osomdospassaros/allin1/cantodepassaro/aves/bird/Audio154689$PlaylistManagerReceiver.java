@@ -19,7 +19,7 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
 		@Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+            if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             	// take over the playlist held by the playlist manager
             	boolean needsToPlay = audio.player != null
             			&& (audio.player.getPlaylist() == null || audio.player.getPlaylist().isSameAs(
@@ -57,10 +57,10 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
                 	}
                 	Audio154689.refreshCachedTracks();
             	}
-        	} else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        	} else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
         		// notify user the playlist failed to load
         		audio.showLoadError();
-        	} else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        	} else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             	// take over the playlist held by the playlist manager
             	boolean needsToPlay = audio.player != null
             			&& (audio.player.getPlaylist() == null || audio.player.getPlaylist().isSameAs(
@@ -87,11 +87,11 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
             	// Called even when no playlist is available, so the UI always leaves the expanding
             	// state.
             	audio.onExpandFinished();
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
             	// nothing to do once the playlist is saved
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.ERROR".equals(action)) {
+            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.ERROR".equals(action)) {
             	// get status and notify user of error
-            	String statusTag = intent.getStringExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS"); 
+            	String statusTag = intent.getStringExtra("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS"); 
             	if (statusTag != null) {
             		PlaylistStatus status = PlaylistStatus.valueOf(
             				statusTag);

@@ -23,7 +23,7 @@ public class Audio154689_PlaylistManager extends IntentService {
     private volatile boolean cancelled;
     private volatile PlaylistStatus status =
             PlaylistStatus.UNKNOWN;
-    private volatile PlaylistCache cache;
+    private volatile PlaylistStore cache;
     private volatile PlaylistExpander expander;
 
     public Audio154689_PlaylistManager() {
@@ -48,7 +48,7 @@ public class Audio154689_PlaylistManager extends IntentService {
 
         // Stored in the field before reading so onDestroy and CANCEL can mark this read as
         // cancelled.
-        cache = new PlaylistCache();
+        cache = new PlaylistStore();
         if (cache == null) {
             return null;
         }
@@ -57,11 +57,11 @@ public class Audio154689_PlaylistManager extends IntentService {
         try {
             // The time is taken before the read, so a slow read does not add to the computed age.
             long timeMillis = System.currentTimeMillis();
-            cache.readFromFile(this, fileName);
+            cache.load(this, fileName);
             if (cache.isCancelled() || cache.isFailed()) {
                 return null;
             }
-            long cacheAge = timeMillis - cache.savedTimeMillis;
+            long cacheAge = timeMillis - cache.timestamp;
             // A cacheMaxAge of zero or less turns off the age check. A negative age, meaning the
             // file was saved after this time was taken, counts as stale. Example: saved 90,000,000
             // ms ago with the default max of 86,400,000 ms is STALE.
@@ -111,13 +111,13 @@ public class Audio154689_PlaylistManager extends IntentService {
                 !"".equals(fileName)) {
             setStatus(PlaylistStatus.SAVING);
 
-            cache = new PlaylistCache(playlist);
+            cache = new PlaylistStore(playlist);
             if (cache == null) {
                 return;
             }
 
             try {
-                cache.writeToFile(this, fileName);
+                cache.save(this, fileName);
                 setStatus(PlaylistStatus.SAVED);
                 Intent i = new Intent();
                 i.setAction("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_SAVED");
@@ -312,11 +312,11 @@ public class Audio154689_PlaylistManager extends IntentService {
                                     String[] trackTypes = res.getStringArray(
                                             trackTypesRsrcId);
 
-                                    playlist = expander.withDescription(before.getDescription())
-                                            .with(before.getRepeatMode())
-                                            .with(before.getPlayOrder())
-                                            .with(before.getOptions())
-                                            .withTracks(files, titles, descriptions, trackTypes).build();
+                                    playlist = expander.setDescription(before.getDescription())
+                                            .setRepeatMode(before.getRepeatMode())
+                                            .setPlayOrder(before.getPlayOrder())
+                                            .setOptions(before.getOptions())
+                                            .addTracks(files, titles, descriptions, trackTypes).build();
                                 }
                             }
                         }

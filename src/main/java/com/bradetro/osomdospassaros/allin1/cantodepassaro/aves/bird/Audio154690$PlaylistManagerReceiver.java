@@ -20,7 +20,7 @@ public class Audio154690$PlaylistManagerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+        if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             // Computed before owner.playlist is replaced: the player only follows the load if it
             // had no playlist or was playing the old one.
             boolean updatePlayer = owner.audioService != null &&
@@ -60,9 +60,9 @@ public class Audio154690$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 Audio154690.updateCacheStatus();
             }
-        } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             owner.onPlaylistNotLoaded();
-        } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             // Same rule as for a load, computed before the owner's playlist changes.
             boolean updatePlayer = owner.audioService != null &&
                     (owner.audioService.getPlaylist() == null ||
@@ -89,10 +89,10 @@ public class Audio154690$PlaylistManagerReceiver extends BroadcastReceiver {
             // Runs even when no playlist is available, so the owner always leaves its expanding
             // state.
             owner.onPlaylistExpansionFinished();
-        } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
             // nothing to update in list view
-        } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.ERROR".equals(action)) {
-            String statusMessage = intent.getStringExtra("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.ERROR".equals(action)) {
+            String statusMessage = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
             if (statusMessage != null) {
                 // valueOf throws if the status name is unknown.
                 PlaylistStatus status = PlaylistStatus.valueOf(

@@ -23,7 +23,7 @@ public class Audio154690_PlaylistManager extends IntentService {
 	private static Playlist currentPlaylist;
 
 	/** Handles playlist loading and saving to/from file. */
-	private volatile PlaylistCache playlistStorage;
+	private volatile PlaylistStore playlistStorage;
 	
 	/** Regenerates (expands) playlists. */
 	private volatile PlaylistExpander playlistExpander;
@@ -236,11 +236,10 @@ public class Audio154690_PlaylistManager extends IntentService {
 					String[] trackTypesArr = resources
 							.getStringArray(trackTypesArrayResId);
 					expandedPlaylist = playlistExpander
-							.withTracks(toExpand.getTracks())
-							.withTitle(toExpand.getTitle())
-							.withDescription(toExpand.getDescription())
-							.withCreatedAt(toExpand.getCreatedAt())
-							.withTrackArrays(filesArr, titlesArr, descriptionsArr, trackTypesArr)
+							.setTracks(toExpand.getTracks())
+							.setDescription(toExpand.getDescription())
+							.setRepeatMode(toExpand.getRepeatMode())
+							.addTracks(filesArr, titlesArr, descriptionsArr, trackTypesArr)
 							.build();
 				}
 			}
@@ -367,7 +366,7 @@ public class Audio154690_PlaylistManager extends IntentService {
 		/*
 		 * Load a playlist into memory.
 		 */
-		playlistStorage = new PlaylistCache();
+		playlistStorage = new PlaylistStore();
 
 		if (playlistStorage != null) {
 			try {
@@ -442,10 +441,10 @@ public class Audio154690_PlaylistManager extends IntentService {
 
 		setStatus(PlaylistStatus.SAVING);
 		/*
-		 * Create a PlaylistCache instance with the data held within our
+		 * Create a PlaylistStore instance with the data held within our
 		 * playlist.
 		 */
-		playlistStorage = new PlaylistCache(playlistToSave);
+		playlistStorage = new PlaylistStore(playlistToSave);
 
 		if (playlistStorage == null) {
 			return;

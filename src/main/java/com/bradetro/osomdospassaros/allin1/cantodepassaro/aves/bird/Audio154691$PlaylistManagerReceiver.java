@@ -34,7 +34,7 @@ import android.content.Intent;
 			/*
 			 * Playlist loaded.
 			 */
-			if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_LOADED"
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_LOADED"
 					.equals(action)) {
 
 				/*
@@ -94,10 +94,10 @@ import android.content.Intent;
 			/*
 			 * Playlist NOT loaded.
 			 */
-			else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
+			else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
 					.equals(action)) {
 				owner.onPlaylistNotLoaded();
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
 					.equals(action)) {
 				/*
 				 * Is the currently loaded playlist also playing?
@@ -137,12 +137,12 @@ import android.content.Intent;
 				// Called even when no playlist is available, so the client always leaves its
 				// expanding state.
 				owner.onPlaylistExpandFinished();
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_SAVED"
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.PLAYLIST_SAVED"
 					.equals(action)) {
 
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.ERROR".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager.broadcast.ERROR".equals(action)) {
 				String status = intent
-						.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+						.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 				if (status != null) {
 					// valueOf throws IllegalArgumentException for a status string that does not
 					// name a PlaylistStatus constant.

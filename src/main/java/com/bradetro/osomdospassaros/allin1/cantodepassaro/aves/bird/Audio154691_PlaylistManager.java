@@ -47,7 +47,7 @@ public class Audio154691_PlaylistManager extends IntentService {
 
 				playlistCache.load(this, filename);
 
-				if (!playlistCache.isCancelled() && !playlistCache.hasError()) {
+				if (!playlistCache.isCancelled() && !playlistCache.hasFailed()) {
 					long age = currentTime - playlistCache.timestamp;
 					// A non-positive max age means the cached playlist never goes stale
 					if (maxAge > 0 && (age < 0 || age > maxAge)) {

@@ -23,7 +23,7 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// The service's playlist is replaced only if it has none or it matches the playlist
 			// the activity showed before; this is worked out before activity.playlist is
 			// overwritten.
@@ -62,10 +62,10 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 				}
 				Audio154692.access$4800();
 			}
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
+		} else if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
 				.equals(action)) {
 			activity.onPlaylistNotLoaded();
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
+		} else if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
 				.equals(action)) {
 			boolean replacePlaylist =
 					activity.audioService != null
@@ -94,10 +94,10 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 			// Called even when no playlist is available, so the activity always hears that
 			// expansion has ended.
 			activity.onExpandFinished();
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_SAVED"
+		} else if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_SAVED"
 				.equals(action)) {
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.ERROR".equals(action)) {
-			String status = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+		} else if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.ERROR".equals(action)) {
+			String status = intent.getStringExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			if (status != null) {
 				// valueOf throws if the status string is not a constant of PlaylistStatus.
 				PlaylistStatus playlistStatus = PlaylistStatus.valueOf(status);

@@ -362,9 +362,9 @@ public class Audio154692_PlaylistManager extends IntentService
 	
 										playlist = expander
 											.setDescription(original.getDescription())
-											.setListener(original.getListener())
-											.setSelectListener(original.getSelectListener())
-											.setSettings(original.getSettings())
+											.setPlaylistListener(original.getPlaylistListener())
+											.setPlaylistSelectListener(original.getPlaylistSelectListener())
+											.setOptions(original.getOptions())
 											.addTracks(files, titles, descriptions, track_types)
 											.build();
 									}

@@ -21,7 +21,7 @@ import android.content.Intent;
 
 			// These action strings must match the ones the sending manager builds, character for
 			// character, or nothing here runs.
-			if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
+			if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
 			{
 				// Playback is treated as following the playlist if the player has no playlist yet
 				// or its playlist is the same as the one shown. With no player at all, it is not.
@@ -68,11 +68,11 @@ import android.content.Intent;
 			}
 			else
 			{
-				if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
+				if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
 					activity.onPlaylistNotLoaded();
 				else
 				{
-					if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
+					if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
 					{
 						boolean was_playing = (activity.player == null ? false : (activity.player.getPlaylist() == null ? true : activity.player.getPlaylist().isSameAs(activity.playlist)));
 						PlaylistListener listener = activity.getPlaylistListener();
@@ -104,13 +104,13 @@ import android.content.Intent;
 					}
 					else
 					{
-						if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action))
+						if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action))
 							;
 						else
 						{
-							if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.ERROR".equals(action))
+							if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.ERROR".equals(action))
 							{
-								String status = intent.getStringExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+								String status = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			
 								if (status != null)
 								{

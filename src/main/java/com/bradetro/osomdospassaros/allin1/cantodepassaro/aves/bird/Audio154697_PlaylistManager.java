@@ -115,7 +115,7 @@ public class Audio154697_PlaylistManager extends IntentService
                 // null when nothing has started yet.
                 if (store != null)
                 {
-                    store.state = PlaylistStoreState.CANCELLED;
+                    store.state = TaskState.CANCELLED;
                 }
 
                 if (expander != null)
@@ -279,11 +279,11 @@ public class Audio154697_PlaylistManager extends IntentService
 
                                 // Expand the playlist
                                 playlist = expander.setTracks(origPlaylist.getTracks())
-                                        .setShuffle(origPlaylist.isShuffle())
+                                        .setPlayOrder(origPlaylist.getPlayOrder())
                                         .setRepeatMode(origPlaylist.getRepeatMode())
-                                        .setStartIndex(origPlaylist.getStartIndex())
+                                        .setOptions(origPlaylist.getOptions())
                                         .addTracks(files, titles, descriptions, attributes)
-                                        .expand();
+                                        .build();
                             }
                         }
                     }
@@ -406,12 +406,12 @@ public class Audio154697_PlaylistManager extends IntentService
         // A store still in progress is not marked cancelled while status is SAVING, so a save is
         // not interrupted by the service being destroyed.
         if (status != PlaylistStatus.SAVING && store != null &&
-            (store.isStarted() || store.isRunning()))
+            (store.isPending() || store.isRunning()))
         {
-            store.state = PlaylistStoreState.CANCELLED;
+            store.state = TaskState.CANCELLED;
         }
 
-        if (expander != null && (expander.isStarted() || expander.isRunning()))
+        if (expander != null && (expander.isPending() || expander.isRunning()))
         {
             expander.cancel();
         }
@@ -444,7 +444,7 @@ public class Audio154697_PlaylistManager extends IntentService
                     // negative age, from a timestamp in the future, also counts as stale.
                     if (maxStaleMillis <= 0 || (ageMillis >= 0 && ageMillis <= maxStaleMillis))
                     {
-                        playlist = store.createPlaylist(this);
+                        playlist = store.getPlaylist(this);
                         setStatus(PlaylistStatus.FRESH);
                     }
                     else

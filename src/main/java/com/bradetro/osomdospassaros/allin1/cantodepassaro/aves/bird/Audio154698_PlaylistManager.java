@@ -240,9 +240,9 @@ public class Audio154698_PlaylistManager extends IntentService {
 								expandedPlaylist 
 									= expander
 										.setDescription(playlist.getDescription())
-										.setCategory(playlist.getCategory())
+										.setOptions(playlist.getOptions())
 										.setPlaylistListener(playlist.getPlaylistListener())
-										.setSelectListener(playlist.getSelectListener())
+										.setPlaylistSelectListener(playlist.getPlaylistSelectListener())
 										.addTracks(
 											files, 
 											titles, 

@@ -15,7 +15,7 @@ public class Audio154699$PlaylistManagerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Playlist playlist;
 		final String action = intent.getAction();
-		if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// True when the service has no playlist or one matching the shown playlist; computed
 			// before player.playlist is replaced, so the comparison uses the old playlist.
 			boolean playerStopped 
@@ -50,11 +50,11 @@ public class Audio154699$PlaylistManagerReceiver extends BroadcastReceiver {
 				}
 				player.updateCacheStatus();
 			}
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			// A load failure of any kind, stale or missing, falls back to building the playlist
 			// from resources.
 			player.expandPlaylist();
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 			boolean playerStopped 
 			= player.audioService != null && (player.audioService.getPlaylist() == null || player.audioService.getPlaylist().matches(player.playlist));
 			PlaylistListener oldPlaylistListener = player.getPlaylistListener();
@@ -76,10 +76,10 @@ public class Audio154699$PlaylistManagerReceiver extends BroadcastReceiver {
 			// Hidden even when no playlist is available, so the progress indicator never stays up
 			// after a broadcast.
 			player.hideExpandingProgress();
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 			// Nothing to do once saved
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.ERROR".equals(action)) {
-			final String playlistStatusName = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154699.PlaylistManager.broadcast.ERROR".equals(action)) {
+			final String playlistStatusName = intent.getStringExtra("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			if (playlistStatusName != null) {
 				// Only ERROR_EXPANDING needs handling here; other errors leave the view as it is.
 				PlaylistStatus status = PlaylistStatus.valueOf(playlistStatusName);

@@ -56,7 +56,7 @@ public class Audio154699_PlaylistManager extends IntentService {
 				store.load(this, filename);
 				
 				// Check state of load operation
-				if (store.isCancelled() || store.hasError()) {
+				if (store.isCancelled() || store.hasFailed()) {
 					// Cancelled or exception thrown
 				} else {
 				
@@ -392,11 +392,10 @@ public class Audio154699_PlaylistManager extends IntentService {
 							expander = new PlaylistExpander(playlist.getId(), playlist.getTitle());
 							if (expander != null) {
 								newPlaylist = expander.
-									setSource(playlist.getSource()).
-									setCategory(playlist.getCategory()).
+									setOptions(playlist.getOptions()).
 									setDescription(playlist.getDescription()).
-									setArtwork(playlist.getArtwork()).
-									setTracks(
+									setRepeatMode(playlist.getRepeatMode()).
+									addTracks(
 										resources.getStringArray(filesResId), 
 		                                resources.getStringArray(titlesResId), 
 		                                resources.getStringArray(descriptionsResId),

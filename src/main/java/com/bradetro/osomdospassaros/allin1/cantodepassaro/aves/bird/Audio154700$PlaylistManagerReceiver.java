@@ -21,7 +21,7 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 
 		// The actions checked here name Audio154700, while the manager above sends Audio154699
 		// names; only matching strings reach these branches.
-		if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 
 			// Play the current track on broadcast completion?
 			boolean isSelectTrack = (activity.player != null) &&
@@ -62,13 +62,13 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 				Audio154700.artworkChanged();
 			}
 
-		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 
 			// The load of the initial album did not complete
 
 			activity.onPlaylistNotLoaded();
 
-		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 
 			// Play the current track on broadcast completion?
 			boolean isSelectTrack = (activity.player != null) &&
@@ -100,11 +100,11 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 			// Runs even when no playlist was available.
 			activity.resumeActivity();
 
-		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 
-		} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.ERROR".equals(action)) {
+		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.ERROR".equals(action)) {
 
-			String statusValue = intent.getStringExtra("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS"); 
+			String statusValue = intent.getStringExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS"); 
 			if (statusValue != null) {
 
 				// A status name that is not an enum constant makes valueOf throw.

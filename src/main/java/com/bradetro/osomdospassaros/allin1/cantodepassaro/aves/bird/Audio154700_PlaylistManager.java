@@ -34,7 +34,7 @@ public class Audio154700_PlaylistManager extends IntentService {
 	/**
 	 * Reference to the cache object, if the current load/save operation requires it.
 	 */
-	private volatile PlaylistCache cache;
+	private volatile PlaylistStore cache;
 
 	/**
 	 * Reference to the expander object, if the current expand playlist request requires it.
@@ -75,7 +75,7 @@ public class Audio154700_PlaylistManager extends IntentService {
 	private Playlist loadPlaylist(String a_filename, long a_max_age_in_millisecs) {
 
 		Playlist result = null;
-		cache = new PlaylistCache();
+		cache = new PlaylistStore();
 		
 		// cache was just assigned a new object, so this test is always true.
 		if (cache != null) {
@@ -114,7 +114,7 @@ public class Audio154700_PlaylistManager extends IntentService {
 
 						// Build the playlist from the loaded data
 						
-						result = cache.createPlaylist(this);
+						result = cache.getPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 
 					} // age_in_millisecs
@@ -186,7 +186,7 @@ public class Audio154700_PlaylistManager extends IntentService {
 			
 			// SAVING is stored before the work starts, so onDestroy leaves this cache running.
 			setStatus(PlaylistStatus.SAVING);
-			cache = new PlaylistCache(a_playlist);
+			cache = new PlaylistStore(a_playlist);
 			
 			if (cache == null) {
 				return;
@@ -465,7 +465,7 @@ public class Audio154700_PlaylistManager extends IntentService {
 						Resources resources = getResources();
 						if (resources != null) {
 							
-							String language = playlist.getLanguage();
+							String language = playlist.getName();
 
 							expander = new PlaylistExpander(playlist.getId(), language);
 							if (expander != null) {
@@ -475,12 +475,11 @@ public class Audio154700_PlaylistManager extends IntentService {
 								String[] descriptions = resources.getStringArray(descriptions_res_id);
 								String[] tracks_types = resources.getStringArray(track_types_res_id);
 
-								expanded_playlist = expander.withTracks(playlist.getTracks())
-																					.with(playlist.getDescription())
-																					.with(playlist.getTitle())
-																					.with(playlist.getTags())
-																					.withResources(filenames, titles, descriptions, tracks_types)
-																					.expand();
+								expanded_playlist = expander.setTracks(playlist.getTracks())
+																					.setDescription(playlist.getDescription())
+																					.setPlayOrder(playlist.getPlayOrder())
+																					.addTracks(filenames, titles, descriptions, tracks_types)
+																					.build();
 
 							} // expander
 

@@ -30,7 +30,7 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 	
 		final String action = a_intent.getAction();
 
-		if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			
 			// If there is a player, its playlist must be refreshed after the load completes
 			// (if the new playlist has the same id as the old one).
@@ -80,11 +80,11 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 	
 			} // playlist
 			
-		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+		} else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			
 			owner.onPlaylistNotLoaded();
 			
-		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+		} else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 
 			// If there is a player, its playlist must be refreshed after the expansion completes
 			// (if the new playlist has the same id as the old one).
@@ -121,15 +121,15 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
  			// expansion always finishes.
  			owner.onExpandFinished();
  			
-		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+		} else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 
  			// Do nothing
  			
-		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.ERROR".equals(action)) {
+		} else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154701.PlaylistManager.broadcast.ERROR".equals(action)) {
 
 			// Extract parameters
 
-			String status_text = a_intent.getStringExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+			String status_text = a_intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			if (status_text != null) {
 				
 				// Convert to enumeration type

@@ -53,7 +53,7 @@ public class Audio154701_PlaylistManager extends IntentService {
                 if (store != null) {
                     // Marking the store cancelled lets loadPlaylist and onHandleIntent see the
                     // cancel after store.load returns.
-                    store.state = PlaylistStoreState.CANCELLED;
+                    store.state = TaskState.CANCELLED;
                 }
                 
                 if (expander != null) {
@@ -111,7 +111,7 @@ public class Audio154701_PlaylistManager extends IntentService {
     @Override
     public void onDestroy() {
         if ((status != PlaylistStatus.SAVING) && (store != null) && (store.isPending() || store.isRunning())) {
-            store.state = PlaylistStoreState.CANCELLED;
+            store.state = TaskState.CANCELLED;
         }
         
         if ((expander != null) && (expander.isPending() || expander.isRunning())) {
@@ -344,11 +344,11 @@ public class Audio154701_PlaylistManager extends IntentService {
                                 descriptions = res.getStringArray(descriptionsResourceID);
                                 trackTypes = res.getStringArray(trackTypesResourceID);
 
-                                expandedList = expander.withDescription(selectedList.getDescription()).
-                                        withSortOrder(selectedList.getSortOrder()).
-                                        withFilter(selectedList.getFilter()).
-                                        withTrackType(selectedList.getTrackType()).
-                                        withTracks(filenames, titles, descriptions, trackTypes).
+                                expandedList = expander.setDescription(selectedList.getDescription()).
+                                        setPlayOrder(selectedList.getPlayOrder()).
+                                        setRepeatMode(selectedList.getRepeatMode()).
+                                        setOptions(selectedList.getOptions()).
+                                        addTracks(filenames, titles, descriptions, trackTypes).
                                         build();
                             }
                         }

@@ -19,7 +19,7 @@ public class Audio154702$PlaylistManagerReceiver
     public void onReceive(Context context, Intent intent)
     {
         String action = intent.getAction();
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
         {
             boolean flag = false;
             // The service adopts the new list only if it has none or holds the same list, so a
@@ -53,10 +53,10 @@ public class Audio154702$PlaylistManagerReceiver
                 Audio154702.access$4800();
             }
         } else
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
             player.expandPlaylist();
         else
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
         {
             boolean flag1 = false;
             if(player.audioService != null && (player.audioService.getPlaylist() == null || player.audioService.getPlaylist().isSameAs(player.playlist)))
@@ -82,10 +82,10 @@ public class Audio154702$PlaylistManagerReceiver
             // This is called even when no list is current, so the expanding state always ends.
             player.finishExpanding();
         } else
-        if(!"com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)
-                && "com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.ERROR".equals(action))
+        if(!"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)
+                && "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.ERROR".equals(action))
         {
-            String statusName = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            String statusName = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
             if(statusName != null)
             {
                 PlaylistStatus playliststatus = PlaylistStatus.valueOf(statusName);

@@ -407,7 +407,7 @@ public class Audio154702_PlaylistManager extends IntentService {
 
                                 String[] trackTypes = res.getStringArray(trackTypesResId);
 
-                                playlist = expander.items(playlist.getItems()).shuffle(playlist.getShuffle()).repeat(playlist.getRepeat()).selection(playlist.getSelection()).expand(files, titles, descriptions, trackTypes).build();
+                                playlist = expander.setTracks(playlist.getTracks()).setPlayOrder(playlist.getPlayOrder()).setRepeatMode(playlist.getRepeatMode()).setOptions(playlist.getOptions()).addTracks(files, titles, descriptions, trackTypes).build();
 
                             }
 

@@ -17,7 +17,7 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+        if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 
             // only hand the new playlist to the player if it has none or still matches the old one
 
@@ -73,11 +73,11 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
             }
 
-        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 
             owner.onPlaylistNotLoaded();
 
-        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 
             // only hand the new playlist to the player if it has none or still matches the old one
 
@@ -120,11 +120,11 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
             // expanding state.
             owner.onExpandingFinished();
 
-        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 
-        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.ERROR".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154703.PlaylistManager.broadcast.ERROR".equals(action)) {
 
-            String statusString = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            String statusString = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
             if (statusString != null) {
 

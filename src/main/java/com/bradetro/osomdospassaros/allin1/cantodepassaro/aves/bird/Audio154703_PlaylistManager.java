@@ -132,7 +132,7 @@ public class Audio154703_PlaylistManager extends IntentService {
                     // the future) is treated as stale. For example, with maxAge 86400000 a cache
                     // written 90000000 ms ago is stale.
                     if (maxAge <= 0 || (age >= 0 && age <= maxAge)) { 
-                        playlist = cache.readPlaylist(Audio154703_PlaylistManager.this);
+                        playlist = cache.getPlaylist(Audio154703_PlaylistManager.this);
                         setStatus(PlaylistStatus.FRESH);
                     }
                     else {
@@ -345,11 +345,11 @@ public class Audio154703_PlaylistManager extends IntentService {
                                 // Expand the Playlist.
                                 expandedPlaylist = 
                                     expander.setDescription(currPlaylist.getDescription())
-                                    .setCategory(currPlaylist.getCategory())
-                                    .setImageUrl(currPlaylist.getImageUrl())
+                                    .setOptions(currPlaylist.getOptions())
+                                    .setRepeatMode(currPlaylist.getRepeatMode())
                                     .setTracks(currPlaylist.getTracks())
                                     .addTracks(filepaths, titlesArray, descsArray, typesArray)
-                                    .expand();
+                                    .build();
                             }
                         }
                     }

@@ -15,7 +15,7 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+            if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
                 // Playlist loaded: show it, and hand it to the player
                 //  if the player was on the previous playlist.
                     boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSame(activity.playlist)));
@@ -49,10 +49,10 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
                         Audio154704.refreshCacheStatus(); 
                     }
             }
-            else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+            else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
                 activity.onPlaylistNotLoaded();
             }
-            else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+            else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
                 // Same rule as for a load: hand the playlist over only if the player had none or
                 // was on the old one.
                 boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSame(activity.playlist)));
@@ -75,11 +75,11 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
                 // Runs even when no playlist is available, so the update always ends.
                 activity.finishPlaylistUpdate();
             }
-            else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+            else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
                 // Nothing to do when a playlist has been saved.
             }
-            else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.ERROR".equals(action)) {
-                String statusStr = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.ERROR".equals(action)) {
+                String statusStr = intent.getStringExtra("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
                 if (statusStr != null) {
                     // A status name not in PlaylistStatus throws here.
                     PlaylistStatus status = PlaylistStatus.valueOf(statusStr);

@@ -130,9 +130,9 @@ public class Audio154704_PlaylistManager extends IntentService {
                             final String[] trackTypes = res.getStringArray(trackTypesResID);
 
                             playlist = expander.setDescription(currentPlaylist.getDescription())
-                                    .setSelectListener(currentPlaylist.getSelectListener())
-                                    .setListener(currentPlaylist.getListener())
-                                    .setSettings(currentPlaylist.getSettings())
+                                    .setPlaylistSelectListener(currentPlaylist.getPlaylistSelectListener())
+                                    .setPlaylistListener(currentPlaylist.getPlaylistListener())
+                                    .setOptions(currentPlaylist.getOptions())
                                     .addTracks(
                                             files,
                                             titles,
@@ -299,7 +299,7 @@ public class Audio154704_PlaylistManager extends IntentService {
                     // 86400000, an age of 90000000 is stale.
                     if ((maxCacheAgeMS <= 0) ||
                             ((age >= 0) && (age <= maxCacheAgeMS))) {
-                        result = cache.readPlaylist(this);
+                        result = cache.getPlaylist(this);
                         setStatus(PlaylistStatus.FRESH);
                     } else {
                         setStatus(PlaylistStatus.STALE);

@@ -16,7 +16,7 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
 
-        if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+        if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             // Computed before activity.playlist is replaced, so matches compares the player's
             // playlist with the old one. Only a player that is empty or on that old playlist gets
             // reset.
@@ -71,9 +71,9 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 Audio154706.access$4800();
             }
-        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             activity.onPlaylistNotLoaded();
-        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             boolean resetPlayer =
                     (activity.player != null) &&
                             ((activity.player.getPlaylist() == null) ||
@@ -112,11 +112,11 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
             }
 
             activity.refreshPlaylistView();
-        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
             // no op
-        } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.ERROR".equals(action)) {
+        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.ERROR".equals(action)) {
             final String status =
-                    intent.getStringExtra("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+                    intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
             if (status != null) {
                 // Only an expansion error needs a view refresh; other errors leave the current

@@ -27,7 +27,7 @@ public class Audio154706_PlaylistManager
   private volatile boolean cancelled;
   private volatile PlaylistExpander expander = null;
   private volatile PlaylistStatus status = PlaylistStatus.UNKNOWN;
-  private volatile PlaylistCache store = null;
+  private volatile PlaylistStore store = null;
   
   public Audio154706_PlaylistManager()
   {
@@ -46,7 +46,7 @@ public class Audio154706_PlaylistManager
   private Playlist loadPlaylist(String filename, long maxAgeMillis)
   {
     Playlist playlist = null;
-    this.store = new PlaylistCache();
+    this.store = new PlaylistStore();
     if (this.store != null) {
       try
       {
@@ -62,7 +62,7 @@ public class Audio154706_PlaylistManager
           if ((maxAgeMillis > 0L) && ((dif < 0L) || (dif > maxAgeMillis))) {
             setStatus(PlaylistStatus.STALE);
           } else {
-            playlist = this.store.readPlaylist(this);
+            playlist = this.store.getPlaylist(this);
             setStatus(PlaylistStatus.FRESH);
           }
         }
@@ -106,7 +106,7 @@ public class Audio154706_PlaylistManager
   {
     if ((playlist != null) && (filename != null) && (!"".equals(filename))) {
       setStatus(PlaylistStatus.SAVING);
-      this.store = new PlaylistCache(playlist);
+      this.store = new PlaylistStore(playlist);
       if (this.store == null) {
         return;
       }
@@ -284,7 +284,7 @@ public class Audio154706_PlaylistManager
                 expandedPlaylist = this.expander.setDescription(inPlaylist.getDescription())
                          .setRepeatMode(inPlaylist.getRepeatMode())
                          .setPlayOrder(inPlaylist.getPlayOrder())
-                         .setCategory(inPlaylist.getCategory())
+                         .setOptions(inPlaylist.getOptions())
                          .addTracks(files, titles, desc, types)
                          .build();
               }

@@ -18,7 +18,7 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean matching;
         String action = intent.getAction();
-        if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+        if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             // True when the service has no playlist or the same one as the activity, so the new
             // playlist may replace it; false when no service exists.
             matching = (this.activity.audioService == null || this.activity.audioService.getPlaylist() != null && !this.activity.audioService.getPlaylist().isSameAs(this.activity.playlist)) ? false : true;
@@ -48,9 +48,9 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                 }
                 Audio154707.access$4800();
             }
-        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             this.activity.onPlaylistNotLoaded();
-        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             matching = (this.activity.audioService == null || this.activity.audioService.getPlaylist() != null && !this.activity.audioService.getPlaylist().isSameAs(this.activity.playlist)) ? false : true;
             RepeatMode repeatMode = this.activity.getRepeatMode();
             PlayOrder playOrder = this.activity.getPlayOrder();
@@ -71,10 +71,10 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
             // Called even when no current playlist exists, so the activity always leaves its
             // expanding state.
             this.activity.onExpandFinished();
-        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
         } else {
-            if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.ERROR".equals(action)) {
-                String stringExtra = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.ERROR".equals(action)) {
+                String stringExtra = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
                 if (stringExtra != null) {
                     // valueOf throws on an unknown status string.
                     PlaylistStatus status = PlaylistStatus.valueOf(stringExtra);

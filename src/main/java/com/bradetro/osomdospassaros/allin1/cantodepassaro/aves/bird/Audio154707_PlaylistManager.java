@@ -367,8 +367,8 @@ public class Audio154707_PlaylistManager extends IntentService {
 							    String trackTypes[] = resources.getStringArray(trackTypesResId);
 							    
 							    // Expand the current playlist based on the arrays of tracks
-							    playlist = expander.withDescription(current.getDescription()).with(current.getArtwork()).with(current.getGenre())
-							    		.with(current.getSortOrder()).withTracks(trackFiles, trackTitles, trackDescriptions, trackTypes).build();
+							    playlist = expander.setDescription(current.getDescription()).setRepeatMode(current.getRepeatMode()).setOptions(current.getOptions())
+							    		.setPlayOrder(current.getPlayOrder()).addTracks(trackFiles, trackTitles, trackDescriptions, trackTypes).build();
 
 							}
 						}

@@ -266,7 +266,7 @@ public class Audio154709_PlaylistManager extends IntentService {
 										.setTracks(playlist.getTracks())
 										.setPlaylistListener(playlist.getPlaylistListener())
 										.setPlaylistSelectListener(playlist.getPlaylistSelectListener())
-										.setCurrentIndex(playlist.getCurrentIndex())
+										.setOptions(playlist.getOptions())
 										.addTracks(fileNames, titles, descs, types)
 										.build();
 							}

@@ -16,7 +16,7 @@ public class Audio154710$PlaylistManagerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// Computed before activity.playlist is replaced, so it compares the service's list
 			// against the previous list. It is true when the service has no list or was playing
 			// the list being replaced.
@@ -57,9 +57,9 @@ public class Audio154710$PlaylistManagerReceiver extends BroadcastReceiver {
 				
 				Audio154710.refreshCacheState();
 			}
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+		} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			activity.onPlaylistNotLoaded();
-		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+		} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 			boolean playThisList = (activity.audioService != null) && ((activity.audioService.getPlaylist() == null) || activity.audioService.getPlaylist().isSameAs(activity.playlist));
 			PlaylistListener playlistListener = activity.getPlaylistListener();
 			PlaylistSelectListener playlistSelectListener = activity.getPlaylistSelectListener();
@@ -84,10 +84,10 @@ public class Audio154710$PlaylistManagerReceiver extends BroadcastReceiver {
 			// Runs even when no playlist is present, so the activity always leaves its expanding
 			// state.
 			activity.onExpandFinished();
-		} else if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+		} else if("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 			// a saved playlist needs no handling here
-		} else if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.ERROR".equals(action)) {
-			String statusStr = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+		} else if("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.ERROR".equals(action)) {
+			String statusStr = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			
 			if(statusStr != null) {
 				// valueOf throws if STATUS holds a name that is not a PlaylistStatus constant.

@@ -75,9 +75,9 @@ public class Audio154710_PlaylistManager extends IntentService
 
         this.playlistStorage.load(this, filename);
 
-        if ( !this.playlistStorage.hasError() && !this.playlistStorage.isCancelled() )
+        if ( !this.playlistStorage.hasFailed() && !this.playlistStorage.isCancelled() )
         {
-          long age = now - this.playlistStorage.lastModified;
+          long age = now - this.playlistStorage.timestamp;
 
           // A negative age means the file's time is in the future, and it is also treated as
           // stale. Example: with a max of 86400000 ms (one day), a file saved 25 hours ago is
@@ -88,7 +88,7 @@ public class Audio154710_PlaylistManager extends IntentService
           }
           else
           {
-            playlist = this.playlistStorage.read(this);
+            playlist = this.playlistStorage.getPlaylist(this);
 
             this.setStatus(PlaylistStatus.FRESH);
           }
@@ -279,9 +279,9 @@ public class Audio154710_PlaylistManager extends IntentService
     // A save in progress is left to finish; only a load or other work is marked cancelled.
     if ( this.status != PlaylistStatus.SAVING )
     {
-      if ( (this.playlistStorage != null) && (this.playlistStorage.isLoading() || this.playlistStorage.isSaving()) )
+      if ( (this.playlistStorage != null) && (this.playlistStorage.isPending() || this.playlistStorage.isRunning()) )
       {
-        this.playlistStorage.state = PlaylistStoreState.CANCELLED;
+        this.playlistStorage.state = TaskState.CANCELLED;
       }
     }
 
@@ -319,7 +319,7 @@ public class Audio154710_PlaylistManager extends IntentService
 
         // Any cancel or storage error wins over a loaded result and is reported as
         // CANCELLED_LOADING.
-        if ( this.cancelled || (this.playlistStorage != null && this.playlistStorage.hasError()) || (this.playlistExpander != null && this.playlistExpander.isCancelled() ) )
+        if ( this.cancelled || (this.playlistStorage != null && this.playlistStorage.hasFailed()) || (this.playlistExpander != null && this.playlistExpander.isCancelled() ) )
         {
           this.setStatus(PlaylistStatus.CANCELLED_LOADING);
 
@@ -414,7 +414,7 @@ public class Audio154710_PlaylistManager extends IntentService
 
           if ( resources != null )
           {
-            this.playlistExpander = new PlaylistExpander( playlist.getId(), playlist.getSource() );
+            this.playlistExpander = new PlaylistExpander( playlist.getId(), playlist.getName() );
 
             if ( this.playlistExpander != null )
             {
@@ -426,11 +426,11 @@ public class Audio154710_PlaylistManager extends IntentService
               String[]  trackTypeResources =    resources.getStringArray(trackTypesResID);
 
               expandedPlaylist = this.playlistExpander
-                                  .withLabel   ( playlist.getLabel()    )
-                                  .withVersion ( playlist.getVersion()  )
-                                  .withCategory( playlist.getCategory() )
-                                  .withTracks  ( playlist.getTracks()   )
-                                  .withTrackData(
+                                  .setDescription( playlist.getDescription() )
+                                  .setRepeatMode( playlist.getRepeatMode() )
+                                  .setOptions( playlist.getOptions() )
+                                  .setTracks( playlist.getTracks() )
+                                  .addTracks(
                                                   fileResources,
                                                   titleResources,
                                                   descriptionResources,
@@ -529,7 +529,7 @@ public class Audio154710_PlaylistManager extends IntentService
 
         if ( this.playlistStorage != null )
         {
-          this.playlistStorage.state = PlaylistStoreState.CANCELLED;
+          this.playlistStorage.state = TaskState.CANCELLED;
         }
 
         if ( this.playlistExpander != null )

@@ -36,7 +36,7 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
   {
     String action = intent.getAction();
 
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action) )
+    if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action) )
     {
       // Worked out before activity.playlist is replaced. The player follows the new playlist only
       // if it had none or was on the activity's old one.
@@ -86,12 +86,12 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
       }
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action) )
+    if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action) )
     {
       this.activity.showLoadError();
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action) )
+    if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action) )
     {
       boolean updatePlayer = ( (this.activity.player != null) && ( (this.activity.player.getPlaylist() == null) || this.activity.player.getPlaylist().isSameAs(this.activity.playlist) ) );
 
@@ -124,14 +124,14 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
       this.activity.showPlaylistError();
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action) )
+    if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action) )
     {
 
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.ERROR".equals(action) )
+    if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.ERROR".equals(action) )
     {
-      String statusName = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+      String statusName = intent.getStringExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
       if ( statusName != null )
       {

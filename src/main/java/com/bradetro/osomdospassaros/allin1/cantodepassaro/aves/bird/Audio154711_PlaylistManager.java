@@ -26,7 +26,7 @@ public class Audio154711_PlaylistManager extends IntentService {
 	 * copy, not this field.
 	 */
 	private volatile PlaylistStatus status = PlaylistStatus.UNKNOWN;
-	private volatile PlaylistCache storage;
+	private volatile PlaylistStore storage;
 	private volatile PlaylistExpander expander;
 	private volatile boolean cancelled;
 
@@ -51,7 +51,7 @@ public class Audio154711_PlaylistManager extends IntentService {
 	private Playlist loadPlaylist(String filename, long maxAgeMillisecs) {
 		Playlist playlist = null;
 
-		storage = new PlaylistCache();
+		storage = new PlaylistStore();
 
 		if (storage != null) {
 			try {
@@ -137,7 +137,7 @@ public class Audio154711_PlaylistManager extends IntentService {
 
 			setStatus(PlaylistStatus.SAVING);
 
-			storage = new PlaylistCache(playlist);
+			storage = new PlaylistStore(playlist);
 
 			if (storage != null) {
 				try {
@@ -379,8 +379,8 @@ public class Audio154711_PlaylistManager extends IntentService {
 											.setDescription(originalPlaylist.getDescription())
 											.setPlayOrder(originalPlaylist.getPlayOrder())
 											.setRepeatMode(originalPlaylist.getRepeatMode())
-											.addTracks(originalPlaylist.getTracks())
-											.addTrackArrays(files, titles, descriptions, trackTypes).build();
+											.setTracks(originalPlaylist.getTracks())
+											.addTracks(files, titles, descriptions, trackTypes).build();
 								}
 							}
 

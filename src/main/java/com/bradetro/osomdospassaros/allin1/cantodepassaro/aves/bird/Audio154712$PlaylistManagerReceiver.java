@@ -19,7 +19,7 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 
-		if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// Worked out before activity.playlist is replaced, since it compares the player's
 			// playlist with the old one.
 			boolean prepareCurrentTrack = activity.player != null && (activity.player.getPlaylist() == null || activity.player.getPlaylist().isSameAs(activity.playlist));
@@ -58,11 +58,11 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 			}
 
 		} else
-			if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+			if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 				activity.onPlaylistNotLoaded();
 
 			} else
-				if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+				if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 					// Same check as on load, taken before activity.playlist changes.
 					boolean prepareCurrentTrack = activity.player != null && (activity.player.getPlaylist() == null || activity.player.getPlaylist().isSameAs(activity.playlist));
 					RepeatMode repeatMode = activity.getRepeatMode();
@@ -89,11 +89,11 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 					activity.onExpandFinished();
 
 				} else
-					if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+					if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 
 					} else
-						if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.ERROR".equals(action)) {
-							String status = intent.getStringExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+						if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.ERROR".equals(action)) {
+							String status = intent.getStringExtra("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
 							if (status != null) {
 								// valueOf throws on a status name not in PlaylistStatus.

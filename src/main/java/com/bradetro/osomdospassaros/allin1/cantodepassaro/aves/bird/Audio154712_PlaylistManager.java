@@ -20,7 +20,7 @@ public class Audio154712_PlaylistManager extends IntentService {
      * replace it and SAVE and EXPAND read it.
      */
     static private Playlist currentPlaylist;
-    private volatile PlaylistCache storage;
+    private volatile PlaylistStore storage;
     private volatile PlaylistExpander expander;
     /**
      * Set on the main thread by onStartCommand and read on the worker thread, hence volatile; it
@@ -45,7 +45,7 @@ public class Audio154712_PlaylistManager extends IntentService {
      */
     private Playlist loadPlaylist(String filename, long maxAgeMillisecs) {
         Playlist playlist = null;
-        storage = new PlaylistCache();
+        storage = new PlaylistStore();
         if (storage != null) {
             try {
                 // The time is taken before loading, so a slow load does not add to the measured
@@ -106,7 +106,7 @@ public class Audio154712_PlaylistManager extends IntentService {
             return;
         }
         setStatus(PlaylistStatus.SAVING);
-        storage = new PlaylistCache(playlist);
+        storage = new PlaylistStore(playlist);
         if (storage == null)
             return;
         try {
@@ -278,9 +278,8 @@ public class Audio154712_PlaylistManager extends IntentService {
                                 String[] trackTypes = resources.getStringArray(trackTypesResourceId);
                                 playlist = expander
                                         .setDescription(playlistToExpand.getDescription())
-                                        .setCategory(playlistToExpand.getCategory())
-                                        .setLanguage(playlistToExpand.getLanguage())
-                                        .setVersion(playlistToExpand.getVersion())
+                                        .setOptions(playlistToExpand.getOptions())
+                                        .setRepeatMode(playlistToExpand.getRepeatMode())
                                         .addTracks(fileNames, titles, descriptions, trackTypes)
                                         .build();
                             }

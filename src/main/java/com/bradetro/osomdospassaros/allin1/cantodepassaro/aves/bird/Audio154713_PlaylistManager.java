@@ -413,9 +413,9 @@ public class Audio154713_PlaylistManager extends IntentService {
                             // in-memory playlist carry over to the expanded one.
                             playlist =
                                     expander.setDescription(playlist.getDescription())
-                                            .with(playlist.getRepeatMode())
-                                            .with(playlist.getShuffleMode())
-                                            .with(playlist.getCurrentIndex())
+                                            .setRepeatMode(playlist.getRepeatMode())
+                                            .setPlayOrder(playlist.getPlayOrder())
+                                            .setOptions(playlist.getOptions())
                                             .addTracks(files, titles, descriptions, trackTypes).build();
                         } else {
                             playlist = null;

@@ -19,7 +19,7 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final String action = intent.getAction();
-        if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_LOADED"
+        if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_LOADED"
                 .equals(action)) {
             // This must be read before activity.playlist is replaced. It is true when the player
             // has no playlist or is playing the one being replaced.
@@ -54,10 +54,10 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
                 }
                 Audio154714.updateCacheStatus();
             }
-        } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
+        } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
                 .equals(action)) {
             activity.onPlaylistNotLoaded();
-        } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
+        } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
                 .equals(action)) {
             boolean playlistInUse = activity.player != null
                     && (activity.player.getPlaylist() == null
@@ -84,13 +84,13 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
             // The progress is dismissed even when no playlist is present, so the dialog never
             // stays open after an expand.
             activity.dismissProgress();
-        } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_SAVED"
+        } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_SAVED"
                 .equals(action)) {
-        } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.ERROR"
+        } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.ERROR"
                 .equals(action)) {
             String err =
                     intent
-                            .getStringExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+                            .getStringExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
             if (err != null) {
                 // valueOf throws on an unknown status name. Only ERROR_EXPANDING gets handling,
                 // and it closes the expand progress dialog.

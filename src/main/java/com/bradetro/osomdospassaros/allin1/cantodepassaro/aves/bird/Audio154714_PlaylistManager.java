@@ -210,7 +210,7 @@ public class Audio154714_PlaylistManager extends IntentService {
                                 String[] descriptionsStringArray = resources.getStringArray(descriptionsResId);
                                 String[] trackTypesStringArray = resources.getStringArray(trackTypesResId);
 
-                                playlist = playlistExpander.setDescription(inputPlaylist.getDescription()).setCreator(inputPlaylist.getCreator()).setCreatedTime(inputPlaylist.getCreatedTime()).setImage(inputPlaylist.getImage()).setTracks(filenamesStringArray, titlesStringArray, descriptionsStringArray, trackTypesStringArray).expand();
+                                playlist = playlistExpander.setDescription(inputPlaylist.getDescription()).setPlayOrder(inputPlaylist.getPlayOrder()).setOptions(inputPlaylist.getOptions()).setRepeatMode(inputPlaylist.getRepeatMode()).addTracks(filenamesStringArray, titlesStringArray, descriptionsStringArray, trackTypesStringArray).build();
                             }
                         } else {
                             playlist = null;

@@ -13,7 +13,7 @@ public class Audio154716$PlaylistManagerReceiver
     {
         boolean updatePlayer = true;
         String action = intent.getAction();
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
+        if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
         {
             // The player is switched only when it has no playlist or already holds the same one.
             // That keeps a different playlist that is already playing from being replaced.
@@ -48,10 +48,10 @@ public class Audio154716$PlaylistManagerReceiver
                 Audio154716.access$4800();
             }
         } else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
+        if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
             owner.onPlaylistNotLoaded();
         else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
+        if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
         {
             // This uses the same player-replacement rule as PLAYLIST_LOADED.
             if(owner.audioService == null || owner.audioService.getPlaylist() != null && !owner.audioService.getPlaylist().isSamePlaylist(owner.playlist))
@@ -79,12 +79,12 @@ public class Audio154716$PlaylistManagerReceiver
             // Called whether or not a playlist was available, so the expand UI state always ends.
             owner.onExpandFinished();
         } else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action));
+        if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action));
         // This is a separate if, so it is tested for every action. Only ERROR_EXPANDING is acted
         // on.
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.ERROR".equals(action))
+        if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.ERROR".equals(action))
         {
-            String statusName = intent.getStringExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            String statusName = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
             if(statusName != null)
             {
                 // Expects names written by broadcastError. An unknown name throws

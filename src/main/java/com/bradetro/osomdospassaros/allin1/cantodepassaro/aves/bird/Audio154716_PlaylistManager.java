@@ -85,7 +85,7 @@ public class Audio154716_PlaylistManager extends IntentService {
 				// the age.
 				long now = System.currentTimeMillis();
 
-				storage.readHeader(this, filename);
+				storage.load(this, filename);
 
 				// A cancelled or failed header read leaves the status at LOADING and returns null.
 				if (!storage.isCancelled() && !storage.hasFailed()) {
@@ -100,7 +100,7 @@ public class Audio154716_PlaylistManager extends IntentService {
 						// PLAYLIST_NOT_LOADED with status STALE.
 						setStatus(PlaylistStatus.STALE);
 					} else {
-						playlist = storage.readPlaylist(this);
+						playlist = storage.getPlaylist(this);
 
 						setStatus(PlaylistStatus.FRESH);
 					}
@@ -163,7 +163,7 @@ public class Audio154716_PlaylistManager extends IntentService {
 			}
 
 			try {
-				storage.write(this, filename);
+				storage.save(this, filename);
 
 				setStatus(PlaylistStatus.SAVED);
 
@@ -385,8 +385,8 @@ public class Audio154716_PlaylistManager extends IntentService {
 										.getStringArray(trackTypesResId);
 
 								playlistExpanded = expander.setDescription(playlist.getDescription())
-										.setCategory(playlist.getCategory()).setImageUri(playlist.getImageUri())
-										.setTags(playlist.getTags()).addTracks(files, titles, descriptions,
+										.setOptions(playlist.getOptions()).setRepeatMode(playlist.getRepeatMode())
+										.setPlayOrder(playlist.getPlayOrder()).addTracks(files, titles, descriptions,
 												trackTypes).build();
 							}
 						}

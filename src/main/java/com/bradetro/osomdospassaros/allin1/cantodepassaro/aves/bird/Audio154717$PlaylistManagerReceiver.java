@@ -20,7 +20,7 @@ public class Audio154717$PlaylistManagerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+        if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             boolean playlistChanged =
                 (service.audioService != null && (service.audioService.getPlaylist() == null || service.audioService.getPlaylist().isSameAs(service.playlist)));
 
@@ -62,9 +62,9 @@ public class Audio154717$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 Audio154717.updateCacheStatus();
             }
-        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             service.handlePlaylistNotLoaded();
-        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             boolean playlistChanged =
                 (service.audioService != null && (service.audioService.getPlaylist() == null || service.audioService.getPlaylist().isSameAs(service.playlist)));
 
@@ -92,10 +92,10 @@ public class Audio154717$PlaylistManagerReceiver extends BroadcastReceiver {
             // Runs whether or not a playlist was found, so the expand-in-progress state always
             // ends.
             service.onExpandFinished();
-        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
             // Nothing to do once the playlist is saved
-        } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.ERROR".equals(action)) {
-            String statusName = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.ERROR".equals(action)) {
+            String statusName = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
             if (statusName != null) {
                 // Any status name that is not a PlaylistStatus makes valueOf throw.

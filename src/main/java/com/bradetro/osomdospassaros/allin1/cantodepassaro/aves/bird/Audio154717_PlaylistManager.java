@@ -203,11 +203,11 @@ public class Audio154717_PlaylistManager extends IntentService {
 								String[] titles = resources.getStringArray(resIdTitles);
 								String[] descs = resources.getStringArray(resIdDescs);
 								String[] trackTypesStrings = resources.getStringArray(resIdTrackTypes);
-								playlist = expander.withDescription(playlist.getDescription())
-										.with(playlist.getPlaylistListener())
-										.with(playlist.getPlaylistSelectListener())
-										.with(playlist.getOptions())
-										.withTracks(files, titles, descs, trackTypesStrings)
+								playlist = expander.setDescription(playlist.getDescription())
+										.setPlaylistListener(playlist.getPlaylistListener())
+										.setPlaylistSelectListener(playlist.getPlaylistSelectListener())
+										.setOptions(playlist.getOptions())
+										.addTracks(files, titles, descs, trackTypesStrings)
 										.build();
 							} else {
 								playlist = null;
@@ -273,7 +273,7 @@ public class Audio154717_PlaylistManager extends IntentService {
 				// The time is taken before the read, so a slow read does not add to the measured
 				// age.
 				long now = System.currentTimeMillis();
-				store.readFile(this, filename);
+				store.load(this, filename);
 				if (!store.isCancelled() && !store.hasFailed()) {
 					// Worked example: maxAge 86400000 and a file written 90000000 ms ago gives
 					// STALE. A timestamp in the future, where age is negative, is also treated as
@@ -308,7 +308,7 @@ public class Audio154717_PlaylistManager extends IntentService {
 			store = new PlaylistStore(playlist);
 			if (store != null) {
 				try {
-					store.writeFile(this, filename);
+					store.save(this, filename);
 					setStatus(PlaylistStatus.SAVED);
 					final Intent receiverIntent = new Intent();
 					receiverIntent.setAction(BROADCAST_PLAYLIST_SAVED);

@@ -9,7 +9,7 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			boolean resetPlayQueue = false;
 			if (this.service.audioService != null) {
 				if (this.service.audioService.getPlaylist() == null) {
@@ -50,9 +50,9 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 				}
 				Audio154719.updateCacheState();
 			}
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			this.service.onPlaylistNotLoaded();
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 			boolean resetPlayQueue = false;
 			if (this.service.audioService != null) {
 				if (this.service.audioService.getPlaylist() == null) {
@@ -79,10 +79,10 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 			}
 			// Called even when no playlist is available, so the expand step is always ended.
 			this.service.onExpandFinished();
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 			// nothing to do once the playlist is saved
-		} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.ERROR".equals(action)) {
-			String statusString = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.ERROR".equals(action)) {
+			String statusString = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 			if (statusString != null) {
 				PlaylistStatus status = PlaylistStatus.valueOf(statusString);
 				// Only a failed expansion needs handling, so that the expand step is ended; other

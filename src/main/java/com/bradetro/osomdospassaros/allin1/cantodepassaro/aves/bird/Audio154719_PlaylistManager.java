@@ -21,7 +21,7 @@ public class Audio154719_PlaylistManager extends IntentService {
 	 */
 	private static Playlist currentPlaylist;
 	private volatile PlaylistExpander expander;
-	private volatile PlaylistFileManager playlistFile;
+	private volatile PlaylistStore playlistFile;
 	private volatile PlaylistStatus status = PlaylistStatus.UNKNOWN;
 	private volatile boolean cancelled;
 	
@@ -40,20 +40,20 @@ public class Audio154719_PlaylistManager extends IntentService {
 	private Playlist loadPlaylist(String fileName, long maxAgeMilliseconds) {
 		// Loading the Playlist Object from file
     	Playlist newPlaylist = null;
-    	playlistFile = new PlaylistFileManager();
+    	playlistFile = new PlaylistStore();
     	
     	if (playlistFile != null) {
 	    	try {
 	    		// Taken before the read so that a slow read doesn't add to the measured age.
 	    		long now = System.currentTimeMillis();
-	    		playlistFile.readFromFile(this, fileName);
+	    		playlistFile.load(this, fileName);
 	    		
 	    		if (!playlistFile.isCancelled() && !playlistFile.hasFailed()) {
 	    			long fileAge = now - playlistFile.timestamp;
 	    			
 	    			// Only load it if it's fresh
 	    			if ((maxAgeMilliseconds <= 0) || ((fileAge >= 0) && (fileAge <= maxAgeMilliseconds))) {
-	    				newPlaylist = playlistFile.createPlaylist(this);
+	    				newPlaylist = playlistFile.getPlaylist(this);
 	    				setStatus(PlaylistStatus.FRESH);
 	    			} else {
 	    				setStatus(PlaylistStatus.STALE);
@@ -97,11 +97,11 @@ public class Audio154719_PlaylistManager extends IntentService {
 	private void savePlaylist(Playlist playlist, String filename) {
 		if ((playlist != null) && (filename != null) && (!"".equals(filename))) {
 			setStatus(PlaylistStatus.SAVING);
-			playlistFile = new PlaylistFileManager(playlist);
+			playlistFile = new PlaylistStore(playlist);
 			
 			if (playlistFile != null) {
 				try {
-					playlistFile.writeToFile(this, filename);
+					playlistFile.save(this, filename);
 					
 					// Broadcast an intent to notify that the playlist has been saved
 					setStatus(PlaylistStatus.SAVED);
@@ -278,7 +278,7 @@ public class Audio154719_PlaylistManager extends IntentService {
 								String[] descriptions = resources.getStringArray(descriptionsResId);
 								String[] trackTypes = resources.getStringArray(trackTypesResId);
 
-								playlist = expander.withDescription(outdatedPlaylist.getDescription()).withCategory(outdatedPlaylist.getCategory()).withCoverImage(outdatedPlaylist.getCoverImage()).withTracks(outdatedPlaylist.getTracks()).addTracks(files, titles, descriptions, trackTypes).build();
+								playlist = expander.setDescription(outdatedPlaylist.getDescription()).setOptions(outdatedPlaylist.getOptions()).setRepeatMode(outdatedPlaylist.getRepeatMode()).setTracks(outdatedPlaylist.getTracks()).addTracks(files, titles, descriptions, trackTypes).build();
 							}
 						}
 					}

@@ -16,7 +16,7 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		
-		if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+		if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// Computed before audio.playlist is replaced, so the check compares the player's list
 			// with the previous playlist. A player with no playlist also counts.
 			boolean isPlaying = (audio.player != null) && ((audio.player.getPlaylist() == null) || audio.player.getPlaylist().matches(audio.playlist));
@@ -53,10 +53,10 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 				
 				audio.refreshCacheStatus();
 			}
-	} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+	} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 		
 		audio.onPlaylistNotLoaded();
-	} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+	} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 		boolean isPlaying = (audio.player != null) && ((audio.player.getPlaylist() == null) || audio.player.getPlaylist().matches(audio.playlist));
 		PlaylistListener playlistListener = audio.getPlaylistListener();
 		PlaylistSelectListener playlistSelectListener = audio.getPlaylistSelectListener();
@@ -82,9 +82,9 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 		
 		// Runs even when no playlist was published, so the progress indicator never stays visible.
 		audio.hideExpandingProgress();
-	} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
-	} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.ERROR".equals(action)) {
-		String statusString = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+	} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+	} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.ERROR".equals(action)) {
+		String statusString = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 		
 		if (statusString != null) {
 			// valueOf throws if the status name is not a PlaylistStatus constant.

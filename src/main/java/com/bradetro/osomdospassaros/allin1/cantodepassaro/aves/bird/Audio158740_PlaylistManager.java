@@ -21,7 +21,7 @@ extends IntentService {
     * reset once set.
     */
    private volatile boolean cancelled;
-   private volatile PlaylistCache playlistFile;
+   private volatile PlaylistStore playlistFile;
    private volatile PlaylistExpander expander;
    /**
     * Shared with readers such as the activity receivers, which fetch it after a PLAYLIST_LOADED or
@@ -44,7 +44,7 @@ extends IntentService {
     */
    private Playlist loadPlaylist(String fileName, long maxAgeMillis) {
       Playlist playlist = null;
-      this.playlistFile = new PlaylistCache();
+      this.playlistFile = new PlaylistStore();
       if (this.playlistFile == null) return playlist;
       try {
          long now = System.currentTimeMillis();
@@ -106,7 +106,7 @@ extends IntentService {
          return;
       }
       this.setStatus(PlaylistStatus.SAVING);
-      this.playlistFile = new PlaylistCache(playlist);
+      this.playlistFile = new PlaylistStore(playlist);
       if (this.playlistFile == null) {
          return;
       }
@@ -283,7 +283,7 @@ extends IntentService {
                      String[] titles = resources.getStringArray(titlesResId);
                      String[] descriptions = resources.getStringArray(descriptionsResId);
                      String[] trackTypes = resources.getStringArray(trackTypesResId);
-                     expanded = this.expander.withDescription(source.getDescription()).withRepeatMode(source.getRepeatMode()).withPlayOrder(source.getPlayOrder()).withTrackIndex(source.getTrackIndex()).withTracks(files, titles, descriptions, trackTypes).build();
+                     expanded = this.expander.setDescription(source.getDescription()).setRepeatMode(source.getRepeatMode()).setPlayOrder(source.getPlayOrder()).setOptions(source.getOptions()).addTracks(files, titles, descriptions, trackTypes).build();
                   }
                }
             }

@@ -21,7 +21,7 @@ extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       boolean applyToService;
       String action = intent.getAction();
-      if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+      if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
          // Only hand the new playlist to the service if it has none or is playing the current one
          applyToService = false;
          // The decision is taken before activity.playlist is replaced, so the comparison is
@@ -56,11 +56,11 @@ extends BroadcastReceiver {
          Audio158744.access$4800();
          return;
       }
-      if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+      if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
          this.activity.onPlaylistNotLoaded();
          return;
       }
-      if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+      if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
          applyToService = false;
          if (this.activity.audioService != null && (this.activity.audioService.getPlaylist() == null || this.activity.audioService.getPlaylist().matches(this.activity.playlist))) {
             applyToService = true;
@@ -86,9 +86,9 @@ extends BroadcastReceiver {
          this.activity.onExpandFinished();
          return;
       }
-      if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) return;
-      if (!"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.ERROR".equals(action)) return;
-      action = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+      if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) return;
+      if (!"com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.ERROR".equals(action)) return;
+      action = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
       if (action == null) return;
       // valueOf throws on an unknown status name. Of all errors, only ERROR_EXPANDING ends the
       // activity's expanding state.

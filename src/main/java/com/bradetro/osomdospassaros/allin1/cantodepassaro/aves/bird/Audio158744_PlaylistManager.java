@@ -86,16 +86,16 @@ public class Audio158744_PlaylistManager extends IntentService {
 				// The time is read before open() so the age measures the file against the start of
 				// the request.
 				long now = System.currentTimeMillis();
-				cache.open(this, filename);
+				cache.load(this, filename);
 				if (!(cache.isCancelled() || cache.hasFailed())) {
 					// A file dated in the future gives a negative age and counts as stale unless
 					// maxage is 0 or less.
-					long fileage = now - cache.lastModified;
+					long fileage = now - cache.timestamp;
 					// Example: with the default maxage of 86400000 ms (24 hours), a file written
 					// 90000000 ms ago is STALE and one written 3600000 ms ago is FRESH.
 					if (maxage <= 0 || (fileage >= 0 && fileage <= maxage)) {
 						// Load from the file cache.
-						result = cache.readPlaylist(this);
+						result = cache.getPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					} else {
 						// Cache file is too old.
@@ -337,10 +337,10 @@ public class Audio158744_PlaylistManager extends IntentService {
 								String descriptions[] = res.getStringArray(descriptionsid);
 								String tracktypes[] = res.getStringArray(tracktypesid);
 								result = expander.setTracks(artifact.getTracks())
-										.append(artifact.getAlbums())
-										.append(artifact.getArtists())
-										.append(artifact.getGenres())
-										.append(files, titles, descriptions, tracktypes)
+										.setDescription(artifact.getDescription())
+										.setRepeatMode(artifact.getRepeatMode())
+										.setOptions(artifact.getOptions())
+										.addTracks(files, titles, descriptions, tracktypes)
 										.build();
 							}
 						}

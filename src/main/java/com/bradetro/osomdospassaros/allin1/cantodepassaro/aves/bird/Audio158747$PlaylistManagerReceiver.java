@@ -17,7 +17,7 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent i) {
 			boolean selectedfirst = false;
 			String action = i.getAction();
-			if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
+			if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 				// The new playlist goes to the player only when the player has none or already
 				// holds the same playlist as this activity, so a different playlist that is
 				// playing is left alone.
@@ -51,9 +51,9 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 					}
 					Audio158747.refreshCacheStatus();
 				}
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
+			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 				audio.onPlaylistNotLoaded();
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
+			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 				selectedfirst = audio.playerService != null && (audio.playerService.getPlaylist() == null || audio.playerService.getPlaylist().matches(audio.playlist));
 				PlaylistListener pl_l = audio.getPlaylistListener();
 				PlaylistSelectListener ps_l = audio.getPlaylistSelectListener();
@@ -72,10 +72,10 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 					Audio158747.refreshCacheStatus();
 				}
 				audio.onExpandFinished();
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
+			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {
 				// Nothing to do.
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.ERROR".equals(action)) {
-				String statusname = i.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.ERROR".equals(action)) {
+				String statusname = i.getStringExtra("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 				if (statusname != null) {
 					// valueOf throws if the STATUS extra names no PlaylistStatus constant.
 					PlaylistStatus status = PlaylistStatus.valueOf(statusname);

@@ -91,7 +91,7 @@ public class Audio158747_PlaylistManager extends IntentService {
 	
 				cache.load(this, filename);
 	
-				if (!cache.isLoaded() && !cache.isError()) {
+				if (!cache.isCancelled() && !cache.hasFailed()) {
 					// A timestamp in the future gives a negative age, which counts as stale unless
 					// expiry is disabled.
 					cacheAgeMilliSecs = currentTimeMilliSecs - cache.timestamp;
@@ -99,7 +99,7 @@ public class Audio158747_PlaylistManager extends IntentService {
 					// An expiration of zero or less disables the age check. With the one day
 					// default, a cache written 90000000 ms ago is stale.
 					if ((cacheExpirationMilliSecs <= 0) || ((cacheAgeMilliSecs >= 0) && (cacheAgeMilliSecs <= cacheExpirationMilliSecs))) {
-						playlist = cache.read(this);
+						playlist = cache.getPlaylist(this);
 						setStatus(PlaylistStatus.FRESH);
 					}
 					else {
@@ -238,11 +238,11 @@ public class Audio158747_PlaylistManager extends IntentService {
 	public void onDestroy() {
 		// A store that is in the middle of saving is not cancelled, so the save can finish
 		// writing.
-		if ((status != PlaylistStatus.SAVING) && (cache != null) && (cache.isLoading() || cache.isSaving())) {
+		if ((status != PlaylistStatus.SAVING) && (cache != null) && (cache.isPending() || cache.isRunning())) {
 			cache.state = TaskState.CANCELLED;
 		}
 
-		if ((expander != null) && (expander.isRunning() || expander.isFinished())) {
+		if ((expander != null) && (expander.isRunning() || expander.isPending())) {
 			expander.cancel();
 		}
 
@@ -267,7 +267,7 @@ public class Audio158747_PlaylistManager extends IntentService {
 					
 					// A cancel that arrived during loading turns the result into CANCELLED_LOADING
 					// even if a playlist was read.
-					if (cancelled || ((cache != null) && cache.isLoaded()) || ((expander != null) && expander.isCancelled())) {
+					if (cancelled || ((cache != null) && cache.isCancelled()) || ((expander != null) && expander.isCancelled())) {
 						setStatus(PlaylistStatus.CANCELLED_LOADING);
 						broadcastError(filename, null);
 					}
@@ -340,11 +340,10 @@ public class Audio158747_PlaylistManager extends IntentService {
 								String[] trackTypes = resources.getStringArray(trackTypesResId);
 	
 								expandedPlaylist = expander
-									.withSource(unexpandedPlaylist.getSource())
-									.withFormat(unexpandedPlaylist.getFormat())
-									.withQuality(unexpandedPlaylist.getQuality())
-									.withType(unexpandedPlaylist.getType())
-									.withArrays(files, titles, descriptions, trackTypes)
+									.setDescription(unexpandedPlaylist.getDescription())
+									.setRepeatMode(unexpandedPlaylist.getRepeatMode())
+									.setPlayOrder(unexpandedPlaylist.getPlayOrder())
+									.addTracks(files, titles, descriptions, trackTypes)
 									.build();
 							}
 						}

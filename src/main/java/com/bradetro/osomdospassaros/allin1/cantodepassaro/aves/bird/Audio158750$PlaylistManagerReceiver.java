@@ -12,13 +12,13 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 		 * These action strings and the status extra must match the ones the sending manager uses,
 		 * or the broadcasts are never matched.
 		 */
-		private static final String BROADCAST_ACTION_PLAYLIST_LOADED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_LOADED";
-		private static final String BROADCAST_ACTION_PLAYLIST_NOT_LOADED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED";
-		private static final String BROADCAST_ACTION_PLAYLIST_EXPANDED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_EXPANDED";
-		private static final String BROADCAST_ACTION_PLAYLIST_SAVED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_SAVED";
-		private static final String BROADCAST_ACTION_ERROR = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.ERROR";
+		private static final String BROADCAST_ACTION_PLAYLIST_LOADED = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_LOADED";
+		private static final String BROADCAST_ACTION_PLAYLIST_NOT_LOADED = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED";
+		private static final String BROADCAST_ACTION_PLAYLIST_EXPANDED = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_EXPANDED";
+		private static final String BROADCAST_ACTION_PLAYLIST_SAVED = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.PLAYLIST_SAVED";
+		private static final String BROADCAST_ACTION_ERROR = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158750.PlaylistManager.broadcast.ERROR";
 
-		private static final String EXTRA_STATUS = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS";
+		private static final String EXTRA_STATUS = "com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS";
 
 		final Audio158750 player;
 		

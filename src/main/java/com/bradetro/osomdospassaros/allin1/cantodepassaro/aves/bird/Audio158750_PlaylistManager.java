@@ -44,7 +44,7 @@ public class Audio158750_PlaylistManager extends IntentService {
         curTime = System.currentTimeMillis();
         playlistStore.load(this, filename);
         if (!playlistStore.isCancelled() && !playlistStore.hasFailed()) {
-          timeSinceSaved = curTime - playlistStore.savedTimeMillis;
+          timeSinceSaved = curTime - playlistStore.timestamp;
           // A max age of zero or less turns off the age check. A negative age, where the saved
           // time is later than now, counts as stale. For example, a file saved 3 hours ago with
           // the default 86400000 ms (24 hours) is fresh, and one saved 25 hours ago is stale.
@@ -304,9 +304,9 @@ public class Audio158750_PlaylistManager extends IntentService {
                   trackDescrsArr = res.getStringArray(trackDescrsArrRes);
                   trackTypesArr = res.getStringArray(trackTypesArrRes);
 
-                  expandedPlaylist = playlistExpander.withDescription(currentPlaylist.getDescription()).
-                    withCategory(currentPlaylist.getCategory()).withImage(currentPlaylist.getImage()).withTrackOrder(currentPlaylist.getTrackOrder()).
-                    withTracks(trackFilesArr,trackTitlesArr,trackDescrsArr,trackTypesArr).build();
+                  expandedPlaylist = playlistExpander.setDescription(currentPlaylist.getDescription()).
+                    setOptions(currentPlaylist.getOptions()).setRepeatMode(currentPlaylist.getRepeatMode()).setPlayOrder(currentPlaylist.getPlayOrder()).
+                    addTracks(trackFilesArr,trackTitlesArr,trackDescrsArr,trackTypesArr).build();
                 }
               }
             }

@@ -28,20 +28,20 @@ final class EnumSwitchMaps
             $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayOrder[PlayOrder.SHUFFLE.ordinal()] = 2;
         }
         catch(NoSuchFieldError nosuchfielderror1) { }
-        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistError.values().length];
+        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistStatus.values().length];
         try
         {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
         }
         catch(NoSuchFieldError nosuchfielderror2) { }
         try
         {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
         }
         catch(NoSuchFieldError nosuchfielderror3) { }
         try
         {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
         }
         catch(NoSuchFieldError nosuchfielderror4) { }
         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState = new int[PlayerState.values().length];

@@ -12,25 +12,25 @@ final class EnumSwitchMaps2 {
 
     static {
         // Each table is sized by values().length, so constants not listed below map to 0.
-        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode = new int[PlayMode.values().length];
+        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode = new int[PlayOrder.values().length];
         // Each entry sits in its own try block, so a constant missing at run time raises
         // NoSuchFieldError for that entry only and leaves its slot at 0.
         try {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode[PlayMode.SEQUENTIAL.ordinal()] = 1;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode[PlayOrder.SEQUENTIAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) { }
         try {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode[PlayMode.SHUFFLE.ordinal()] = 2;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayMode[PlayOrder.SHUFFLE.ordinal()] = 2;
         } catch (NoSuchFieldError e2) { }
         // ERROR_SAVING, ERROR_LOADING and ERROR_EXPANDING map to cases 1, 2 and 3.
-        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState = new int[ErrorState.values().length];
+        $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState = new int[PlaylistStatus.values().length];
         try {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[ErrorState.ERROR_SAVING.ordinal()] = 1;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
         } catch (NoSuchFieldError e3) { }
         try {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[ErrorState.ERROR_LOADING.ordinal()] = 2;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
         } catch (NoSuchFieldError e4) { }
         try {
-            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[ErrorState.ERROR_EXPANDING.ordinal()] = 3;
+            $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorState[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
         } catch (NoSuchFieldError e5) { }
         // Preparing, Stopped, Playing and Paused map to cases 1 to 4 in that order.
         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState = new int[PlayerState.values().length];

@@ -30,20 +30,20 @@ final class EnumSwitchMaps3
 		}
 		catch(final NoSuchFieldError ignore) {}
 		
-		playlistError = new int[PlaylistError.values().length];
+		playlistError = new int[PlaylistStatus.values().length];
 		
 		try {
-			playlistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+			playlistError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
 		}
 		catch(final NoSuchFieldError ignore) {}
 		
 		try {
-			playlistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+			playlistError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
 		}
 		catch(final NoSuchFieldError ignore) {}
 		
 		try {
-			playlistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+			playlistError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
 		}
 		catch(final NoSuchFieldError ignore) {}
 		

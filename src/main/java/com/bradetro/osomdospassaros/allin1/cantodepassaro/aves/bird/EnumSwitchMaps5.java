@@ -2,7 +2,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 /**
  * These tables map each enum's ordinal to a case number from 1 to n, used by switch statements on
- * PlayOrder, PlaylistError, PlayerState and RepeatMode.
+ * PlayOrder, PlaylistStatus, PlayerState and RepeatMode.
  */
 final class EnumSwitchMaps5 {
    
@@ -31,17 +31,17 @@ final class EnumSwitchMaps5 {
       }
       // Case numbers follow the listed order: ERROR_SAVING is 1, ERROR_LOADING is 2 and
       // ERROR_EXPANDING is 3.
-      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistError.values().length];
+      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistStatus.values().length];
       try {
-         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
       } catch (NoSuchFieldError ex) {
       }
       try {
-         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
       } catch (NoSuchFieldError ex) {
       }
       try {
-         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+         $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
       } catch (NoSuchFieldError ex) {
       }
       // Preparing is 1, Stopped is 2, Playing is 3 and Paused is 4. Any switch using this table

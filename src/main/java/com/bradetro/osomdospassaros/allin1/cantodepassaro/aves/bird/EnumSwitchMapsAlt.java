@@ -18,15 +18,15 @@ final class EnumSwitchMapsAlt {
 		try {
 			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayOrder[PlayOrder.SHUFFLE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
-		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError = new int[CacheError.values().length];
+		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError = new int[PlaylistStatus.values().length];
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_SAVING.ordinal()] = 1;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_LOADING.ordinal()] = 2;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_EXPANDING.ordinal()] = 3;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		// PlayerState cases run 1 to 4: Preparing, Stopped, Playing, Paused.
 		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState = new int[PlayerState.values().length];

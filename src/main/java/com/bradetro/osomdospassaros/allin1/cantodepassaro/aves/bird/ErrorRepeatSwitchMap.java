@@ -8,20 +8,20 @@ final class ErrorRepeatSwitchMap {
    * Each slot holds the case label for an enum constant, indexed by ordinal; slots left at zero
    * mean no case matches.
    */
-  static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistError.values().length];
+  static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError = new int[PlaylistStatus.values().length];
   static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$RepeatMode;
 
   static {
     // Each assignment is guarded so a constant missing at run time leaves its slot at zero instead
     // of failing class initialisation.
     try {
-      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_SAVING.ordinal()] = 1;
+      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_LOADING.ordinal()] = 2;
+      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistError.ERROR_EXPANDING.ordinal()] = 3;
+      $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlaylistError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     // Sized from the current enum so ordinals added later still index inside the array.
     $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$RepeatMode = new int[RepeatMode.values().length];

@@ -37,6 +37,10 @@ public class Playlist {
 		return name;
 	}
 
+	public String getTitle() {
+		return getName();
+	}
+
 	public String getDescription() {
 		return description;
 	}
@@ -89,12 +93,20 @@ public class Playlist {
 		this.playlistListener = playlistListener;
 	}
 
+	public void setListener(PlaylistListener playlistListener) {
+		setPlaylistListener(playlistListener);
+	}
+
 	public PlaylistSelectListener getPlaylistSelectListener() {
 		return playlistSelectListener;
 	}
 
 	public void setPlaylistSelectListener(PlaylistSelectListener playlistSelectListener) {
 		this.playlistSelectListener = playlistSelectListener;
+	}
+
+	public void setSelectListener(PlaylistSelectListener playlistSelectListener) {
+		setPlaylistSelectListener(playlistSelectListener);
 	}
 
 	/** True when the other playlist is this one or another with the same id. */

@@ -22,7 +22,7 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
     {
         String action = intent.getAction();
 
-        if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
+        if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action))
         {
         	// Restart only when the player has no playlist or is playing the same one the activity
         	// showed; a player on a different playlist keeps playing.
@@ -77,11 +77,11 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
                     Audio154698.refreshCache();
                 }
         }
-        else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
+        else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
         {
             activity.onPlaylistNotLoaded();
         }
-        else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
+        else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
         {
             // Same restart rule as for a loaded playlist, checked before activity.playlist is
             // replaced.
@@ -125,13 +125,13 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
             // Called even when no playlist was found, so the expand in progress always ends.
             activity.onExpandFinished();
         }
-        else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action))
+        else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action))
         {
             // No action is taken when the playlist is saved
         }
-        else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.ERROR".equals(action))
+        else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.ERROR".equals(action))
         {
-            String statusName = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
+            String statusName = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.STATUS");
 
             if (statusName != null)
             {

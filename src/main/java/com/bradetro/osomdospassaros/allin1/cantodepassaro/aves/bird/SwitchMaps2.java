@@ -8,7 +8,7 @@ final class SwitchMaps2 {
 	/**
 	 * Each array is sized to its enum's current constant count.
 	 */
-	static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode = new int[ShuffleMode.values().length];
+	static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode = new int[PlayOrder.values().length];
 	static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType;
 	static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState;
 	static final int[] $SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$RepeatMode;
@@ -17,21 +17,21 @@ final class SwitchMaps2 {
 		// Each entry is guarded separately. If a constant is missing at runtime, its slot stays 0
 		// and the other entries still fill in.
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode[ShuffleMode.SEQUENTIAL.ordinal()] = 1;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode[PlayOrder.SEQUENTIAL.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode[ShuffleMode.SHUFFLE.ordinal()] = 2;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ShuffleMode[PlayOrder.SHUFFLE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		// An unmapped ordinal reads 0, which matches no case, so a switch falls to its default.
-		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType = new int[ErrorType.values().length];
+		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType = new int[PlaylistStatus.values().length];
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[ErrorType.ERROR_SAVING.ordinal()] = 1;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[ErrorType.ERROR_LOADING.ordinal()] = 2;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[ErrorType.ERROR_EXPANDING.ordinal()] = 3;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$ErrorType[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState = new int[PlayerState.values().length];
 		try {
