@@ -24,9 +24,9 @@ public class Audio154689$AudioServiceReceiver extends BroadcastReceiver {
             if (!audio.isUiActive()) {
             	return;
             }
-            if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-            	String stateTag = intent.getStringExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-            	intent.getIntExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+            	String stateTag = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+            	intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
             	
             	// valueOf throws if the state extra is missing or not a PlayerState name.
             	PlayerState state = PlayerState.valueOf(stateTag);
@@ -73,19 +73,19 @@ public class Audio154689$AudioServiceReceiver extends BroadcastReceiver {
             	BaseAdapter adapter = (BaseAdapter) audio.getListAdapter();
             	if (adapter != null)
                 	adapter.notifyDataSetChanged();
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
             	if (audio.seekBar != null) {
             		// The same value sets seek bar progress and is formatted as running time.
-            		int progressPercentage = intent.getIntExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+            		int progressPercentage = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                     audio.seekBar.setProgress(progressPercentage);
                 	audio.setRunningTime(Audio154689.formatTime(progressPercentage));
             	} else {
             		Audio154689.updatePositionDisplay();
             	}
             
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
             	Audio154689.onNowPlayingTextChanged();
-            	String nowPlayingText = intent.getStringExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+            	String nowPlayingText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
             	// Empty text shows the no-track message; when the player is stopped, any other
             	// text is blanked unless the view already shows that message.
             	if (nowPlayingText == null || nowPlayingText.length() == 0)
@@ -95,11 +95,11 @@ public class Audio154689$AudioServiceReceiver extends BroadcastReceiver {
             		nowPlayingText = "";
             	}
             	audio.setNowPlayingText(nowPlayingText);
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
             	// nothing to do on a track change
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
             	String errorMessage = intent
-            			.getStringExtra("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+            			.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
             	if (errorMessage != null)
             		audio.setNowPlayingText(errorMessage);
             }

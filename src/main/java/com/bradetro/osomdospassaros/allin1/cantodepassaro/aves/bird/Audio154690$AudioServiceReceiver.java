@@ -21,14 +21,14 @@ public class Audio154690$AudioServiceReceiver extends BroadcastReceiver {
 
         // Player broadcasts are ignored while the audio service is not bound.
         if (owner.isAudioServiceBound()) {
-            if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(playerAction)) {
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(playerAction)) {
                 // valueOf throws on a missing or unknown state extra, so senders must always
                 // include it.
                 PlayerState playbackState = PlayerState.valueOf(
                         intent.getStringExtra(
-                                "com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"));
+                                "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"));
                 intent.getIntExtra(
-                        "com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE",
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE",
                         0);
                 switch (playbackState) {
                     case Playing:
@@ -79,22 +79,22 @@ public class Audio154690$AudioServiceReceiver extends BroadcastReceiver {
                 if (adapt != null) {
                     adapt.notifyDataSetChanged();
                 }
-            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(playerAction)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(playerAction)) {
                 // With no seek bar the position display is refreshed through the owner class
                 // instead.
                 if (owner.seekBar != null) {
                     int seekPosition = intent.getIntExtra(
-                            "com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                            "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                     owner.seekBar.setProgress(seekPosition);
                     String minsSecs = Audio154690.formatTime(seekPosition);
                     owner.setElapsedTimeText(minsSecs);
                 } else {
                     Audio154690.refreshPositionDisplay();
                 }
-            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(playerAction)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(playerAction)) {
                 Audio154690.handleNowPlayingTextChanged();
                 String titleText = intent.getStringExtra(
-                        "com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
                 // An empty or missing title shows the "no track" string.
                 if (titleText == null || titleText.length() == 0) {
                     titleText = owner.getString(R.string.no_track);
@@ -112,11 +112,11 @@ public class Audio154690$AudioServiceReceiver extends BroadcastReceiver {
                     }
                 }
                 owner.setNowPlayingText(titleText);
-            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(playerAction)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(playerAction)) {
                 // nothing to do
-            } else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(playerAction)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(playerAction)) {
                 String message = intent.getStringExtra(
-                        "com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
                 if (message != null) {
                     owner.setNowPlayingText(message);
                 }

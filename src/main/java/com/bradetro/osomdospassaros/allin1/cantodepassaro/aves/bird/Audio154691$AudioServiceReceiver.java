@@ -37,14 +37,14 @@ import android.widget.BaseAdapter;
 				/*
 				 * Audio player state has changed.
 				 */
-				if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED"
+				if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED"
 						.equals(action)) {
 					String playerStateString = intent
-							.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+							.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
 					PlayerState newState = null;
 					// The return value is discarded; the player type has no effect here.
 					intent.getIntExtra(
-							"com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+							"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 					// valueOf throws NullPointerException if the STATE extra is missing and
 					// IllegalArgumentException if it does not name a PlayerState constant.
 					newState = PlayerState
@@ -112,11 +112,11 @@ import android.widget.BaseAdapter;
 					if ((adapterView = (BaseAdapter) owner.getListAdapter()) != null) {
 						adapterView.notifyDataSetChanged();
 					}
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED"
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED"
 						.equals(action)) {
 					if (owner.seekBar != null) {
 						int newPos = intent.getIntExtra(
-								"com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+								"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 						owner.seekBar.setProgress(newPos);
 						owner.setPositionText(Audio154691.formatTime(newPos));
 					} else {
@@ -124,11 +124,11 @@ import android.widget.BaseAdapter;
 						// the position.
 						Audio154691.updateSeekBarView();
 					}
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED"
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED"
 						.equals(action)) {
 					Audio154691.updateNowPlayingView();
 					String nowPlayingText = intent
-							.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+							.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 					if (nowPlayingText == null
 							|| nowPlayingText.length() == 0) {
 						nowPlayingText = owner.getString(R.string.no_track);
@@ -138,14 +138,14 @@ import android.widget.BaseAdapter;
 						nowPlayingText = "";
 					}
 					owner.setNowPlayingText(nowPlayingText);
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED"
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED"
 						.equals(action)) {
 					/*
 					 * Nothing to update.
 					 */
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
 					String errorMessage = intent
-							.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+							.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 					if (errorMessage != null) {
 						owner.setNowPlayingText(errorMessage);
 					}

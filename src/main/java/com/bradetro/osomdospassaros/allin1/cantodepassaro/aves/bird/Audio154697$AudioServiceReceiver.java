@@ -24,10 +24,10 @@ import android.widget.BaseAdapter;
 			// refresh below.
 			if (activity.isServiceBound())
 			{
-				if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
+				if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
 				{
-					String stateName = intent.getStringExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-					intent.getIntExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+					String stateName = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+					intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 					// valueOf throws if the STATE extra is missing or is not a PlayerState name.
 					PlayerState state = PlayerState.valueOf(stateName);
 					
@@ -85,11 +85,11 @@ import android.widget.BaseAdapter;
 				}
 				else
 				{
-					if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
+					if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
 					{
 						if (activity.seekBar != null)
 						{
-							int seekPosition = intent.getIntExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+							int seekPosition = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 							activity.seekBar.setProgress(seekPosition);
 							// If there is no seek bar, the position is updated through the static
 							// path instead of from the extra.
@@ -100,10 +100,10 @@ import android.widget.BaseAdapter;
 					}
 					else
 					{
-						if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
+						if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
 						{
 							Audio154697.onNowPlayingTextChanged();
-							String text = intent.getStringExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+							String text = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 							
 							// Empty text shows the "no track" string. Otherwise, while the player
 							// is stopped, any text other than that string is blanked.
@@ -122,13 +122,13 @@ import android.widget.BaseAdapter;
 						}
 						else
 						{
-							if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action))
+							if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action))
 								;
 							else
 							{
-								if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
+								if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
 								{
-									String error_message = intent.getStringExtra("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+									String error_message = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 			
 									if (error_message != null)
 										activity.setNowPlayingText(error_message);

@@ -17,9 +17,9 @@ public class Audio154699$AudioServiceReceiver extends BroadcastReceiver {
 		final String action = intent.getAction();
 		// Broadcasts are ignored while unbound, since the handlers read state from audioService.
 		if (player.isServiceBound()) {
-			if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-				final String state = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-				intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+				final String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 				// valueOf throws if the STATE extra is missing or not a PlayerState name.
 				switch(PlayerState.valueOf(state)) {
 				case Preparing: {
@@ -64,16 +64,16 @@ public class Audio154699$AudioServiceReceiver extends BroadcastReceiver {
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
 
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 				if (player.seekBar != null) {
-					final int progress = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+					final int progress = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 					player.seekBar.setProgress(progress);
 					player.setTimeText(Audio154699.getTimeText(progress));
 				} else
 					player.initSeekBar();
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 				player.refreshNowPlayingView();
-				String text = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+				String text = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 				// An empty or missing text falls back to the no-track message.
 				if (text==null || text.length()==0)
 					text = player.getString(R.string.no_track);
@@ -86,10 +86,10 @@ public class Audio154699$AudioServiceReceiver extends BroadcastReceiver {
 					}
 				}
 				player.setNowPlayingText(text);
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 				// Nothing to do on a track change
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-				final String errorMessage = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+				final String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 				if (errorMessage != null) {
 					player.setNowPlayingText(errorMessage);
 				}

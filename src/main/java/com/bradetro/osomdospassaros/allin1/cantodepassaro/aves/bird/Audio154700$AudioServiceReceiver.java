@@ -22,13 +22,13 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 		// Broadcasts that arrive while the activity cannot accept them are dropped, not queued.
 		if (activity.canRecvBroadcast()) {
 
-			if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
 
 				// Read the current player state
 				String stateValue = intent.getStringExtra(
-						"com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"); 
+						"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"); 
 				intent.getIntExtra(
-						"com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0); 
+						"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0); 
 
 				// Activity audio state
 				switch (PlayerState.valueOf(stateValue)) {
@@ -94,14 +94,14 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 					adapter.notifyDataSetChanged();
 				}
 
-			} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 
 				// Update UI for new timeline position
 				if (activity.seekBar != null) {
 
 					// Read extra data
 					int progress = intent.getIntExtra(
-							"com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0); 
+							"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0); 
 
 					// Update timeline marker in seekbar
 					activity.seekBar.setProgress(progress);
@@ -114,13 +114,13 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 					Audio154700.resetTimeline();
 				}
 
-			} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 				
 				Audio154700.nowPlayingTextChanged();
 
 				// Read extra data
 				String npText = intent.getStringExtra(
-						"com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT"); 
+						"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT"); 
 				
 				// Show 'no track' text if empty,
 				// but clear it if stopped (i.e. track skipped/selected by user) 
@@ -139,15 +139,15 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 				
 				activity.setNowPlayingText(npText);
 
-			} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 				
 				// Nothing to do
 
-			} else if ("com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
 				
 				// Display an error message
 				String errorMessage = intent.getStringExtra(
-						"com.appvendor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE"); 
+						"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE"); 
 				if (errorMessage != null) {
 					
 					// Display error

@@ -35,12 +35,12 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 		
 		if (owner.isActive()) {
 
-			if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
 
 				// Extract the event data from the intent object
 
-				String state_name = a_intent.getStringExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-				a_intent.getIntExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+				String state_name = a_intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				a_intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
 				// Convert to enumeration type
 
@@ -50,7 +50,7 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 				case Preparing : 
 					
 					if (owner.player != null)
-						owner.setNowPlayingText(owner.player.getTrackTitle());
+						owner.setNowPlayingText(owner.player.getNowPlayingText());
 					owner.setPlayingState(true);
 					
 					owner.updateControls();
@@ -109,7 +109,7 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 					list_adapter.notifyDataSetChanged();
 				}
 
-			} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 
 				// Set time and elapsed, but only if we have these widgets defined
 
@@ -117,7 +117,7 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 
 					// Calculate values
 					
-					int seek_position = a_intent.getIntExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+					int seek_position = a_intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 		
 					// Set values
 					
@@ -132,11 +132,11 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 					
 				}
 
-			} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 
 				owner.updateHeader();
 				
-				String text = a_intent.getStringExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+				String text = a_intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 				// An empty or missing text is shown as the no-track message.
 				if ((text == null) || (text.length() == 0)) {
 					
@@ -156,15 +156,15 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 				}
 				owner.setNowPlayingText(text);
 
-			} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 
 				// Do nothing
 
-			} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
 
 				// Extract parameters
 
-				String message_text = a_intent.getStringExtra("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+				String message_text = a_intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 				if (message_text != null) {
 					
 					owner.setNowPlayingText(message_text);

@@ -24,10 +24,10 @@ public class Audio154702$AudioServiceReceiver
         // audioService state.
         if(!player.isServiceBound())
             return;
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
         {
-            String stateName = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-            intent.getIntExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+            String stateName = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+            intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
             // A missing or unknown STATE extra makes valueOf throw.
             switch(PlayerState.valueOf(stateName))
             {
@@ -72,11 +72,11 @@ public class Audio154702$AudioServiceReceiver
             if(listAdapter != null)
                 listAdapter.notifyDataSetChanged();
         } else
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
         {
             if(player.seekBar != null)
             {
-                int position = intent.getIntExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 player.seekBar.setProgress(position);
                 player.setPositionText(Audio154702.access$3000(position));
             } else
@@ -84,10 +84,10 @@ public class Audio154702$AudioServiceReceiver
                 Audio154702.access$4000();
             }
         } else
-        if("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
         {
             Audio154702.access$4400();
-            String text = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+            String text = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
             // Empty text falls back to the no-track placeholder; otherwise, while stopped, the
             // text is cleared.
             if(text == null || text.length() == 0)
@@ -97,10 +97,10 @@ public class Audio154702$AudioServiceReceiver
                 text = "";
             player.setNowPlayingText(text);
         } else
-        if(!"com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)
-                && "com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
+        if(!"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)
+                && "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
         {
-            String errorMessage = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+            String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
             if(errorMessage != null)
                 player.setNowPlayingText(errorMessage);
         }

@@ -18,9 +18,9 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             // Updates are dropped while the activity is not bound to the service.
             if (activity.isServiceBound()) {
-                if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-                    String state = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-                    int playerType = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0); 
+                if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+                    String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+                    int playerType = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0); 
                     // A missing STATE extra or an unknown name makes valueOf throw, which ends
                     // onReceive with an exception.
                     PlayerState currState = PlayerState.valueOf(state);
@@ -70,11 +70,11 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+                else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
                     if (activity.seekBar != null) {
                         // The position is in the unit Audio154704.time expects; 0 is used when the
                         // extra is missing.
-                        int position = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                        int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                         activity.seekBar.setProgress(position);
                         activity.setPositionText(Audio154704.time(position));
                     }
@@ -83,9 +83,9 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
                         Audio154704.refreshPosition();
                     }
                 }
-                else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+                else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
                     Audio154704.refreshNowPlaying();
-                    String nowPlayingText = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                    String nowPlayingText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
                     if (nowPlayingText == null || nowPlayingText.length() == 0) {
                         // Empty or missing text is shown as the no-track message.
                         nowPlayingText = activity.getString(R.string.no_track);
@@ -106,11 +106,11 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
                     }
                     activity.setNowPlayingText(nowPlayingText);
                 }
-                else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+                else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
                     // Nothing to do.
                 }
-                else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-                    String errorMessage = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+                else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+                    String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
                     if (errorMessage != null) {
                         activity.setNowPlayingText(errorMessage);
                     }

@@ -19,11 +19,11 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
 
         // All broadcasts are ignored while the activity reports the service as not running.
         if (activity.isServiceRunning()) {
-            if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
                 final String updatedState = intent.getStringExtra(
-                        "com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
                 intent.getIntExtra(
-                        "com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
                 // valueOf throws an exception if the STATE extra is missing or unknown.
                 switch (PlayerState.valueOf(updatedState)) {
@@ -85,12 +85,12 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-            } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
                 // The playback position within the track has changed
 
                 if (activity.progressBar != null) {
                     int position = intent.getIntExtra(
-                            "com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION",
+                            "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION",
                             0);
 
                     activity.progressBar.setProgress(position);
@@ -101,11 +101,11 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                 } else {
                     Audio154706.access$4000();
                 }
-            } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
                 Audio154706.access$4400();
 
                 String text = intent.getStringExtra(
-                        "com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 
                 // An empty or missing text shows the placeholder. When the player is stopped and
                 // already showing real text, the display is blanked instead.
@@ -119,11 +119,11 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                 }
 
                 activity.setNowPlayingText(text);
-            } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
                 // Track changes need no handling here
-            } else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
                 String msg = intent.getStringExtra(
-                        "com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 
                 if (msg != null) {
                     activity.setNowPlayingText(msg);

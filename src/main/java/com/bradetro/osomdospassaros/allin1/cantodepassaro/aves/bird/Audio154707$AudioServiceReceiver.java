@@ -22,10 +22,10 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
         if (!this.activity.isServiceBound()) {
             return;
         }
-        if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+        if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
             // valueOf throws on a missing or unknown state string.
-            PlayerState state = PlayerState.valueOf(intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"));
-            intent.getIntExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+            PlayerState state = PlayerState.valueOf(intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"));
+            intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
             switch (state) {
                 case Preparing:
                     if (this.activity.audioService != null) {
@@ -66,17 +66,17 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
             if (baseAdapter != null) {
                 baseAdapter.notifyDataSetChanged();
             }
-        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
             if (this.activity.seekBar != null) {
-                int position = intent.getIntExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 this.activity.seekBar.setProgress(position);
                 this.activity.setPositionText(Audio154707.access$3000(position));
             } else {
                 Audio154707.access$4000();
             }
-        } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+        } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
             Audio154707.access$4400();
-            String stringExtra = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+            String stringExtra = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
             // Empty or missing text shows the no-track label. While stopped, other text is blanked
             // unless no-track is already shown.
             if (stringExtra == null || stringExtra.length() == 0) {
@@ -85,8 +85,8 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
                 stringExtra = "";
             }
             this.activity.setNowPlayingText(stringExtra);
-        } else if (!"com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action) && "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-            String stringExtra2 = intent.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+        } else if (!"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action) && "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+            String stringExtra2 = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
             if (stringExtra2 != null) {
                 this.activity.setNowPlayingText(stringExtra2);
             }

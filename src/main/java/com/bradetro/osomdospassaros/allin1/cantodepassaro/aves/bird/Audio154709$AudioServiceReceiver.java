@@ -26,10 +26,10 @@ public class Audio154709$AudioServiceReceiver extends BroadcastReceiver {
 		if (player.isServiceBound()) {
 		
 			// Handle audio player state changes
-			if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
 			
-				final String stateStr = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-				intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+				final String stateStr = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 				
 				// valueOf throws on a missing or unknown state name, so the sender must always
 				// include a valid PlayerState name.
@@ -71,7 +71,7 @@ public class Audio154709$AudioServiceReceiver extends BroadcastReceiver {
 				case Preparing:
 					
 					if ((player.audioService != null))
-						player.setNowPlayingText(player.audioService.getTrackTitle());
+						player.setNowPlayingText(player.audioService.getNowPlayingText());
 					
 					Audio154709.setPlaybackActive(player, true);
 					Audio154709.updateControls(player);
@@ -94,11 +94,11 @@ public class Audio154709$AudioServiceReceiver extends BroadcastReceiver {
 					adapter.notifyDataSetChanged();
 			
 			}
-			else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 				
 				if (player.seekBar != null) {
 					
-					final int pos = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+					final int pos = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 					
 					player.seekBar.setProgress(pos);
 					
@@ -107,11 +107,11 @@ public class Audio154709$AudioServiceReceiver extends BroadcastReceiver {
 				else
 					Audio154709.resetPosition();
 			}
-			else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 				
 				Audio154709.updateNowPlaying();
 				
-				String nowPlayingStr = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+				String nowPlayingStr = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 				
 				// An empty or missing text falls back to the no-track message.
 				if ((nowPlayingStr == null) || (nowPlayingStr.length() == 0)) {
@@ -122,12 +122,12 @@ public class Audio154709$AudioServiceReceiver extends BroadcastReceiver {
 
 				player.setNowPlayingText(nowPlayingStr);
 			}
-			else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 				
 			}
-			else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+			else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
 
-				String reason = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+				String reason = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 				
 				if (reason != null)
 					player.setNowPlayingText(reason);

@@ -20,9 +20,9 @@ public class Audio154710$AudioServiceReceiver extends BroadcastReceiver {
 		// Broadcasts are ignored while the service is unbound, since audioService may be unset
 		// then.
 		if(activity.isServiceBound()) {
-			if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-				String playerState = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-				int playerType = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+				String playerState = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				int playerType = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
 				// valueOf throws if the STATE extra is missing or is not a PlayerState name.
 				switch(PlayerState.valueOf(playerState)) {
@@ -69,9 +69,9 @@ public class Audio154710$AudioServiceReceiver extends BroadcastReceiver {
 				if(adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
-			} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 				if (activity.seekBar != null) {
-					int pos = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+					int pos = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 					activity.seekBar.setProgress(pos);
 					activity.setElapsedTimeText(Audio154710.formatTime(pos));
 				} else {
@@ -79,9 +79,9 @@ public class Audio154710$AudioServiceReceiver extends BroadcastReceiver {
 					// from the extra.
 					Audio154710.refreshSeekPosition();
 				}				
-			} else if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			} else if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 				Audio154710.refreshNowPlaying();
-				String nowPlaying = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+				String nowPlaying = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 
 				// An empty text shows the no_track message; a non-empty text is blanked if the
 				// player has already stopped.
@@ -95,10 +95,10 @@ public class Audio154710$AudioServiceReceiver extends BroadcastReceiver {
 				}
 
 				activity.setNowPlayingText(nowPlaying);
-			} else if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			} else if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 				// a track change needs no handling here
-			} else if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-				String errorMsg = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+			} else if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+				String errorMsg = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 				if(errorMsg != null) {
 					activity.setNowPlayingText(errorMsg);
 				}

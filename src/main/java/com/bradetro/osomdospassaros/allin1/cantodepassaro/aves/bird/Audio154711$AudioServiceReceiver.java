@@ -42,10 +42,10 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
     if ( !this.activity.isPlayerBound() )
       return;
 
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action) )
+    if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action) )
     {
-      String stateName        = intent.getStringExtra( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE" );
-      intent.getIntExtra( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0 );
+      String stateName        = intent.getStringExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE" );
+      intent.getIntExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0 );
       // valueOf throws if the state extra is missing or is not a PlayerState name.
       PlayerState state       = PlayerState.valueOf(stateName);
 
@@ -54,7 +54,7 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
         case Preparing:
           if ( this.activity.player != null )
           {
-            this.activity.setTitle( this.activity.player.getTrackName() );
+            this.activity.setTitle( this.activity.player.getNowPlayingText() );
           }
 
           Audio154711.setBusy(this.activity, true);
@@ -103,11 +103,11 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
       }
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action) )
+    if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action) )
     {
       if ( this.activity.progressBar != null )
       {
-        int position = intent.getIntExtra( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0 );
+        int position = intent.getIntExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0 );
 
         this.activity.progressBar.setProgress(position);
         this.activity.setTime( Audio154711.formatTime(position) );
@@ -120,11 +120,11 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
       }
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action) )
+    if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action) )
     {
       Audio154711.refreshNowPlayingText();
 
-      String text = intent.getStringExtra( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT" );
+      String text = intent.getStringExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT" );
 
       // Empty text falls back to the no-track label; while stopped, a real track title is blanked
       // instead.
@@ -143,14 +143,14 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
       this.activity.setTitle(text);
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action) )
+    if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action) )
     {
 
     }
     else
-    if ( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action) )
+    if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action) )
     {
-      String errorMessage = intent.getStringExtra( "com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE" );
+      String errorMessage = intent.getStringExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE" );
 
       if ( errorMessage != null )
       {

@@ -22,9 +22,9 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 
 		// Broadcasts arriving while the activity is inactive are dropped entirely.
 		if (activity.isActive()) {
-			if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-				String state = intent.getStringExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-				intent.getIntExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+			if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+				String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
 				// valueOf throws if the state extra is missing or not a PlayerState name.
 				switch (PlayerState.valueOf(state)) {
@@ -50,7 +50,7 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 					break;
 				case Preparing:
 					if (activity.player != null)
-						activity.setNowPlayingText(activity.player.getTrackTitle());
+						activity.setNowPlayingText(activity.player.getNowPlayingText());
 					activity.setPlaying(true);
 					activity.updateControls();
 					if (activity.seekBar != null)
@@ -67,12 +67,12 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 					adapter.notifyDataSetChanged();
 
 			} else
-				if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+				if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 					if (activity.seekBar != null) {
 						// Position is in seconds, matching secsToTimeString; the seek bar is fed
 						// the same value.
 						int position = intent.getIntExtra(
-								"com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+								"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 
 						activity.seekBar.setProgress(position);
 
@@ -85,10 +85,10 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 					}
 
 				} else
-					if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+					if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 						Audio154712.refreshNowPlaying();
 						String nowPlayingText =
-							intent.getStringExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+							intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 						if (nowPlayingText == null || nowPlayingText.length() == 0) {
 							nowPlayingText = activity.getString(R.string.no_track);
 						} else {
@@ -104,12 +104,12 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 						activity.setNowPlayingText(nowPlayingText);
 
 					} else
-						if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+						if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 							// nothing to do
 
 						} else
-							if ("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-								String errorMessage = intent.getStringExtra("com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+							if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+								String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 
 								if (errorMessage != null)
 									activity.setNowPlayingText(errorMessage);

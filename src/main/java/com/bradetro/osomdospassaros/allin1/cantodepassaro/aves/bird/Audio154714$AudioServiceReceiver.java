@@ -23,12 +23,12 @@ public class Audio154714$AudioServiceReceiver extends BroadcastReceiver {
         // Broadcasts are ignored while the service is unbound, because the handlers below use the
         // player state.
         if (activity.isServiceBound()) {
-            if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED"
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED"
                     .equals(action)) {
                 String state = intent.getStringExtra(
-                        "com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
                 intent.getIntExtra(
-                        "com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
                 // valueOf throws if the STATE extra is missing or names no PlayerState constant.
                 switch (PlayerState.valueOf(state)) {
                     case Preparing:
@@ -72,22 +72,22 @@ public class Audio154714$AudioServiceReceiver extends BroadcastReceiver {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED"
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED"
                     .equals(action)) {
                 if (activity.seekBar != null) {
                     final int pos = intent.getIntExtra(
-                            "com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                            "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                     activity.seekBar.setProgress(pos);
                     String s = Audio154714.formatTime(pos);
                     activity.setPositionText(s);
                 } else {
                     Audio154714.setupSeekBar();
                 }
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED"
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED"
                     .equals(action)) {
                 Audio154714.refreshTitle();
                 String text = intent.getStringExtra(
-                        "com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
                 // An empty text falls back to "no track". A stopped player blanks any other text,
                 // matching the Stopped case above.
                 if (text == null || text.length() == 0) {
@@ -98,10 +98,10 @@ public class Audio154714$AudioServiceReceiver extends BroadcastReceiver {
                     text = "";
                 }
                 activity.setNowPlayingText(text);
-            } else if ("com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR"
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR"
                     .equals(action)) {
                 String message = intent.getStringExtra(
-                        "com.sampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+                        "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
                 if (message != null) {
                     activity.setNowPlayingText(message);
                 }

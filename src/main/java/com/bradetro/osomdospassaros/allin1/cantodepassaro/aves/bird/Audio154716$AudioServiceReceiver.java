@@ -17,10 +17,10 @@ public class Audio154716$AudioServiceReceiver
         // the handlers below read owner.audioService.
         if(!owner.isServiceBound())
             return;
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
         {
-            String state = intent.getStringExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-            intent.getIntExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+            String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+            intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
             // A null or unknown STATE extra makes valueOf throw, so senders must use PlayerState
             // names.
             switch(PlayerState.valueOf(state))
@@ -65,11 +65,11 @@ public class Audio154716$AudioServiceReceiver
             if(baseadapter != null)
                 baseadapter.notifyDataSetChanged();
         } else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
         {
             if(owner.seekBar != null)
             {
-                int seekPosition = intent.getIntExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                int seekPosition = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 owner.seekBar.setProgress(seekPosition);
                 owner.setElapsedTimeText(Audio154716.access$3000(seekPosition));
             } else
@@ -77,10 +77,10 @@ public class Audio154716$AudioServiceReceiver
                 Audio154716.access$4000();
             }
         } else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
         {
             Audio154716.access$4400();
-            String nowPlayingText = intent.getStringExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+            String nowPlayingText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
             // An empty text shows the placeholder. A real text that arrives after playback stopped
             // is blanked unless the placeholder is showing.
             if(nowPlayingText == null || nowPlayingText.length() == 0)
@@ -90,10 +90,10 @@ public class Audio154716$AudioServiceReceiver
                 nowPlayingText = "";
             owner.setNowPlayingText(nowPlayingText);
         } else
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action));
-        if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action));
+        if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
         {
-            String errorMessage = intent.getStringExtra("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+            String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
             if(errorMessage != null)
                 owner.setNowPlayingText(errorMessage);
         }

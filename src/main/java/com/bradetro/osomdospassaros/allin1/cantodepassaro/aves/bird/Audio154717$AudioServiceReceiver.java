@@ -24,11 +24,11 @@ public class Audio154717$AudioServiceReceiver extends BroadcastReceiver {
         boolean connected = service.isAudioServiceBound();
 
         if (connected) {
-            if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-                String state = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+                String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
 
                 // The player type is read, but its value is not used.
-                intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+                intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
                 // A missing or unknown state name makes valueOf throw here.
                 switch (PlayerState.valueOf(state)) {
@@ -50,7 +50,7 @@ public class Audio154717$AudioServiceReceiver extends BroadcastReceiver {
                     /* The player is preparing itself to play the audio */
                     case Preparing:
                         if (service.audioService != null) {
-                            service.updateNowPlayingInfo(service.audioService.getTrackTitle());
+                            service.updateNowPlayingInfo(service.audioService.getNowPlayingText());
                         }
 
                         service.showPlayStatus(true);
@@ -93,19 +93,19 @@ public class Audio154717$AudioServiceReceiver extends BroadcastReceiver {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-            } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
                 if (service.seekBar != null) {
-                    int position = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                    int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 
                     service.seekBar.setProgress(position);
                     service.updatePositionText(Audio154717.formatTime(position));
                 } else {
                     Audio154717.refreshSeekBar();
                 }
-            } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
                 Audio154717.onNowPlayingTextChanged();
 
-                String nowPlayingText = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                String nowPlayingText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 
                 // An empty or missing text falls back to the "no track" placeholder.
                 if (nowPlayingText == null || nowPlayingText.length() == 0) {
@@ -123,10 +123,10 @@ public class Audio154717$AudioServiceReceiver extends BroadcastReceiver {
 
                 service.updateNowPlayingInfo(nowPlayingText);
 
-            } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
                 // Track changes need no handling here
-            } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-                String errorMessage = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+            } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+                String errorMessage = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 
                 if (errorMessage != null) {
                     service.updateNowPlayingInfo(errorMessage);

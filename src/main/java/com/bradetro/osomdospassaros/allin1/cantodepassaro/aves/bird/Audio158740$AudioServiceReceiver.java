@@ -19,15 +19,15 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 
 		// Every player broadcast is ignored until the service is bound.
 		if (audio.isServiceBound()) {
-				if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-					String state = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+				if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+					String state = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
 					// The value read here is discarded.
-					intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+					intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 					// valueOf throws on a null or unknown state extra.
 					switch (PlayerState.valueOf(state)) {
 					case Preparing:
 						if (audio.player != null) {
-							audio.setNowPlayingText(audio.player.getTrackTitle());
+							audio.setNowPlayingText(audio.player.getNowPlayingText());
 						}
 						audio.updatePlayButton(true);
 						audio.updateControls();
@@ -64,18 +64,18 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 					if (audio.seekBar != null) {
-						int position = intent.getIntExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+						int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 
 						audio.seekBar.setProgress(position);
 						audio.setPositionText(audio.formatTime(position));
 					} else {
 						audio.updateSeekBar();
 					}
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 					audio.refreshNowPlayingText();
-					String npText = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+					String npText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 					
 					// Empty text shows the no-track placeholder. If the player is stopped and
 					// non-placeholder text is showing, the text is cleared instead.
@@ -88,9 +88,9 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 						npText = "";
 					}
 					audio.setNowPlayingText(npText);
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
-				} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-					String errorText = intent.getStringExtra("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+				} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+					String errorText = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 					if (errorText != null) audio.setNowPlayingText(errorText);
 				}
 		}

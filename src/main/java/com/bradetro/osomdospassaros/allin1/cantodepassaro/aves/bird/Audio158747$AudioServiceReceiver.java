@@ -22,10 +22,10 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 			// refresh itself when it comes back to the foreground.
 			if (!audio.isInForeground()) {
 				// Ignore broadcasts while the activity is not in the foreground.
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
-				String state = i.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"); 
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action)) {
+				String state = i.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE"); 
 				// The player type is read but not used.
-				i.getIntExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+				i.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 				// valueOf throws if the STATE extra is missing or unknown; states with no case
 				// here leave the playback flags unchanged.
 				switch (PlayerState.valueOf(state)) {
@@ -67,9 +67,9 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 					// Refresh the views of the list.
 					list.notifyDataSetChanged();
 				}
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 				if (audio.seekBar != null) {
-					int seekPos = i.getIntExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+					int seekPos = i.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 					// The same value is used both as the seek bar progress and as the time passed
 					// to formatTime(), so both must use one unit.
 					audio.seekBar.setProgress(seekPos);
@@ -78,10 +78,10 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 					// No seek bar to update.
 					Audio158747.refreshPosition();
 				}
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
 				// Text displayed above seek bar.
 				Audio158747.refreshTitle();
-				String text = i.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+				String text = i.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 				if (text == null || text.length() == 0) {
 					text = audio.getString(R.string.no_track);
 				} else if (audio.playerService != null && audio.playerService.getState() == PlayerState.Stopped) {
@@ -90,10 +90,10 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 					}
 				}
 				audio.setNowPlayingText(text);
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action)) {
 				// Nothing to do.
-			} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
-				String errmsg = i.getStringExtra("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+			} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action)) {
+				String errmsg = i.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 				if (errmsg != null) {
 					audio.setNowPlayingText(errmsg);
 				}

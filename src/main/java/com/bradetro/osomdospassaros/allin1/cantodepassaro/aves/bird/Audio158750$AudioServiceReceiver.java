@@ -11,17 +11,17 @@ import android.widget.ListAdapter;
  * player reports it is ready.
  */
 public class Audio158750$AudioServiceReceiver extends BroadcastReceiver {
-		private static final String BROADCAST_ACTION_STATE_CHANGED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED";
-		private static final String BROADCAST_ACTION_POSITION_CHANGED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED";
-		private static final String BROADCAST_ACTION_NOW_PLAYING_TEXT_CHANGED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED";
-		private static final String BROADCAST_ACTION_TRACK_CHANGED = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED";
-		private static final String BROADCAST_ACTION_ERROR = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR";
+		private static final String BROADCAST_ACTION_STATE_CHANGED = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED";
+		private static final String BROADCAST_ACTION_POSITION_CHANGED = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED";
+		private static final String BROADCAST_ACTION_NOW_PLAYING_TEXT_CHANGED = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED";
+		private static final String BROADCAST_ACTION_TRACK_CHANGED = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED";
+		private static final String BROADCAST_ACTION_ERROR = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR";
 
-		private static final String EXTRA_STATE = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE";
-		private static final String EXTRA_PLAYER_TYPE = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE";
-		private static final String EXTRA_SEEK_POSITION = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION";
-		private static final String EXTRA_NOW_PLAYING_TEXT = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT";
-		private static final String EXTRA_ERROR_MESSAGE = "com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE";
+		private static final String EXTRA_STATE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE";
+		private static final String EXTRA_PLAYER_TYPE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE";
+		private static final String EXTRA_SEEK_POSITION = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION";
+		private static final String EXTRA_NOW_PLAYING_TEXT = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT";
+		private static final String EXTRA_ERROR_MESSAGE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE";
 
 		final Audio158750 player;
 		
@@ -43,7 +43,7 @@ public class Audio158750$AudioServiceReceiver extends BroadcastReceiver {
 					switch (PlayerState.valueOf(state)) {
 						case Preparing:
 							if (player.audioPlayer != null) {
-								player.setNowPlaying(player.audioPlayer.getCurrentTrackName());
+								player.setNowPlaying(player.audioPlayer.getNowPlayingText());
 							}
 							
 							player.setUIState(true);

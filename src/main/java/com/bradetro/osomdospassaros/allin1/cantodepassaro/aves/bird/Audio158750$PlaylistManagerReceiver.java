@@ -53,7 +53,7 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 					// the player's list.
 					if (setPlaylistOnAudioPlayer) {
 						player.audioPlayer.setPlaylist(player.playlist);
-						player.audioPlayer.seek(0);
+						player.audioPlayer.seekTo(0);
 					}
 	
 					Audio158750.updatePlayButton();
@@ -89,7 +89,7 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 	
 					if (setPlaylistOnAudioPlayer) {
 						player.audioPlayer.setPlaylist(player.playlist);
-						player.audioPlayer.seek(0);
+						player.audioPlayer.seekTo(0);
 					}
 	
 					Audio158750.refreshCachedTracks();

@@ -21,7 +21,7 @@ final class AudioServiceConnection2
     audio.onPlayerServiceConnected();
     Audio154716.refreshPlayback();
     // A paused player is resumed as soon as the connection comes up.
-    if(audio.audioService.getPlayerState() == PlayerState.Paused)
+    if(audio.audioService.getState() == PlayerState.Paused)
       Audio154716.resumePlayback(audio);
     if(audio.playlist != null && audio.audioService != null)
     {
@@ -36,7 +36,7 @@ final class AudioServiceConnection2
           audio.audioService.setTrackIndex(0);
           AudioService service = audio.audioService;
           Audio154716 activity = audio;
-          service.setStartPosition(Audio154716.getStartPosition());
+          service.setTag(Audio154716.getStartPosition());
           Audio154716 self = audio;
           Audio154716.getStartPosition();
           PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
@@ -49,7 +49,7 @@ final class AudioServiceConnection2
         audio.audioService.setTrackIndex(0);
         AudioService service = audio.audioService;
         Audio154716 activity = audio;
-        service.setStartPosition(Audio154716.getStartPosition());
+        service.setTag(Audio154716.getStartPosition());
       }
       Audio154716 activity = audio;
       Audio154716.getStartPosition();

@@ -22,7 +22,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 		// The controls refresh first, reflecting the service's existing state.
 		owner.updatePlaybackControls();
 		Audio158750.refreshPlaybackUi();
-		if (owner.audioService.getPlayerState() == PlayerState.Paused) {
+		if (owner.audioService.getState() == PlayerState.Paused) {
 			Audio158750.resumeFromPause(owner);
 		}
 		if ((owner.playlist != null) && owner.audioService != null) {
@@ -33,7 +33,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 				// There is currently no playlist, so use ours
 				owner.audioService.setPlaylist(owner.playlist);
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setPlaybackMode(
+			    owner.audioService.setTag(
 			    		Audio158750.getPlaybackMode());
 			}
 			else if (owner.playlist.isDifferentFrom(serviceList)) {
@@ -41,7 +41,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 				owner.playlist = serviceList;
 				// And also update the current track and mode
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setPlaybackMode(
+			    owner.audioService.setTag(
 			    		Audio158750.getPlaybackMode());
 			    Audio158750.getPlaybackMode();
 				PlaylistAdapter adapter = 

@@ -24,10 +24,10 @@ public class AudioServiceReceiver extends BroadcastReceiver
         // through later broadcasts.
         if (activity.isActive())
         {
-            if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
+            if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.STATE_CHANGED".equals(action))
             {
-                String playerState = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
-                intent.getIntExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
+                String playerState = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.STATE");
+                intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.PLAYER_TYPE", 0);
 
                 // valueOf throws if the STATE extra is missing or is not the name of a PlayerState
                 // constant.
@@ -97,13 +97,13 @@ public class AudioServiceReceiver extends BroadcastReceiver
                     baseAdapter.notifyDataSetChanged();
                 }
             }
-            else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
+            else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action))
             {
                 // With no seek bar, a full update is requested instead of applying the single
                 // position from the extra.
                 if (activity.seekBar != null)
                 {
-                    int position = intent.getIntExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
+                    int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 
                     activity.seekBar.setProgress(position);
                     activity.setPositionText(Audio154698.generateTimeString(position));
@@ -113,12 +113,12 @@ public class AudioServiceReceiver extends BroadcastReceiver
                     Audio154698.updateSeekBar();
                 }
             }
-            else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
+            else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action))
             {
                 Audio154698.refreshNowPlaying();
 
                 String nowPlayingText =
-                    intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
+                    intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 
                 // A null or empty text becomes the no-track message.
                 if (nowPlayingText == null || nowPlayingText.length() == 0)
@@ -138,14 +138,14 @@ public class AudioServiceReceiver extends BroadcastReceiver
 
                 activity.setNowPlayingText(nowPlayingText);
             }
-            else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action))
+            else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.TRACK_CHANGED".equals(action))
             {
                 // No action is taken when the track changes
             }
-            else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
+            else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.ERROR".equals(action))
             {
                 // A broadcast without ERROR_MESSAGE leaves the current text unchanged.
-                String errorMsg = intent.getStringExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
+                String errorMsg = intent.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE");
 
                 if (errorMsg != null)
                 {

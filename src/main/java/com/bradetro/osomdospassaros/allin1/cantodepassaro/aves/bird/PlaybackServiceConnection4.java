@@ -29,7 +29,7 @@ final class PlaybackServiceConnection4
         owner.refreshControls();
         Audio154711.access$4000();
         // Runs when the service is paused.
-        if ( owner.service.getState() == PlaybackState.Paused )
+        if ( owner.service.getState() == PlayerState.Paused )
         {
             Audio154711.access$6800( owner );
         }
@@ -42,13 +42,13 @@ final class PlaybackServiceConnection4
                 owner.service.setPlaylist( owner.playlist );
                 owner.service.setCurrentIndex( 0 );
                 AudioService boundService = owner.service;
-                boundService.applySetting( Audio154711.access$4800() );
+                boundService.setTag( Audio154711.access$4800() );
             }
             else if ( owner.playlist.matches( playlist ) )
             {
                 owner.playlist = playlist;
                 owner.service.setCurrentIndex( 0 );
-                owner.service.applySetting( Audio154711.access$4800() );
+                owner.service.setTag( Audio154711.access$4800() );
                 Audio154711.access$4800();
                 PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();
                 if ( listAdapter != null )

@@ -41,7 +41,7 @@ class PlaybackServiceConnectionV2 implements ServiceConnection {
                     activity.playlist = current;
 
                     // Set the index to zero
-                    activity.audioService.setIndex(0);
+                    activity.audioService.setTrackIndex(0);
 
                     // The tag marks which activity owns the service playlist; it is set after the
                     // index so both changes apply together.
@@ -53,7 +53,7 @@ class PlaybackServiceConnectionV2 implements ServiceConnection {
             } else {
                 // Set the playlist on the service and set the index to zero
                 activity.audioService.setPlaylist(activity.playlist);
-                activity.audioService.setIndex(0);
+                activity.audioService.setTrackIndex(0);
 
                 activity.audioService.setTag(Audio154719.TAG);
             }

@@ -34,12 +34,12 @@ final class PlayerServiceConnection4 implements ServiceConnection {
             // 0.
             if (playlistFromService == null || playlistFromService.size() == 0) {
                 activity.playerService.setPlaylist(activity.playlist);
-                activity.playerService.setIndex(0);
-                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
+                activity.playerService.setTrackIndex(0);
+                activity.playerService.setTag(PlayerActivity.getRepeatMode());
             } else if (activity.playlist.differsFrom(playlistFromService)) {
                 activity.playlist = playlistFromService;
-                activity.playerService.setIndex(0);
-                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
+                activity.playerService.setTrackIndex(0);
+                activity.playerService.setTag(PlayerActivity.getRepeatMode());
                 PlayerActivity.getRepeatMode();
                 PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();
                 if (playlistAdapter != null) {

@@ -19,7 +19,7 @@ final class ProgressUpdateRunnable
     {
       if(activity.seekBar != null)
       {
-        int i = activity.service.getCurrentPosition();
+        int i = activity.service.getPosition();
         // The service reports -1 for no known position; the label shows "0:00" instead of a
         // formatted time.
         if(i != -1)

@@ -18,7 +18,7 @@ final class ProgressUpdateRunnable9 implements Runnable {
         // runnable again.
         if (audio.audioService == null) return;
         if (audio.seekBar != null) {
-            int pos = audio.audioService.getCurrentPosition();
+            int pos = audio.audioService.getPosition();
             // A position of -1 means none is known; the bar gets -1 and the label reads "0:00".
             if (pos != -1) {
                 audio.seekBar.setProgress(pos);

@@ -16,7 +16,7 @@ final class ProgressUpdater3 implements Runnable {
     public final void run() {
         if (activity.audioService != null) {
             if (activity.progressBar != null) {
-                int ms = activity.audioService.getCurrentPosition();
+                int ms = activity.audioService.getPosition();
                 // A position of -1 still goes to the bar, but the text shows "0:00" instead of a
                 // formatted time.
                 if (ms != -1) {

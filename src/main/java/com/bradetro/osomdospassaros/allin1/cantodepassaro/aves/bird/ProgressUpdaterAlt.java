@@ -16,7 +16,7 @@ final class ProgressUpdaterAlt implements Runnable {
     public final void run() {
         if (activity.audioService != null) {
             if (activity.progressBar != null) {
-                int ms = activity.audioService.getCurrentPosition();
+                int ms = activity.audioService.getPosition();
                 // -1 still reaches the bar, while the text is fixed at "0:00".
                 if (ms != -1) {
                     activity.progressBar.setProgress(ms);
