@@ -12,6 +12,6 @@ import android.content.Intent;
 		public void onReceive(Context context, Intent intent) {
 			// The intent and the owner field are ignored; every broadcast only triggers a playlist
 			// refresh.
-			Audio154691.updatePlaylistView();
+			owner.updateCacheStatus();
 		}
 	}

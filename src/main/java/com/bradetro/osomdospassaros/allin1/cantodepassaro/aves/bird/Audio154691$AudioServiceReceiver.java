@@ -31,7 +31,7 @@ import android.widget.BaseAdapter;
 				Intent intent) {
 
 			String action = intent.getAction();
-			// Broadcasts are ignored while unbound, so owner.player is not relied on before
+			// Broadcasts are ignored while unbound, so owner.audioService is not relied on before
 			// binding.
 			if (owner.isServiceBound()) {
 				/*
@@ -56,8 +56,8 @@ import android.widget.BaseAdapter;
 						 * reset the seek bar and position.
 						 */
 						case Preparing:
-							if (owner.player != null) {
-								owner.setNowPlayingText(owner.player
+							if (owner.audioService != null) {
+								owner.setNowPlayingText(owner.audioService
 										.getNowPlayingText());
 							}
 							owner.showPlayingState(true);
@@ -132,8 +132,8 @@ import android.widget.BaseAdapter;
 					if (nowPlayingText == null
 							|| nowPlayingText.length() == 0) {
 						nowPlayingText = owner.getString(R.string.no_track);
-					} else if ( owner.player != null &&
-							owner.player.getState() == PlayerState.Stopped &&
+					} else if ( owner.audioService != null &&
+							owner.audioService.getState() == PlayerState.Stopped &&
 							owner.nowPlayingText != null && !owner.nowPlayingText.equals(owner.getString(R.string.no_track))) {
 						nowPlayingText = "";
 					}

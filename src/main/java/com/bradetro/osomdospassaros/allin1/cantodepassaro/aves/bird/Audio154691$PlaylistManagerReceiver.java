@@ -40,10 +40,10 @@ import android.content.Intent;
 				/*
 				 * Is the currently loaded playlist also playing?
 				 */
-				boolean isPlaying = owner.player != null
-						&& (owner.player.getPlaylist() == null ||
-						(owner.player.getPlaylist()
-								.isSamePlaylist(owner.playlist)));
+				boolean isPlaying = owner.audioService != null
+						&& (owner.audioService.getPlaylist() == null ||
+						(owner.audioService.getPlaylist()
+								.isSameAs(owner.playlist)));
 				PlaylistListener playlistListener = owner.getPlaylistListener();
 				PlaylistSelectListener selectListener = owner.getPlaylistSelectListener();
 
@@ -68,10 +68,10 @@ import android.content.Intent;
 					owner.updateListSelection();
 					owner.onPlaylistLoaded();
 					if (isPlaying) {
-						owner.player.setPlaylist(owner.playlist);
+						owner.audioService.setPlaylist(owner.playlist);
 						// Playback position restarts at the first track whenever the playlist is
 						// swapped under the player.
-						owner.player.setCurrentTrack(0);
+						owner.audioService.setCurrentTrack(0);
 					}
 					
 					/*
@@ -81,12 +81,12 @@ import android.content.Intent;
 					owner.updateTrackDisplay();
 					Audio154691.updateSeekBarView();
 					
-					if (owner.player != null && owner.isServiceBound() &&
-							owner.player.getState() == PlayerState.Paused) {
+					if (owner.audioService != null && owner.isServiceBound() &&
+							owner.audioService.getState() == PlayerState.Paused) {
 						owner.onPlaybackPaused();
 					}
 
-					Audio154691.updatePlaylistView();
+					owner.updateCacheStatus();
 				}
 
 			}
@@ -102,10 +102,10 @@ import android.content.Intent;
 				/*
 				 * Is the currently loaded playlist also playing?
 				 */
-				boolean isPlaying = owner.player != null
-						&& (owner.player.getPlaylist() == null ||
-						(owner.player.getPlaylist()
-								.isSamePlaylist(owner.playlist)));
+				boolean isPlaying = owner.audioService != null
+						&& (owner.audioService.getPlaylist() == null ||
+						(owner.audioService.getPlaylist()
+								.isSameAs(owner.playlist)));
 
 				PlaylistListener playlistListener = owner.getPlaylistListener();
 				PlaylistSelectListener selectListener = owner.getPlaylistSelectListener();
@@ -127,11 +127,11 @@ import android.content.Intent;
 					owner.setupListView(owner.getListView());
 					owner.updateListSelection();
 					if (isPlaying) {
-						owner.player.setPlaylist(owner.playlist);
-						owner.player.setCurrentTrack(0);
+						owner.audioService.setPlaylist(owner.playlist);
+						owner.audioService.setCurrentTrack(0);
 					}
 
-					Audio154691.updatePlaylistView();
+					owner.updateCacheStatus();
 				}
 
 				// Called even when no playlist is available, so the client always leaves its

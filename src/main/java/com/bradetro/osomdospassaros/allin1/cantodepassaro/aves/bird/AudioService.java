@@ -39,7 +39,6 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 	private boolean streaming;
 	private String nowPlayingText = "";
 	/** The screen whose playlist the service holds. */
-	private String tag;
 	private AudioCacheService cacheService;
 
 	private final ServiceConnection cacheConnection = new ServiceConnection() {
@@ -97,8 +96,16 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 		return playlist.getTracks().get(trackIndex);
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	/** The play order the screen saved, applied to the playlist the service plays. */
+	public void setPlayOrder(PlayOrder playOrder) {
+		playlist.setPlayOrder(playOrder);
+	}
+
+	public void setTag(PlayOrder playOrder) { setPlayOrder(playOrder); }
+
+	/** The repeat mode the screen saved, applied to the playlist the service plays. */
+	public void setRepeatMode(RepeatMode repeatMode) {
+		playlist.setRepeatMode(repeatMode);
 	}
 
 	public PlayerState getState() {

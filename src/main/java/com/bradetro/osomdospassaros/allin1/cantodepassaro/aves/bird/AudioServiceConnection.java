@@ -39,7 +39,7 @@ final class AudioServiceConnection implements ServiceConnection
 			{
 				this.activity.audioService.setPlaylist(this.activity.playlist);
 				this.activity.audioService.setCurrentIndex(0);
-				this.activity.audioService.setTag(Audio154704.getPlayOrder());
+				this.activity.audioService.setPlayOrder(Audio154704.getPlayOrder());
 			}
 			else if (this.activity.playlist.hasSameItems(serverPlaylist))
 			{
@@ -47,7 +47,7 @@ final class AudioServiceConnection implements ServiceConnection
 				// adapter is pointed at it.
 				this.activity.playlist = serverPlaylist;
 				this.activity.audioService.setCurrentIndex(0);
-				this.activity.audioService.setTag(Audio154704.getPlayOrder());
+				this.activity.audioService.setPlayOrder(Audio154704.getPlayOrder());
 				Audio154704.getPlayOrder();
 
 				PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();

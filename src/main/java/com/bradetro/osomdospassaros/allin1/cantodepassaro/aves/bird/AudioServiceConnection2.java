@@ -36,7 +36,7 @@ final class AudioServiceConnection2
           audio.audioService.setTrackIndex(0);
           AudioService service = audio.audioService;
           Audio154716 activity = audio;
-          service.setTag(Audio154716.getStartPosition());
+          service.setPlayOrder(Audio154716.getStartPosition());
           Audio154716 self = audio;
           Audio154716.getStartPosition();
           PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
@@ -49,7 +49,7 @@ final class AudioServiceConnection2
         audio.audioService.setTrackIndex(0);
         AudioService service = audio.audioService;
         Audio154716 activity = audio;
-        service.setTag(Audio154716.getStartPosition());
+        service.setPlayOrder(Audio154716.getStartPosition());
       }
       Audio154716 activity = audio;
       Audio154716.getStartPosition();

@@ -34,7 +34,7 @@ final class AudioServiceConnection3 implements ServiceConnection {
 				// There is currently no playlist, so use ours
 				owner.audioService.setPlaylist(owner.playlist);
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setTag(
+			    owner.audioService.setPlayOrder(
 			    		Audio158747.getPlaybackMode());
 			}
 			else if (owner.playlist.isDifferentFrom(serviceList)) {
@@ -42,7 +42,7 @@ final class AudioServiceConnection3 implements ServiceConnection {
 				owner.playlist = serviceList;
 				// And also update the current track and mode
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setTag(
+			    owner.audioService.setPlayOrder(
 			    		Audio158747.getPlaybackMode());
 			    Audio158747.getPlaybackMode();
 				PlaylistAdapter adapter = 

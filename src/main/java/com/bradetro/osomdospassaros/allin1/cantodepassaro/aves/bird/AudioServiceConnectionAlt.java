@@ -33,7 +33,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 				// There is currently no playlist, so use ours
 				owner.audioService.setPlaylist(owner.playlist);
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setTag(
+			    owner.audioService.setPlayOrder(
 			    		Audio158750.getPlaybackMode());
 			}
 			else if (owner.playlist.isDifferentFrom(serviceList)) {
@@ -41,7 +41,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 				owner.playlist = serviceList;
 				// And also update the current track and mode
 				owner.audioService.setTrackIndex(0);
-			    owner.audioService.setTag(
+			    owner.audioService.setPlayOrder(
 			    		Audio158750.getPlaybackMode());
 			    Audio158750.getPlaybackMode();
 				PlaylistAdapter adapter = 

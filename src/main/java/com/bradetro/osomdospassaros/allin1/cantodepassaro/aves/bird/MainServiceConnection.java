@@ -39,7 +39,7 @@ final class MainServiceConnection implements ServiceConnection {
     				// replace
     				audio.playlist = defaultPlaylist;
     				audio.audioService.setCurrentIndex(0);
-    				audio.audioService.setTag(Audio154709.access$4800());
+    				audio.audioService.setPlayOrder(Audio154709.access$4800());
     				Audio154709.access$4800();
 
     				// refresh list if exists
@@ -53,7 +53,7 @@ final class MainServiceConnection implements ServiceConnection {
 				// set default
     			audio.audioService.setPlaylist(audio.playlist);
 				audio.audioService.setCurrentIndex(0);
-				audio.audioService.setTag(Audio154709.access$4800());
+				audio.audioService.setPlayOrder(Audio154709.access$4800());
     		}
     		
     		Audio154709.access$4800();

@@ -31,11 +31,11 @@ final class MusicServiceConnection implements ServiceConnection {
 			if (newPlaylist == null || newPlaylist.size() == 0) {
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.setTrackIndex(0);
-				activity.audioService.setTag(Audio158744.getPlayOrder());
+				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
 			} else if (activity.playlist.differsFrom(newPlaylist)) {
 				activity.playlist = newPlaylist;
 				activity.audioService.setTrackIndex(0);
-				activity.audioService.setTag(Audio158744.getPlayOrder());
+				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
 				Audio158744.getPlayOrder();
 				
 				PlaylistAdapter listAdapter = (PlaylistAdapter)activity.getListAdapter();

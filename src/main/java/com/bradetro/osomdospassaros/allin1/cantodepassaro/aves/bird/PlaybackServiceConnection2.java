@@ -33,13 +33,13 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
                 this.audio.audioService.setTrackIndex(0);
                 AudioService playbackService = this.audio.audioService;
                 audioActivity = this.audio;
-                playbackService.setTag(Audio154702.getPlaybackMode());
+                playbackService.setPlayOrder(Audio154702.getPlaybackMode());
             } else if (this.audio.playlist.matches(audioPlaylist)) {
                 this.audio.playlist = audioPlaylist;
                 this.audio.audioService.setTrackIndex(0);
                 AudioService playbackService = this.audio.audioService;
                 audioActivity = this.audio;
-                playbackService.setTag(Audio154702.getPlaybackMode());
+                playbackService.setPlayOrder(Audio154702.getPlaybackMode());
                 audioActivity = this.audio;
                 Audio154702.getPlaybackMode();
                 PlaylistAdapter layoutServiceAdapter = (PlaylistAdapter) this.audio.getListAdapter();

@@ -35,13 +35,13 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 				// our current one
 				this.activity.audioService.setPlaylist(this.activity.playlist);
 				this.activity.audioService.setCurrentIndex(0);
-				this.activity.audioService.setTag(Audio154703.access$4800());
+				this.activity.audioService.setPlayOrder(Audio154703.access$4800());
 			} else if (this.activity.playlist.matches(list)) {
 				// Otherwise we go ahead and update our current playlist and mark
 				// current selection in UI
 				this.activity.playlist = list;
 				this.activity.audioService.setCurrentIndex(0);
-				this.activity.audioService.setTag(Audio154703.access$4800());
+				this.activity.audioService.setPlayOrder(Audio154703.access$4800());
 				Audio154703.access$4800();
 
 				PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();

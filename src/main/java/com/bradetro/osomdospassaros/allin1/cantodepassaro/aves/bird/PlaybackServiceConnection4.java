@@ -42,13 +42,13 @@ final class PlaybackServiceConnection4
                 owner.service.setPlaylist( owner.playlist );
                 owner.service.setCurrentIndex( 0 );
                 AudioService boundService = owner.service;
-                boundService.setTag( Audio154711.access$4800() );
+                boundService.setPlayOrder( Audio154711.access$4800() );
             }
             else if ( owner.playlist.matches( playlist ) )
             {
                 owner.playlist = playlist;
                 owner.service.setCurrentIndex( 0 );
-                owner.service.setTag( Audio154711.access$4800() );
+                owner.service.setPlayOrder( Audio154711.access$4800() );
                 Audio154711.access$4800();
                 PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();
                 if ( listAdapter != null )

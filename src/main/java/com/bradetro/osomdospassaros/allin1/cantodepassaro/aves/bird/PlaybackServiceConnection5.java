@@ -35,7 +35,7 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
 	  // Takes over the service's playlist object so both share the same state.
 	  this.player.playlist = playlist;
 	  this.player.audioService.selectTrack(0);
-	  this.player.audioService.setTag(Audio154714.getPlayerId());
+	  this.player.audioService.setPlayOrder(Audio154714.getPlayerId());
 	  Audio154714.getPlayerId();
 	  PlaylistAdapter adapter =
 	      (PlaylistAdapter) this.player.getListAdapter();
@@ -46,7 +46,7 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
       } else {
 	this.player.audioService.setPlaylist(this.player.playlist);
 	this.player.audioService.selectTrack(0);
-	this.player.audioService.setTag(Audio154714.getPlayerId());
+	this.player.audioService.setPlayOrder(Audio154714.getPlayerId());
       }
 
       Audio154714.getPlayerId();

@@ -56,7 +56,7 @@ final class PlayerConnection implements ServiceConnection {
                
                /* Ensure updates */
                host.playerService.setTrackIndex(0);
-               host.playerService.setTag(host.getDefaultResumeMode());
+               host.playerService.setPlayOrder(host.getDefaultResumeMode());
                
                PlaylistAdapter adapter = (PlaylistAdapter)host.getListAdapter();
                if (adapter != null) adapter.setPlaylist(playlist);
@@ -68,7 +68,7 @@ final class PlayerConnection implements ServiceConnection {
             // mode.
             host.playerService.setPlaylist(host.selectedPlaylist);
             host.playerService.setTrackIndex(0);
-            host.playerService.setTag(host.getDefaultResumeMode());          
+            host.playerService.setPlayOrder(host.getDefaultResumeMode());          
          }
          
          /* Check if the the app should be resumed */

@@ -55,7 +55,7 @@ final class PlayerConnectionAlt implements ServiceConnection {
                
                /* Ensure updates */
                host.playerService.setTrackIndex(0);
-               host.playerService.setTag(host.getDefaultResumeMode());
+               host.playerService.setPlayOrder(host.getDefaultResumeMode());
                
                PlaylistAdapter adapter = (PlaylistAdapter)host.getListAdapter();
                if (adapter != null) adapter.setPlaylist(playlist);
@@ -67,7 +67,7 @@ final class PlayerConnectionAlt implements ServiceConnection {
             // mode.
             host.playerService.setPlaylist(host.selectedPlaylist);
             host.playerService.setTrackIndex(0);
-            host.playerService.setTag(host.getDefaultResumeMode());          
+            host.playerService.setPlayOrder(host.getDefaultResumeMode());          
          }
          
          /* Check if the the app should be resumed */

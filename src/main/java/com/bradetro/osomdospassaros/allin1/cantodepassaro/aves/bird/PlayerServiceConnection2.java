@@ -37,13 +37,13 @@ final class PlayerServiceConnection2 implements ServiceConnection
             {
                 activity.playerService.setPlaylist(activity.playlist);
                 activity.playerService.setTrackIndex(0);
-                activity.playerService.setTag(PlayerActivity2.getPlayOrder());
+                activity.playerService.setPlayOrder(PlayerActivity2.getPlayOrder());
             } else
             if (activity.playlist.hasSameTracks(playlist))
             {
                 activity.playlist = playlist;
                 activity.playerService.setTrackIndex(0);
-                activity.playerService.setTag(PlayerActivity2.getPlayOrder());
+                activity.playerService.setPlayOrder(PlayerActivity2.getPlayOrder());
                 PlayerActivity2.getPlayOrder();
                 PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
                 if (adapter != null)

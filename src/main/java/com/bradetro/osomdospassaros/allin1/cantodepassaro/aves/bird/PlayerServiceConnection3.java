@@ -49,7 +49,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 
 				player.service.setPlaylist(player.playlist);
 				player.service.setCurrentIndex(0);
-				player.service.setTag(Audio154698.access$4800());
+				player.service.setPlayOrder(Audio154698.access$4800());
 			}
 			else
 			{
@@ -63,7 +63,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 					// works on.
 					player.playlist = upstreamPlaylist;
 					player.service.setCurrentIndex(0);
-					player.service.setTag(Audio154698.access$4800());
+					player.service.setPlayOrder(Audio154698.access$4800());
 					
 					Audio154698.access$4800();
 					

@@ -35,11 +35,11 @@ final class PlayerServiceConnection4 implements ServiceConnection {
             if (playlistFromService == null || playlistFromService.size() == 0) {
                 activity.playerService.setPlaylist(activity.playlist);
                 activity.playerService.setTrackIndex(0);
-                activity.playerService.setTag(PlayerActivity.getRepeatMode());
+                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
             } else if (activity.playlist.differsFrom(playlistFromService)) {
                 activity.playlist = playlistFromService;
                 activity.playerService.setTrackIndex(0);
-                activity.playerService.setTag(PlayerActivity.getRepeatMode());
+                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
                 PlayerActivity.getRepeatMode();
                 PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();
                 if (playlistAdapter != null) {

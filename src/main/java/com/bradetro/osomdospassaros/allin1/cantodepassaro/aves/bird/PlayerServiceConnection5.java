@@ -36,11 +36,11 @@ final class PlayerServiceConnection5 implements ServiceConnection {
             if (list == null || list.getCount() == 0) {
                 audio.audioService.setPlaylist(audio.playlist);
                 audio.audioService.setCurrentIndex(0);
-                audio.audioService.setTag(Audio158740.currentPlayOrder());
+                audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
             } else if (audio.playlist.hasSameItems(list)) {
                 audio.playlist = list;
                 audio.audioService.setCurrentIndex(0);
-                audio.audioService.setTag(Audio158740.currentPlayOrder());
+                audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
                 Audio158740.currentPlayOrder();
                 PlaylistAdapter adapter = (PlaylistAdapter) audio.getListAdapter();
                 if (adapter != null)

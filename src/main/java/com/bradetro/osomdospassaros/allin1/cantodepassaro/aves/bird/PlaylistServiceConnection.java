@@ -31,13 +31,13 @@ final class PlaylistServiceConnection implements ServiceConnection {
                 // ours.
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.setCurrentIndex(0);
-                this.activity.audioService.setTag(Audio154690.access$4800());
+                this.activity.audioService.setPlayOrder(Audio154690.access$4800());
             } else {
                 // If both playlists are the same, this activity takes over the service's playlist.
                 if (this.activity.playlist.hasSameId(playlist)) {
                     this.activity.playlist = playlist;
                     this.activity.audioService.setCurrentIndex(0);
-                    this.activity.audioService.setTag(Audio154690.access$4800());
+                    this.activity.audioService.setPlayOrder(Audio154690.access$4800());
                     Audio154690.access$4800();
 
                     final PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();

@@ -37,7 +37,7 @@ final class PrimaryServiceConnection
         activity.service.setPlaylist(activity.playlist);
         activity.service.setCurrentIndex(0);
         AudioService audioservice1 = activity.service;
-        audioservice1.setTag(Audio154686.access$4800());
+        audioservice1.setPlayOrder(Audio154686.access$4800());
       } else
       if(activity.playlist.matches(playlist))
       {
@@ -46,7 +46,7 @@ final class PrimaryServiceConnection
         activity.playlist = playlist;
         activity.service.setCurrentIndex(0);
         AudioService audioservice = activity.service;
-        audioservice.setTag(Audio154686.access$4800());
+        audioservice.setPlayOrder(Audio154686.access$4800());
         Audio154686.access$4800();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)

@@ -35,7 +35,7 @@ final class SecondaryServiceConnection
         activity.service.setPlaylist(activity.playlist);
         activity.service.setCurrentIndex(0);
         AudioService audioservice1 = activity.service;
-        audioservice1.setTag(Audio154689.access$4800());
+        audioservice1.setPlayOrder(Audio154689.access$4800());
       } else
       if(activity.playlist.matches(playlist))
       {
@@ -43,7 +43,7 @@ final class SecondaryServiceConnection
         activity.playlist = playlist;
         activity.service.setCurrentIndex(0);
         AudioService audioservice = activity.service;
-        audioservice.setTag(Audio154689.access$4800());
+        audioservice.setPlayOrder(Audio154689.access$4800());
         Audio154689.access$4800();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)
