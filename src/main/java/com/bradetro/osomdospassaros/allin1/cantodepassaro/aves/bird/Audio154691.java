@@ -15,6 +15,7 @@ public class Audio154691 extends PlaylistActivity {
 	String getManagerName() { return MANAGER; }
 	String getManagerExtraPrefix() { return EXTRA; }
 	void setManagerPlaylist(Playlist playlist) { Audio154691_PlaylistManager.setCurrentPlaylist(playlist); }
+	Playlist getManagerPlaylist() { return Audio154691_PlaylistManager.getCurrentPlaylist(); }
 	PlaylistStatus getStoredStatus() { return Audio154691_PlaylistManager.readStatus(this); }
 	String getPlaylistFileName() { return getString(R.string.Audio154691_playlist_filename); }
 	String getRingtoneName() { return RINGTONE; }

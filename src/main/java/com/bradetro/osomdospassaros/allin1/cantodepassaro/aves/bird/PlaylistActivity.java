@@ -97,6 +97,9 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 	/** Hands a playlist to the manager, as EXPAND reads it. */
 	abstract void setManagerPlaylist(Playlist playlist);
 
+	/** The playlist the manager loaded or expanded last. */
+	abstract Playlist getManagerPlaylist();
+
 	abstract PlaylistStatus getStoredStatus();
 
 	/** The string arrays EXPAND reads: files, titles, descriptions and track types. */
@@ -294,19 +297,74 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		};
 	}
 
-	/** The screen's receivers; null where it has none of its own. */
+	/** The plain receiver of AudioService's broadcasts, for a screen that has none of its own. */
 	BroadcastReceiver createAudioServiceReceiver() {
-		return null;
+		return new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction();
+				if (!isServiceBound())
+					return;
+				if (AudioService.STATE_CHANGED.equals(action)) {
+					PlayerState state = PlayerState.valueOf(intent.getStringExtra(AudioService.EXTRA_STATE));
+					setPlaying(state == PlayerState.Preparing || state == PlayerState.Playing);
+					if (state == PlayerState.Playing)
+						refreshPlaybackViews();
+					else if (state == PlayerState.Paused)
+						onPlaybackPaused();
+					else if (state == PlayerState.Stopped)
+						onPlaybackStopped();
+					updateControls();
+					((BaseAdapter) getListAdapter()).notifyDataSetChanged();
+				} else if (AudioService.POSITION_CHANGED.equals(action)) {
+					int position = intent.getIntExtra(AudioService.EXTRA_SEEK_POSITION, 0);
+					seekBar.setProgress(position);
+					setTimeText(formatTime(position));
+				} else if (AudioService.NOW_PLAYING_TEXT_CHANGED.equals(action)) {
+					String text = intent.getStringExtra(AudioService.EXTRA_NOW_PLAYING_TEXT);
+					setNowPlayingText(text == null || text.length() == 0 ? getString(R.string.no_track) : text);
+				} else if (AudioService.ERROR.equals(action)) {
+					String message = intent.getStringExtra(AudioService.EXTRA_ERROR_MESSAGE);
+					if (message != null)
+						setNowPlayingText(message);
+				}
+			}
+		};
 	}
 
+	/** The plain receiver of the playlist manager's broadcasts, for a screen that has none. */
 	BroadcastReceiver createPlaylistManagerReceiver() {
-		return null;
+		return new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction().substring(getManagerName().length());
+				Playlist loaded = getManagerPlaylist();
+				if ((action.equals(".broadcast.PLAYLIST_LOADED") || action.equals(".broadcast.PLAYLIST_EXPANDED"))
+						&& loaded != null) {
+					playlist = loaded;
+					bindPlaylist(loaded);
+					refreshList();
+					updateCacheStatus();
+				}
+				if (action.equals(".broadcast.PLAYLIST_LOADED") && loaded != null)
+					onPlaylistLoaded();
+				else if (action.equals(".broadcast.PLAYLIST_NOT_LOADED"))
+					onPlaylistNotLoaded();
+				else if (action.equals(".broadcast.PLAYLIST_EXPANDED") || action.equals(".broadcast.ERROR")
+						&& PlaylistStatus.ERROR_EXPANDING.name().equals(intent.getStringExtra(getManagerExtraPrefix() + "STATUS")))
+					onExpandFinished();
+			}
+		};
 	}
 
+	/** The plain receiver of the cache service's broadcasts: the list shows the new states. */
 	BroadcastReceiver createCacheServiceReceiver() {
-		return null;
+		return new BroadcastReceiver() {
+			public void onReceive(Context context, Intent intent) {
+				updateCacheStatus();
+			}
+		};
 	}
 
+	/** The ringtone service's receiver: a screen without one of its own hears nothing. */
 	BroadcastReceiver createRingtoneReceiver() {
 		return null;
 	}

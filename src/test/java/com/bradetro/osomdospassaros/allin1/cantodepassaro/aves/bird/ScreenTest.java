@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
 
-	static final Class<?>[] SCREENS = { Audio154691.class };
+	static final Class<?>[] SCREENS = {
+			Audio154691.class,
+	};
 
 	Host host;
 
