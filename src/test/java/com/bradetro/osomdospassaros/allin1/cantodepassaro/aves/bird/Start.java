@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app in its host, Robolectric, and prints what it shows (see README):
- * mvn -B -q test -Dtest=Start [-Dcell=N]
+ * mvn -B -q test -Dtest=Start [-Dcell=N [-Dtrack=N]]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +29,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		Host host = new Host();
 		Dashboard_000 dashboard = Robolectric.buildActivity(Dashboard_000.class).setup().get();
 		GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
 		grid.measure(1080, 1920);
@@ -45,6 +47,24 @@ public class Start {
 		Intent opened = shadowOf(dashboard).getNextStartedActivity();
 		System.out.println("cell " + position + " opens: " + (opened == null ? "nothing" : opened.getComponent() != null
 				? opened.getComponent().getClassName() : opened.getAction() + " " + opened.getDataString()));
+		if (opened == null || opened.getComponent() == null)
+			return;
+		PlaylistActivity screen = Robolectric.buildActivity(
+				Class.forName(opened.getComponent().getClassName()).asSubclass(PlaylistActivity.class), opened).setup().get();
+		host.run();
+		System.out.println(screen.getClass().getSimpleName() + ": " + screen.getSupportActionBar().getTitle());
+		ListView list = screen.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			System.out.println("  track " + i + ": " + ((AudioItem) list.getAdapter().getItem(i)).getTitle());
+		String track = System.getProperty("track");
+		if (track != null && !track.isEmpty()) {
+			shadowOf(list).performItemClick(Integer.parseInt(track));
+			Host.idleFor(1500);
+			System.out.println("player: " + host.audio.getState() + ", now playing: "
+					+ ((TextView) screen.findViewById(R.id.now_playing_text)).getText() + ", elapsed: "
+					+ ((TextView) screen.findViewById(R.id.elapsed_time)).getText());
+		}
+		screenshot(screen, "target/screen.png");
 	}
 
 	static void screenshot(Activity activity, String path) {
