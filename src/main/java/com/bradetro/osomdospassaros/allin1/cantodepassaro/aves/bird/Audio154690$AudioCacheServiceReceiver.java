@@ -13,6 +13,6 @@ public class Audio154690$AudioCacheServiceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Audio154690.updateCacheStatus();
+        owner.updateCacheStatus();
     }
 }

@@ -58,7 +58,7 @@ public class Audio154690$PlaylistManagerReceiver extends BroadcastReceiver {
                     }
                 }
 
-                Audio154690.updateCacheStatus();
+                owner.updateCacheStatus();
             }
         } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154690.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             owner.onPlaylistNotLoaded();
@@ -84,7 +84,7 @@ public class Audio154690$PlaylistManagerReceiver extends BroadcastReceiver {
                     owner.audioService.setPlaylist(owner.playlist);
                     owner.audioService.setTrackIndex(0);
                 }
-                Audio154690.updateCacheStatus();
+                owner.updateCacheStatus();
             }
             // Runs even when no playlist is available, so the owner always leaves its expanding
             // state.

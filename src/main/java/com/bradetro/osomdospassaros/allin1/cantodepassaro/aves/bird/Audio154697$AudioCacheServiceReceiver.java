@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-	class AudioCacheServiceReceiver extends BroadcastReceiver
+	class Audio154697$AudioCacheServiceReceiver extends BroadcastReceiver
 	{
 		Audio154697 activity;
 
@@ -13,6 +13,6 @@ import android.content.Intent;
 		{
 			// This does not use the context or the intent; every broadcast it receives triggers
 			// the same refresh.
-			Audio154697.onCacheChanged();
+			activity.updateCacheStatus();
 		}
 	}

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.BaseAdapter;
 
-	class AudioServiceReceiver extends BroadcastReceiver
+	class Audio154697$AudioServiceReceiver extends BroadcastReceiver
 	{
 		final Audio154697 activity;
 
-		public AudioServiceReceiver(Audio154697 activity)
+		public Audio154697$AudioServiceReceiver(Audio154697 activity)
 		{
 			super();
 			this.activity = activity;
@@ -35,8 +35,8 @@ import android.widget.BaseAdapter;
 					{
 						case Preparing:
 						{
-							if (activity.player != null)
-								activity.setNowPlayingText(activity.player.getNowPlayingText());
+							if (activity.audioService != null)
+								activity.setNowPlayingText(activity.audioService.getNowPlayingText());
 
 							activity.setPlayingState(true);
 							activity.updateControls();
@@ -111,7 +111,7 @@ import android.widget.BaseAdapter;
 								text = activity.getString(R.string.no_track);
 							else
 							{ 
-								if (activity.player != null && activity.player.getState() == PlayerState.Stopped)
+								if (activity.audioService != null && activity.audioService.getState() == PlayerState.Stopped)
 								{
 									if (activity.nowPlayingText != null && !(activity.nowPlayingText.equals(activity.getString(R.string.no_track))))
 										text = "";

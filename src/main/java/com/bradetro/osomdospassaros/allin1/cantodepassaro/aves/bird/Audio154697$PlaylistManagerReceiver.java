@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-	class PlaylistManagerReceiver extends BroadcastReceiver
+	class Audio154697$PlaylistManagerReceiver extends BroadcastReceiver
 	{
 		final Audio154697 activity;
 
-		public PlaylistManagerReceiver(Audio154697 activity)
+		public Audio154697$PlaylistManagerReceiver(Audio154697 activity)
 		{
 			super();
 			this.activity = activity;
@@ -25,7 +25,7 @@ import android.content.Intent;
 			{
 				// Playback is treated as following the playlist if the player has no playlist yet
 				// or its playlist is the same as the one shown. With no player at all, it is not.
-				boolean was_playing = (activity.player == null ? false : (activity.player.getPlaylist() == null ? true : activity.player.getPlaylist().isSameAs(activity.playlist)));
+				boolean was_playing = (activity.audioService == null ? false : (activity.audioService.getPlaylist() == null ? true : activity.audioService.getPlaylist().isSameAs(activity.playlist)));
 				PlaylistListener listener = activity.getPlaylistListener();
 				PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
 				// The playlist is read from the manager's static rather than from the intent; this
@@ -47,23 +47,23 @@ import android.content.Intent;
 	
 					if (was_playing)
 					{
-						activity.player.setPlaylist(activity.playlist);
+						activity.audioService.setPlaylist(activity.playlist);
 						// Restarts at the first track, since indices in the old playlist may not
 						// hold in the new one.
-						activity.player.selectTrack(0);
+						activity.audioService.selectTrack(0);
 					}
 	
 					Audio154697.prepareNowPlaying();
 					activity.updateNowPlayingText();
 					Audio154697.updatePosition();
 	
-					if (activity.player != null && activity.isServiceBound())
+					if (activity.audioService != null && activity.isServiceBound())
 					{
-						if (activity.player.getState() == PlayerState.Paused)
+						if (activity.audioService.getState() == PlayerState.Paused)
 							activity.onPlaybackPaused();
 					}
 	
-					Audio154697.onCacheChanged();
+					activity.updateCacheStatus();
 				}
 			}
 			else
@@ -74,7 +74,7 @@ import android.content.Intent;
 				{
 					if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
 					{
-						boolean was_playing = (activity.player == null ? false : (activity.player.getPlaylist() == null ? true : activity.player.getPlaylist().isSameAs(activity.playlist)));
+						boolean was_playing = (activity.audioService == null ? false : (activity.audioService.getPlaylist() == null ? true : activity.audioService.getPlaylist().isSameAs(activity.playlist)));
 						PlaylistListener listener = activity.getPlaylistListener();
 						PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
 						Playlist playlist = Audio154697_PlaylistManager.getCurrentPlaylist();
@@ -91,11 +91,11 @@ import android.content.Intent;
 			
 							if (was_playing)
 							{
-								activity.player.setPlaylist(activity.playlist);
-								activity.player.selectTrack(0);
+								activity.audioService.setPlaylist(activity.playlist);
+								activity.audioService.selectTrack(0);
 							}
 							
-							Audio154697.onCacheChanged();
+							activity.updateCacheStatus();
 						}
 		
 						// Called whether or not a playlist was found, so the expanding UI always

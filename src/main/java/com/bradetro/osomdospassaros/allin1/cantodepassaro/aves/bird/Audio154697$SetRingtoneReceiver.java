@@ -7,11 +7,11 @@ import android.content.Intent;
 	/**
 	 * Both ringtone results are received but cause no change in the UI.
 	 */
-	class SetRingtoneReceiver extends BroadcastReceiver
+	class Audio154697$SetRingtoneReceiver extends BroadcastReceiver
 	{
 		final Audio154697 activity;
 
-		public SetRingtoneReceiver(Audio154697 activity)
+		public Audio154697$SetRingtoneReceiver(Audio154697 activity)
 		{
 			super();
 			this.activity = activity;

@@ -14,7 +14,7 @@ public class AudioCacheServiceReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        // Static call, so it does not depend on the activity field, which is never assigned here.
-        Audio154698.refreshCache();
+        // Goes through the activity field, which the screen sets when it creates this receiver.
+        activity.updateCacheStatus();
     }
 }

@@ -35,9 +35,9 @@ public class AudioServiceReceiver extends BroadcastReceiver
                 {
                     case Preparing:
                     {
-                        if (activity.player != null)
+                        if (activity.audioService != null)
                         {
-                            activity.setNowPlayingText(activity.player.getNowPlayingText());
+                            activity.setNowPlayingText(activity.audioService.getNowPlayingText());
                         }
 
                         activity.setPlaying(true);
@@ -72,7 +72,7 @@ public class AudioServiceReceiver extends BroadcastReceiver
                     case Playing:
                     {
                         Audio154698.startUpdating();
-                        activity.updateControls();
+                        activity.refreshPlaybackViews();
                         activity.setPlaying(true);
                         activity.updatePlayButton();
 
@@ -125,8 +125,8 @@ public class AudioServiceReceiver extends BroadcastReceiver
                 {
                     nowPlayingText = activity.getString(R.string.no_track);
                 }
-                else if (activity.player != null &&
-                         activity.player.getState() == PlayerState.Stopped &&
+                else if (activity.audioService != null &&
+                         activity.audioService.getState() == PlayerState.Stopped &&
                          activity.nowPlayingText != null &&
                          !activity.nowPlayingText.equals(activity.getString(R.string.no_track)))
                 {

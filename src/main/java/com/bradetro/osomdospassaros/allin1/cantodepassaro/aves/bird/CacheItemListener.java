@@ -37,13 +37,13 @@ final class CacheItemListener implements LoadListener
 		{
 			case -1:
 			{
-				player.failedItemName = filePath;
+				player.errorUrl = filePath;
 				
 				break;
 			}
 			case -3:
 			{
-				player.failedItemName = filePath;
+				player.errorUrl = filePath;
 				
 				break;
 			}

@@ -25,12 +25,12 @@ final class CacheRefreshTask extends AsyncTask
     {
       boolean flag1 = ConnectivityChecker.isConnected();
       boolean flag2 = ConnectivityChecker.canDownload();
-      if(activity.service != null)
+      if(activity.audioService != null)
       {
         // The current item only counts when the service plays this same playlist; otherwise an
         // empty item matches no entry.
-        boolean flag3 = activity.playlist.isSameAs(activity.service.getPlaylist());
-        AudioItem audioitem = flag3 ? activity.service.getCurrentItem() : AudioItem.empty();
+        boolean flag3 = activity.playlist.isSameAs(activity.audioService.getPlaylist());
+        AudioItem audioitem = flag3 ? activity.audioService.getCurrentItem() : AudioItem.empty();
         int i = activity.playlist.size();
         flag = false;
         // Stops early on cancel; the changes made so far stay and the partial result is discarded.
@@ -39,7 +39,7 @@ final class CacheRefreshTask extends AsyncTask
           AudioItem audioitem1 = activity.playlist.get(j);
           if(audioitem1 == null)
             continue;
-          String s = audioitem1.getId();
+          String s = audioitem1.getPath();
           boolean flag4 = audioitem1.matches(audioitem);
           if(activity.cacheService.contains(s))
           {
@@ -51,17 +51,17 @@ final class CacheRefreshTask extends AsyncTask
               activity.cacheService.setAvailable(s, false);
               flag = true;
             }
-            CacheState cachestate = cacheitem.getState();
+            CacheStatus cachestate = cacheitem.getState();
             // With downloading allowed, queued entries start downloading only if downloadable and
             // not local.
-            if(flag2 && cachestate == CacheState.QUEUED)
+            if(flag2 && cachestate == CacheStatus.QUEUED)
             {
-              if(audioitem1.isDownloadable() && !audioitem1.getSource().isLocal())
-                activity.cacheService.startDownload(audioitem1.getId(), false, false);
+              if(audioitem1.isRemote())
+                activity.cacheService.startDownload(audioitem1.getPath(), false, false);
             } else
-            if((cachestate == CacheState.PLAYING || cachestate == CacheState.STREAMING) && (!flag3 || !flag4))
+            if((cachestate == CacheStatus.PLAYING || cachestate == CacheStatus.STREAMING) && (!flag3 || !flag4))
             {
-              activity.cacheService.setState(s, CacheState.STOPPED);
+              activity.cacheService.setState(s, CacheStatus.STOPPED);
               flag = true;
             }
           }
@@ -69,21 +69,21 @@ final class CacheRefreshTask extends AsyncTask
           // service leaves it unchanged.
           if(flag3 && flag4)
           {
-            if(activity.service.isPlaying())
+            if(activity.audioService.isPlaying())
             {
-              if(activity.service.isStreaming())
+              if(activity.audioService.isStreaming())
               {
-                activity.cacheService.setState(s, CacheState.STREAMING);
+                activity.cacheService.setState(s, CacheStatus.STREAMING);
                 flag = true;
               } else
               {
-                activity.cacheService.setState(s, CacheState.PLAYING);
+                activity.cacheService.setState(s, CacheStatus.PLAYING);
                 flag = true;
               }
             } else
-            if(activity.service.isPaused())
+            if(activity.audioService.isPaused())
             {
-              activity.cacheService.setState(s, CacheState.PAUSED);
+              activity.cacheService.setState(s, CacheStatus.PAUSED);
               flag = true;
             }
           }
@@ -99,7 +99,7 @@ final class CacheRefreshTask extends AsyncTask
           AudioItem audioitem2 = activity.playlist.get(j);
           if(audioitem2 == null)
             continue;
-          String s = audioitem2.getId();
+          String s = audioitem2.getPath();
           if(activity.cacheService.contains(s) && activity.cacheService.get(s).isAvailable() && !(flag1 && Audio154686.access$3400(activity, s)))
           {
             activity.cacheService.setAvailable(s, false);

@@ -20,7 +20,7 @@ final class CacheServiceConnection
   public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
   {
     activity.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
-    activity.cacheBound = true;
+    activity.cacheServiceBound = true;
     activity.cacheService.loadCache("Audio154686_cache.dat");
     Audio154686.access$4800();
   }
@@ -28,7 +28,7 @@ final class CacheServiceConnection
   @Override
   public final void onServiceDisconnected(ComponentName componentname)
   {
-    activity.cacheBound = false;
+    activity.cacheServiceBound = false;
     Audio154686.access$7800(activity);
     Audio154686.access$4800();
   }

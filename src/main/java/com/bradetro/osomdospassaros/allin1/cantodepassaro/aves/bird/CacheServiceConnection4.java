@@ -22,7 +22,7 @@ final class CacheServiceConnection4 implements ServiceConnection
 	public final void onServiceConnected(final ComponentName comp, final IBinder service)
 	{
 		player.cacheService = (AudioCacheService)((ServiceBinder)service).getService();
-		player.cacheBound = true;
+		player.cacheServiceBound = true;
 	
 		// Each player uses its own index file, so cache state is kept apart from other players.
 		player.cacheService.loadCache("Audio154698_cache.dat");
@@ -35,7 +35,7 @@ final class CacheServiceConnection4 implements ServiceConnection
 	@Override
 	public final void onServiceDisconnected(final ComponentName comp)
 	{
-		player.cacheBound = false;
+		player.cacheServiceBound = false;
 		
 		// On disconnect the flag is cleared first, then the follow-up calls run.
 		Audio154698.access$7800(player);

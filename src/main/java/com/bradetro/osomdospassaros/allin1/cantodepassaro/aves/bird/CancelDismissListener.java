@@ -19,7 +19,7 @@ final class CancelDismissListener implements DialogInterface.OnCancelListener
 	public final void onCancel(final DialogInterface dialog) {
 		
 		// Clears the flag when the user backs out, keeping it in step with what is shown.
-		player.dialogActive = false;
+		player.infoDialogShown = false;
 	}
 	
 	// @formatter:on

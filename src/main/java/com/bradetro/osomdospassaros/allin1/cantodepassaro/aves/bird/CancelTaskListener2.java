@@ -20,9 +20,9 @@ final class CancelTaskListener2 implements DialogInterface.OnCancelListener
     {
         // The cancel is ignored when no task is running; otherwise the task is interrupted and the
         // progress dialog is dropped.
-        if (player.trackInfoTask != null)
+        if (player.infoTask != null)
         {
-            player.trackInfoTask.cancel(true);
+            player.infoTask.cancel(true);
             
             Audio154698.access$5300(player);
             Audio154698.access$5000(player);

@@ -17,7 +17,7 @@ final class DialogCancelListener
   @Override
   public final void onCancel(DialogInterface dialoginterface)
   {
-    activity.dialogActive = false;
+    activity.infoDialogShown = false;
   }
 
   final Audio154686 activity;

@@ -17,7 +17,7 @@ final class DialogClickListener
   @Override
   public final void onClick(DialogInterface dialoginterface, int i)
   {
-    activity.dialogActive = false;
+    activity.infoDialogShown = false;
   }
 
   final Audio154686 activity;

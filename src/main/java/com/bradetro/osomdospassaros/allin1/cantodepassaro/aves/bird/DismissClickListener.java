@@ -19,7 +19,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which) {
 		
 		// Any button press closes the dialog, so the flag is cleared whichever button it was.
-		player.dialogActive = false;
+		player.infoDialogShown = false;
 	}
 	
 	// @formatter:on

@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the loading dialog interrupts the cache refresh; with no refresh task it does
+ * Cancelling the loading dialog interrupts the track info load; with no info task it does
  * nothing, not even closing the dialog.
  */
 final class LoadCancelListener
@@ -18,9 +18,9 @@ final class LoadCancelListener
   @Override
   public final void onCancel(DialogInterface dialoginterface)
   {
-    if(activity.cacheRefreshTask != null)
+    if(activity.infoTask != null)
     {
-      activity.cacheRefreshTask.cancel(true);
+      activity.infoTask.cancel(true);
       Audio154686.access$5300(activity);
       Audio154686.access$5000(activity);
       activity.removeDialog(3);

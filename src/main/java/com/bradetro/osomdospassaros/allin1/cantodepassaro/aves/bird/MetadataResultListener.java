@@ -19,23 +19,23 @@ final class MetadataResultListener
   {
     activity.removeDialog(3);
     Audio154686.access$5000(activity);
-    activity.title = item.getTitle();
+    activity.infoTitle = item.getTitle();
     if(trackinfo == null)
     {
-      activity.album = "";
-      activity.artist = "";
-      activity.genre = "";
+      activity.infoAlbum = "";
+      activity.infoArtist = "";
+      activity.infoGenre = "";
     } else
     {
-      activity.album = trackinfo.getAlbum();
-      activity.artist = trackinfo.getArtist();
-      activity.genre = trackinfo.getGenre();
+      activity.infoAlbum = trackinfo.getAlbum();
+      activity.infoArtist = trackinfo.getArtist();
+      activity.infoGenre = trackinfo.getGenre();
     }
     // The comment is always cleared; no metadata source fills it.
-    activity.comment = "";
+    activity.infoComment = "";
     activity.path = item.getPath();
     Audio154686.access$4600(activity);
-    activity.dialogActive = true;
+    activity.infoDialogShown = true;
     Audio154686.access$5300(activity);
     activity.showDialog(2);
   }

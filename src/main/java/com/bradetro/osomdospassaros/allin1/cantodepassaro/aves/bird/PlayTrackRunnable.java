@@ -17,7 +17,7 @@ final class PlayTrackRunnable implements Runnable {
         // current item's data.
         Audio154690.access$3200(this.activity, this.item, this.trackInfo);
         Audio154690.access$4600(this.activity);
-        this.activity.infoDialogVisible = true;
+        this.activity.infoDialogShown = true;
         this.activity.showDialog(2);
         Audio154690.access$4100(this.activity, this.item.getPath());
     }

@@ -28,7 +28,7 @@ final class PlayTrackRunnable2 implements Runnable
 		Audio154698.access$4600(owner);
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it again.
-		owner.dialogActive = true;
+		owner.infoDialogShown = true;
 	    owner.showDialog(2);
 	    
 		final String filePath = item.getPath();

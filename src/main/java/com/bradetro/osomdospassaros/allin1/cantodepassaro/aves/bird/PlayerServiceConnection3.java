@@ -21,7 +21,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 	public final void onServiceConnected(final ComponentName comp, final IBinder service)
 	{
 		// The binder is assumed to be a ServiceBinder; any other binder throws ClassCastException.
-		player.service = (AudioService)((ServiceBinder)service).getService();
+		player.audioService = (AudioService)((ServiceBinder)service).getService();
 		player.serviceBound = true;
 							
 		player.refreshControls();
@@ -30,16 +30,16 @@ final class PlayerServiceConnection3 implements ServiceConnection
 		
 		// Active, not playing
 		
-		if (player.service.getState() == PlayerState.Paused) {
+		if (player.audioService.getState() == PlayerState.Paused) {
 			
 			Audio154698.access$6800(player);
 		}
 		
 		// Playlist initialization?
 		
-		if (player.playlist != null && player.service != null)
+		if (player.playlist != null && player.audioService != null)
 		{
-			final Playlist upstreamPlaylist = player.service.getPlaylist();
+			final Playlist upstreamPlaylist = player.audioService.getPlaylist();
 			
 			// The service has nothing loaded, so this activity's playlist is pushed to it and
 			// starts at index 0.
@@ -47,9 +47,9 @@ final class PlayerServiceConnection3 implements ServiceConnection
 			{
 				// Introducing our content to the service
 
-				player.service.setPlaylist(player.playlist);
-				player.service.setCurrentIndex(0);
-				player.service.setPlayOrder(Audio154698.access$4800());
+				player.audioService.setPlaylist(player.playlist);
+				player.audioService.setCurrentIndex(0);
+				player.audioService.setPlayOrder(Audio154698.access$4800());
 			}
 			else
 			{
@@ -62,8 +62,8 @@ final class PlayerServiceConnection3 implements ServiceConnection
 					// The adapter is switched too, so the list shows the same instance the service
 					// works on.
 					player.playlist = upstreamPlaylist;
-					player.service.setCurrentIndex(0);
-					player.service.setPlayOrder(Audio154698.access$4800());
+					player.audioService.setCurrentIndex(0);
+					player.audioService.setPlayOrder(Audio154698.access$4800());
 					
 					Audio154698.access$4800();
 					
@@ -79,7 +79,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 			
 			// Resume runs only after the playlist is settled, so playback starts on the right
 			// content.
-			if (player.resumeOnConnect)
+			if (player.restoreRequested)
 			{
 				Audio154698.access$7600(player);
 				Audio154698.access$7700(player);

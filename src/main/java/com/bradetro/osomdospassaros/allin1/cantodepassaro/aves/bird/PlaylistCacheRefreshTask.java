@@ -33,13 +33,13 @@ final class PlaylistCacheRefreshTask extends AsyncTask
     		final boolean hasInternetAccess = ConnectivityChecker.hasInternetAccess();
             final boolean wifiModeOnly = ConnectivityChecker.isWifiModeOnly();
     		
-    		if (player.service != null)
+    		if (player.audioService != null)
     		{
     			// In playlist ?
-    			final boolean playlistHasIt = player.playlist.isSameAs(player.service.getPlaylist());
+    			final boolean playlistHasIt = player.playlist.isSameAs(player.audioService.getPlaylist());
     			// When the service plays another playlist, the empty item keeps isSameItem false
     			// for every row.
-    			final AudioItem current = playlistHasIt ? player.service.getCurrentItem() : AudioItem.empty();
+    			final AudioItem current = playlistHasIt ? player.audioService.getCurrentItem() : AudioItem.empty();
     			
     			final int numItems = player.playlist.size();
 	    	
@@ -78,16 +78,16 @@ final class PlaylistCacheRefreshTask extends AsyncTask
 	            			}
 	            		}
 
-	            		final CacheState iState = iCacheItem.getState();
+	            		final CacheStatus iState = iCacheItem.getState();
 
 	            		// Queued items download only in wifi-only mode, and only when cacheable
 	            		// and not yet on disk.
-	            		if (wifiModeOnly && iState == CacheState.QUEUED)
+	            		if (wifiModeOnly && iState == CacheStatus.QUEUED)
 	            		{
-	            			if (item.isCacheable())
+	            			if (item.isRemote())
 	            			{
 	            				// Okay, we should download this!
-	            				if (!item.getDestination().isDownloaded())
+	            				if (!iCacheItem.isCached())
 	            				{
 	            					// Kick file download
 	            					player.cacheService.requestDownload(item.getPath(), false, false);
@@ -96,13 +96,13 @@ final class PlaylistCacheRefreshTask extends AsyncTask
 	            			
 	            		} else {
 
-		            		if (iState == CacheState.PLAYING || iState == CacheState.STREAMING)
+		            		if (iState == CacheStatus.PLAYING || iState == CacheStatus.STREAMING)
 		            		{
 		            			// A stale PLAYING or STREAMING row that is no longer current is
 		            			// reset to STOPPED.
 		            			if (!playlistHasIt || !isCurrent)
 		            			{
-		            				player.cacheService.setState(filePath, CacheState.STOPPED);
+		            				player.cacheService.setState(filePath, CacheStatus.STOPPED);
 		            				notifyPlaylistChange = true;
 		            			}
 		            		}
@@ -112,23 +112,23 @@ final class PlaylistCacheRefreshTask extends AsyncTask
 	            	// Runs after the reset above, so the current item's live state overrides it.
 	            	if (playlistHasIt && isCurrent)
 	            	{
-	            		if (player.service.isPlaying())
+	            		if (player.audioService.isPlaying())
 	            		{
-	            			if (player.service.isStreaming())
+	            			if (player.audioService.isStreaming())
 	            			{
-	            				player.cacheService.setState(filePath, CacheState.STREAMING);
+	            				player.cacheService.setState(filePath, CacheStatus.STREAMING);
 	            				notifyPlaylistChange = true;
 	            			}
 	            			else
 	            			{
-	            				player.cacheService.setState(filePath, CacheState.PLAYING);
+	            				player.cacheService.setState(filePath, CacheStatus.PLAYING);
 	            				notifyPlaylistChange = true;
 	            			}
 	            		}
 	            		
-	            		else if (player.service.isPaused())
+	            		else if (player.audioService.isPaused())
 	            		{
-	            			player.cacheService.setState(filePath, CacheState.PAUSED);
+	            			player.cacheService.setState(filePath, CacheStatus.PAUSED);
 	            			notifyPlaylistChange = true;
 	            		}
 	            	}

@@ -33,13 +33,13 @@ final class PlaylistCacheSyncTask extends AsyncTask
     		final boolean hasInternetAccess = ConnectivityChecker.hasInternetAccess();
             final boolean wifiModeOnly = ConnectivityChecker.isWifiModeOnly();
     		
-    		if (owner.service != null)
+    		if (owner.audioService != null)
     		{
     			// In playlist ?
-    			final boolean playlistHasIt = owner.playlist.isSameAs(owner.service.getPlaylist());
+    			final boolean playlistHasIt = owner.playlist.isSameAs(owner.audioService.getPlaylist());
     			// When the service plays another playlist, the empty item keeps isSameItem false
     			// for every row, so no row is marked current.
-    			final AudioItem current = playlistHasIt ? owner.service.getCurrentItem() : AudioItem.empty();
+    			final AudioItem current = playlistHasIt ? owner.audioService.getCurrentItem() : AudioItem.empty();
     			
     			final int numItems = owner.playlist.size();
 	    	
@@ -82,16 +82,16 @@ final class PlaylistCacheSyncTask extends AsyncTask
 	            			}
 	            		}
 
-	            		final CacheState iState = cacheItem.getState();
+	            		final CacheStatus iState = cacheItem.getState();
 
 	            		// Queued items download only in wifi-only mode, and only when cacheable
 	            		// and not yet on disk.
-	            		if (wifiModeOnly && iState == CacheState.QUEUED)
+	            		if (wifiModeOnly && iState == CacheStatus.QUEUED)
 	            		{
-	            			if (item.isCacheable())
+	            			if (item.isRemote())
 	            			{
 	            				// Okay, we should download this!
-	            				if (!item.getDestination().isDownloaded())
+	            				if (!cacheItem.isCached())
 	            				{
 	            					// Kick file download
 	            					owner.cacheService.requestDownload(item.getPath(), false, false);
@@ -99,13 +99,13 @@ final class PlaylistCacheSyncTask extends AsyncTask
 	            			}
 
 	            		}
-	            		else if (iState == CacheState.PLAYING || iState == CacheState.STREAMING)
+	            		else if (iState == CacheStatus.PLAYING || iState == CacheStatus.STREAMING)
 	            		{
 	            			// A row left PLAYING or STREAMING that is no longer the service's
 	            			// current item is reset to STOPPED.
 	            			if (!playlistHasIt || !isCurrent)
 	            			{
-	            				owner.cacheService.setState(filePath, CacheState.STOPPED);
+	            				owner.cacheService.setState(filePath, CacheStatus.STOPPED);
 	            				updateView = true;
 	            			}
 	            		}
@@ -115,22 +115,22 @@ final class PlaylistCacheSyncTask extends AsyncTask
 	            	// wins.
 	            	if (playlistHasIt && isCurrent)
 	            	{
-	            		if (owner.service.isPlaying())
+	            		if (owner.audioService.isPlaying())
 	            		{
-	            			if (owner.service.isStreaming())
+	            			if (owner.audioService.isStreaming())
 	            			{
-	            				owner.cacheService.setState(filePath, CacheState.STREAMING);
+	            				owner.cacheService.setState(filePath, CacheStatus.STREAMING);
 	            				updateView = true;
 	            			}
 	            			else
 	            			{
-	            				owner.cacheService.setState(filePath, CacheState.PLAYING);
+	            				owner.cacheService.setState(filePath, CacheStatus.PLAYING);
 	            				updateView = true;
 	            			}
 	            		}
-	            		else if (owner.service.isPaused()) {
+	            		else if (owner.audioService.isPaused()) {
 	            			
-	            			owner.cacheService.setState(filePath, CacheState.PAUSED);
+	            			owner.cacheService.setState(filePath, CacheStatus.PAUSED);
 	            			updateView = true;
 	            		}
 	            	}

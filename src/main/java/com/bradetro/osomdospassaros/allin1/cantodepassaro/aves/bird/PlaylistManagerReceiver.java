@@ -28,10 +28,10 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
         	// showed; a player on a different playlist keeps playing.
         	boolean restart = false;
 
-        	if (activity.player != null)
+        	if (activity.audioService != null)
             {
-                if (activity.player.getPlaylist() == null ||
-            		activity.player.getPlaylist().isSameAs(activity.playlist))
+                if (activity.audioService.getPlaylist() == null ||
+            		activity.audioService.getPlaylist().isSameAs(activity.playlist))
             	{
                     restart = true;
             	}
@@ -58,23 +58,23 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
 
                     if (restart)
                     {
-                        activity.player.setPlaylist(activity.playlist);
-                        activity.player.setCurrentTrack(0);
+                        activity.audioService.setPlaylist(activity.playlist);
+                        activity.audioService.setCurrentTrack(0);
                     }
 
                     Audio154698.startUpdating();
-                    activity.updateControls();
+                    activity.refreshPlaybackViews();
                     Audio154698.updateSeekBar();
 
-                    if (activity.player != null && activity.isActive())
+                    if (activity.audioService != null && activity.isActive())
                     {
-                        if (activity.player.getState() == PlayerState.Paused)
+                        if (activity.audioService.getState() == PlayerState.Paused)
                         {
                             activity.showPaused();
                         }
                     }
 
-                    Audio154698.refreshCache();
+                    activity.updateCacheStatus();
                 }
         }
         else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154698.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
@@ -87,10 +87,10 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
             // replaced.
             boolean restart = false;
 
-            if (activity.player != null)
+            if (activity.audioService != null)
             {
-                if (activity.player.getPlaylist() == null ||
-                    activity.player.getPlaylist().isSameAs(activity.playlist))
+                if (activity.audioService.getPlaylist() == null ||
+                    activity.audioService.getPlaylist().isSameAs(activity.playlist))
                 {
                     restart = true;
                 }
@@ -115,11 +115,11 @@ public class PlaylistManagerReceiver extends BroadcastReceiver
 
                 if (restart)
                 {
-                    activity.player.setPlaylist(activity.playlist);
-                    activity.player.setCurrentTrack(0);
+                    activity.audioService.setPlaylist(activity.playlist);
+                    activity.audioService.setCurrentTrack(0);
                 }
 
-                Audio154698.refreshCache();
+                activity.updateCacheStatus();
             }
 
             // Called even when no playlist was found, so the expand in progress always ends.

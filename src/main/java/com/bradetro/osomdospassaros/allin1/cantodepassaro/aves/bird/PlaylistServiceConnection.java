@@ -15,7 +15,7 @@ final class PlaylistServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.audioService = (AudioService) ((ServiceBinder) service).getService();
-        this.activity.audioServiceBound = true;
+        this.activity.serviceBound = true;
         this.activity.refreshControls();
         Audio154690.access$4000();
         // Check whether the service is already paused on a track.
@@ -48,7 +48,7 @@ final class PlaylistServiceConnection implements ServiceConnection {
             }
             Audio154690.access$4800();
             // The returning-to-app steps run only when the activity has a playlist.
-            if (this.activity.returningToApp) {
+            if (this.activity.restoreRequested) {
                 Audio154690.access$7600(this.activity);
                 Audio154690.access$7700(this.activity);
             }
@@ -59,7 +59,7 @@ final class PlaylistServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        this.activity.audioServiceBound = false;
+        this.activity.serviceBound = false;
     }
 
     final Audio154690 activity;

@@ -22,7 +22,7 @@ final class PrimaryPlayRunnable
     Audio154686.access$3200(activity, item, callback);
     Audio154686.access$4600(activity);
     // Set before showDialog so state reads during dialog creation see it as active.
-    activity.dialogActive = true;
+    activity.infoDialogShown = true;
     activity.showDialog(2);
     Audio154686.access$4100(activity, item.getId());
   }

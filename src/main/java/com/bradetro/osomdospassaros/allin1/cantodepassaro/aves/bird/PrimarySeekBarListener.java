@@ -18,10 +18,10 @@ final class PrimarySeekBarListener
   @Override
   public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
   {
-    if(activity.service != null && flag)
+    if(activity.audioService != null && flag)
     {
       if(activity.canSeek())
-        activity.service.seekTo(i);
+        activity.audioService.seekTo(i);
       // The position label follows the drag even when seeking is not allowed.
       activity.setPositionText(Audio154686.access$3000(i));
     }

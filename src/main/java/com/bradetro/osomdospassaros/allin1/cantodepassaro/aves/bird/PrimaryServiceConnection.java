@@ -20,23 +20,23 @@ final class PrimaryServiceConnection
   @Override
   public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
   {
-    activity.service = (AudioService)((ServiceBinder)ibinder).getService();
+    activity.audioService = (AudioService)((ServiceBinder)ibinder).getService();
     activity.serviceBound = true;
     activity.onServiceBound();
     Audio154686.access$4000();
     // A paused service restores the paused UI before the playlist is reconciled.
-    if(activity.service.getState() == PlayerState.Paused)
+    if(activity.audioService.getState() == PlayerState.Paused)
       Audio154686.access$6800(activity);
-    if(activity.playlist != null && activity.service != null)
+    if(activity.playlist != null && activity.audioService != null)
     {
-      Playlist playlist = activity.service.getPlaylist();
+      Playlist playlist = activity.audioService.getPlaylist();
       // A null or empty service playlist is replaced by the local one; a non-empty service
       // playlist that does not match is left untouched.
       if(playlist == null || playlist.size() == 0)
       {
-        activity.service.setPlaylist(activity.playlist);
-        activity.service.setCurrentIndex(0);
-        AudioService audioservice1 = activity.service;
+        activity.audioService.setPlaylist(activity.playlist);
+        activity.audioService.setCurrentIndex(0);
+        AudioService audioservice1 = activity.audioService;
         audioservice1.setPlayOrder(Audio154686.access$4800());
       } else
       if(activity.playlist.matches(playlist))
@@ -44,8 +44,8 @@ final class PrimaryServiceConnection
         // The local copy is swapped for the service's instance so both sides share one list, and
         // the adapter is repointed to it.
         activity.playlist = playlist;
-        activity.service.setCurrentIndex(0);
-        AudioService audioservice = activity.service;
+        activity.audioService.setCurrentIndex(0);
+        AudioService audioservice = activity.audioService;
         audioservice.setPlayOrder(Audio154686.access$4800());
         Audio154686.access$4800();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();

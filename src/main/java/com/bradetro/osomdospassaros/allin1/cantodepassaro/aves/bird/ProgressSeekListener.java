@@ -31,13 +31,13 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     {
     	// Only user drags seek, which avoids a feedback loop with the progress updater's own
     	// setProgress calls.
-    	if (fromUser && player.service != null)
+    	if (fromUser && player.audioService != null)
     	{
             // The label still follows the thumb when seeking is not allowed, even though playback
             // does not move.
             if (player.canSeek())
             {
-            	player.service.seekTo(progress);
+            	player.audioService.seekTo(progress);
             }
             
     		final int position = progress;

@@ -15,11 +15,11 @@ final class ProgressUpdateRunnable
   @Override
   public final void run()
   {
-    if(activity.service != null)
+    if(activity.audioService != null)
     {
       if(activity.seekBar != null)
       {
-        int i = activity.service.getPosition();
+        int i = activity.audioService.getPosition();
         // The service reports -1 for no known position; the label shows "0:00" instead of a
         // formatted time.
         if(i != -1)
@@ -32,8 +32,8 @@ final class ProgressUpdateRunnable
           activity.setPositionText("0:00");
         }
         // Keep updating once per second while playback runs
-        if(activity.service.isPlaying())
-          activity.seekBar.postDelayed(activity.progressRunnable, 1000L);
+        if(activity.audioService.isPlaying())
+          activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
       } else
       {
         Audio154686.access$4000();

@@ -19,7 +19,7 @@ final class ProgressUpdateRunnable2 implements Runnable
 	@Override
 	public final void run()
 	{
-		if (player.service != null)
+		if (player.audioService != null)
 		{
 			final SeekBar seekBar = player.seekBar;
 			
@@ -27,7 +27,7 @@ final class ProgressUpdateRunnable2 implements Runnable
 			{
 				// A position of -1 means no position is available; it is written to the bar as is
 				// and the label shows "0:00".
-				final int position = player.service.getPosition();
+				final int position = player.audioService.getPosition();
 				
 				if (position != -1)
 				{
@@ -44,7 +44,7 @@ final class ProgressUpdateRunnable2 implements Runnable
 				
 				// It reschedules itself every 1000 ms only while playing; once playback stops the
 				// loop ends until it is posted again.
-				if (player.service.isPlaying()) {
+				if (player.audioService.isPlaying()) {
 					seekBar.postDelayed(player.progressUpdater, 1000L);
 				}
 			}

@@ -18,7 +18,7 @@ final class ScrollToRunnable
   @Override
   public final void run()
   {
-    scrollView.scrollTo(0, activity.scrollY);
+    scrollView.scrollTo(0, activity.scrollPosition);
   }
 
   final Audio154686 activity;

@@ -23,17 +23,17 @@ final class ShowTrackInfoRunnable implements Runnable
 		Audio154698.access$5000(player);
 		Audio154698.access$5300(player);
 		
-		player.trackTitle = item.getTitle();
+		player.infoTitle = item.getTitle();
 		// This path fills only what the item itself has; every other field is blanked.
-		player.trackArtist = "";
-		player.trackAlbum = "";
-		player.trackGenre = "";
-		player.trackComment = "";
-		player.trackDuration = item.getDuration();
+		player.infoArtist = "";
+		player.infoAlbum = "";
+		player.infoGenre = "";
+		player.infoComment = "";
+		player.path = item.getPath();
 		
 		Audio154698.access$4600(player);
 		
-		player.dialogActive = true;
+		player.infoDialogShown = true;
 	    player.showDialog(2);
 	}
 

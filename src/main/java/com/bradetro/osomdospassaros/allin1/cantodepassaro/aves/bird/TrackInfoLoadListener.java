@@ -24,30 +24,30 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 		
 		Audio154698.access$5000(player);
 		
-		player.trackTitle = item.getTitle();
+		player.infoTitle = item.getTitle();
 		
 		// With no track info, artist, album and genre become empty strings rather than null, so
 		// the dialog never reads nulls.
 		if (trackInfo != null)
 		{
-			player.trackArtist = trackInfo.getArtist();
-			player.trackAlbum = trackInfo.getAlbum();
-			player.trackGenre = trackInfo.getGenre();
+			player.infoArtist = trackInfo.getArtist();
+			player.infoAlbum = trackInfo.getAlbum();
+			player.infoGenre = trackInfo.getGenre();
 		}
         else
         {
-        	player.trackArtist = "";
-        	player.trackAlbum  = "";
-        	player.trackGenre  = "";
+        	player.infoArtist = "";
+        	player.infoAlbum  = "";
+        	player.infoGenre  = "";
         }
 		
-		// The comment field is always cleared; only the title and duration come from the item.
-		player.trackComment = "";
-		player.trackDuration = item.getDuration();
+		// The comment field is always cleared; only the title and path come from the item.
+		player.infoComment = "";
+		player.path = item.getPath();
 		
 		Audio154698.access$4600(player);
 		
-		player.dialogActive = true;
+		player.infoDialogShown = true;
 		
 		Audio154698.access$5300(player);
 		

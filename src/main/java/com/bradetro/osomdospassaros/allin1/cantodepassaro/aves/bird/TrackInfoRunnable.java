@@ -19,14 +19,14 @@ final class TrackInfoRunnable
     activity.removeDialog(3);
     Audio154686.access$5000(activity);
     Audio154686.access$5300(activity);
-    activity.title = item.getTitle();
-    activity.album = "";
-    activity.artist = "";
-    activity.genre = "";
-    activity.comment = "";
+    activity.infoTitle = item.getTitle();
+    activity.infoAlbum = "";
+    activity.infoArtist = "";
+    activity.infoGenre = "";
+    activity.infoComment = "";
     activity.path = item.getPath();
     Audio154686.access$4600(activity);
-    activity.dialogActive = true;
+    activity.infoDialogShown = true;
     activity.showDialog(2);
   }
 

@@ -31,7 +31,7 @@ final class TrackLoadCallback
 
     case -3: 
     case -1: 
-      activity.errorMessage = s;
+      activity.errorUrl = s;
       return;
     }
   }

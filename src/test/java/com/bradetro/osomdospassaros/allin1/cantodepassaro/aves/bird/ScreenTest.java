@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154686.class,
+			Audio154690.class,
+			Audio154697.class,
+			Audio154698.class,
 	};
 
 	Host host;
