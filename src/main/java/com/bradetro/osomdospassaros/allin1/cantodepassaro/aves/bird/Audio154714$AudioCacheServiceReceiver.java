@@ -14,6 +14,6 @@ public class Audio154714$AudioCacheServiceReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any cache broadcast just refreshes the status. The action and extras are ignored.
-        Audio154714.updateCacheStatus();
+        activity.updateCacheStatus();
     }
 }

@@ -32,8 +32,8 @@ public class Audio154714$AudioServiceReceiver extends BroadcastReceiver {
                 // valueOf throws if the STATE extra is missing or names no PlayerState constant.
                 switch (PlayerState.valueOf(state)) {
                     case Preparing:
-                        if (activity.player != null) {
-                            activity.setNowPlayingText(activity.player.getNowPlayingText());
+                        if (activity.audioService != null) {
+                            activity.setNowPlayingText(activity.audioService.getNowPlayingText());
                         }
                         activity.setTrackChanged(true);
                         activity.updatePlayerControls();
@@ -92,7 +92,7 @@ public class Audio154714$AudioServiceReceiver extends BroadcastReceiver {
                 // matching the Stopped case above.
                 if (text == null || text.length() == 0) {
                     text = activity.getString(R.string.no_track);
-                } else if (activity.player != null && activity.player.getState() == PlayerState.Stopped
+                } else if (activity.audioService != null && activity.audioService.getState() == PlayerState.Stopped
                         && activity.nowPlayingText != null
                         && !activity.nowPlayingText.equals(activity.getString(R.string.no_track))) {
                     text = "";

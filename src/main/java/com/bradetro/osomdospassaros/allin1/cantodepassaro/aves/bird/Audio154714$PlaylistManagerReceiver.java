@@ -23,9 +23,9 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
                 .equals(action)) {
             // This must be read before activity.playlist is replaced. It is true when the player
             // has no playlist or is playing the one being replaced.
-            boolean playlistInUse = activity.player != null
-                    && (activity.player.getPlaylist() == null
-                    || activity.player.getPlaylist().isSameAs(activity.playlist));
+            boolean playlistInUse = activity.audioService != null
+                    && (activity.audioService.getPlaylist() == null
+                    || activity.audioService.getPlaylist().isSameAs(activity.playlist));
             PlaylistListener playlistListener = activity.getPlaylistListener();
             PlaylistSelectListener playlistSelectListener = activity.getPlaylistSelectListener();
             Playlist playlist = Audio154714_PlaylistManager.getCurrentPlaylist();
@@ -41,27 +41,27 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
                 // Only a player that was using the old playlist is switched, and it restarts at
                 // track 0.
                 if (playlistInUse) {
-                    activity.player.setPlaylist(activity.playlist);
-                    activity.player.selectTrack(0);
+                    activity.audioService.setPlaylist(activity.playlist);
+                    activity.audioService.selectTrack(0);
                 }
                 Audio154714.refreshDisplay();
                 activity.updateViews();
                 Audio154714.setupSeekBar();
-                if (activity.player != null && activity.isServiceBound()) {
-                    if (activity.player.getState() == PlayerState.Paused) {
+                if (activity.audioService != null && activity.isServiceBound()) {
+                    if (activity.audioService.getState() == PlayerState.Paused) {
                         activity.showPausedState();
                     }
                 }
-                Audio154714.updateCacheStatus();
+                activity.updateCacheStatus();
             }
         } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
                 .equals(action)) {
             activity.onPlaylistNotLoaded();
         } else if ("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.broadcast.PLAYLIST_EXPANDED"
                 .equals(action)) {
-            boolean playlistInUse = activity.player != null
-                    && (activity.player.getPlaylist() == null
-                    || activity.player.getPlaylist().isSameAs(activity.playlist));
+            boolean playlistInUse = activity.audioService != null
+                    && (activity.audioService.getPlaylist() == null
+                    || activity.audioService.getPlaylist().isSameAs(activity.playlist));
             PlaylistListener playlistListener = activity.getPlaylistListener();
             PlaylistSelectListener playlistSelectListener = activity.getPlaylistSelectListener();
             // The playlist is taken from the manager's static field, not from the intent, and the
@@ -76,10 +76,10 @@ public class Audio154714$PlaylistManagerReceiver extends BroadcastReceiver {
                         .getListView());
                 activity.updateSelection();
                 if (playlistInUse) {
-                    activity.player.setPlaylist(activity.playlist);
-                    activity.player.selectTrack(0);
+                    activity.audioService.setPlaylist(activity.playlist);
+                    activity.audioService.selectTrack(0);
                 }
-                Audio154714.updateCacheStatus();
+                activity.updateCacheStatus();
             }
             // The progress is dismissed even when no playlist is present, so the dialog never
             // stays open after an expand.

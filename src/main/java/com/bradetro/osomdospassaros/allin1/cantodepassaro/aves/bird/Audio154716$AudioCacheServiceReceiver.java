@@ -15,7 +15,7 @@ public class Audio154716$AudioCacheServiceReceiver
     {
         // Ignores the intent entirely; any broadcast it is registered for triggers the same
         // refresh.
-        Audio154716.access$4800();
+        owner.updateCacheStatus();
     }
 
 }

@@ -17,7 +17,7 @@ public class Audio154716$PlaylistManagerReceiver
         {
             // The player is switched only when it has no playlist or already holds the same one.
             // That keeps a different playlist that is already playing from being replaced.
-            if(owner.audioService == null || owner.audioService.getPlaylist() != null && !owner.audioService.getPlaylist().isSamePlaylist(owner.playlist))
+            if(owner.audioService == null || owner.audioService.getPlaylist() != null && !owner.audioService.getPlaylist().isSameAs(owner.playlist))
                 updatePlayer = false;
             else
                 updatePlayer = true;
@@ -45,7 +45,7 @@ public class Audio154716$PlaylistManagerReceiver
                 Audio154716.access$4000();
                 if(owner.audioService != null && owner.isServiceBound() && owner.audioService.getState() == PlayerState.Paused)
                     Audio154716.access$6800(owner);
-                Audio154716.access$4800();
+                owner.updateCacheStatus();
             }
         } else
         if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
@@ -54,7 +54,7 @@ public class Audio154716$PlaylistManagerReceiver
         if("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154716.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action))
         {
             // This uses the same player-replacement rule as PLAYLIST_LOADED.
-            if(owner.audioService == null || owner.audioService.getPlaylist() != null && !owner.audioService.getPlaylist().isSamePlaylist(owner.playlist))
+            if(owner.audioService == null || owner.audioService.getPlaylist() != null && !owner.audioService.getPlaylist().isSameAs(owner.playlist))
                 updatePlayer = false;
             else
                 updatePlayer = true;
@@ -74,7 +74,7 @@ public class Audio154716$PlaylistManagerReceiver
                     owner.audioService.setPlaylist(owner.playlist);
                     owner.audioService.selectTrack(0);
                 }
-                Audio154716.access$4800();
+                owner.updateCacheStatus();
             }
             // Called whether or not a playlist was available, so the expand UI state always ends.
             owner.onExpandFinished();

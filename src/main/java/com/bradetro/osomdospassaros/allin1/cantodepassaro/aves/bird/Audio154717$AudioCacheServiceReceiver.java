@@ -13,6 +13,6 @@ public class Audio154717$AudioCacheServiceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Audio154717.updateCacheStatus();
+        service.updateCacheStatus();
     }
 }

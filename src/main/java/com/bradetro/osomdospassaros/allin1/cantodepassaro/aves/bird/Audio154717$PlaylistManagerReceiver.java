@@ -60,7 +60,7 @@ public class Audio154717$PlaylistManagerReceiver extends BroadcastReceiver {
                         service.onPlaybackPaused();
                 }
 
-                Audio154717.updateCacheStatus();
+                service.updateCacheStatus();
             }
         } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154717.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             service.handlePlaylistNotLoaded();
@@ -86,7 +86,7 @@ public class Audio154717$PlaylistManagerReceiver extends BroadcastReceiver {
                     service.audioService.selectTrack(0);
                 }
 
-                Audio154717.updateCacheStatus();
+                service.updateCacheStatus();
             }
 
             // Runs whether or not a playlist was found, so the expand-in-progress state always

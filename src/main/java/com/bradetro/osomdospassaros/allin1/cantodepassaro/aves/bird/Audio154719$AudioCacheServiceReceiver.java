@@ -8,7 +8,7 @@ public class Audio154719$AudioCacheServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any broadcast from the cache service causes a refresh; the action is not checked.
-		Audio154719.updateCacheState();
+		service.updateCacheStatus();
 	}
 	
 	Audio154719 service;

@@ -46,7 +46,7 @@ public class Audio154719$AudioServiceReceiver extends BroadcastReceiver {
 						this.service.updateControls();
 						
 						// Clears the status text unless it already shows the no-track message.
-						if (this.service.statusText != null && !this.service.statusText.equals(this.service.getString(R.string.no_track))) {
+						if (this.service.nowPlayingText != null && !this.service.nowPlayingText.equals(this.service.getString(R.string.no_track))) {
 							this.service.setStatusText("");
 						}
 						break;
@@ -80,7 +80,7 @@ public class Audio154719$AudioServiceReceiver extends BroadcastReceiver {
 					nowPlayingText = this.service.getString(R.string.no_track);
 				} else if (this.service.audioService != null
 						&& this.service.audioService.getState() == PlayerState.Stopped
-						&& this.service.statusText != null && !this.service.statusText.equals(this.service.getString(R.string.no_track))) {
+						&& this.service.nowPlayingText != null && !this.service.nowPlayingText.equals(this.service.getString(R.string.no_track))) {
 						nowPlayingText = "";
 				}
 				this.service.setStatusText(nowPlayingText);

@@ -18,7 +18,7 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 					// Resets the play queue when the player has no playlist, or when its playlist
 					// is the same as the one shown now. This check runs before that field is
 					// replaced.
-					resetPlayQueue = this.service.audioService.getPlaylist().isSamePlaylist(this.service.playlist);
+					resetPlayQueue = this.service.audioService.getPlaylist().isSameAs(this.service.playlist);
 				}
 			}
 			final PlaylistListener playlistListener = this.service.getPlaylistListener();
@@ -48,7 +48,7 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 						this.service.audioService.getState() == PlayerState.Paused) {
 					this.service.onPlaybackPaused();
 				}
-				Audio154719.updateCacheState();
+				this.service.updateCacheStatus();
 			}
 		} else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154719.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			this.service.onPlaylistNotLoaded();
@@ -58,7 +58,7 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 				if (this.service.audioService.getPlaylist() == null) {
 					resetPlayQueue = true;
 				} else {
-					resetPlayQueue = this.service.audioService.getPlaylist().isSamePlaylist(this.service.playlist);
+					resetPlayQueue = this.service.audioService.getPlaylist().isSameAs(this.service.playlist);
 				}
 			}
 			final PlaylistListener playlistListener = this.service.getPlaylistListener();
@@ -75,7 +75,7 @@ public class Audio154719$PlaylistManagerReceiver extends BroadcastReceiver {
 					this.service.audioService.setPlaylist(this.service.playlist);
 					this.service.audioService.setTrackIndex(0);
 				}
-				Audio154719.updateCacheState();
+				this.service.updateCacheStatus();
 			}
 			// Called even when no playlist is available, so the expand step is always ended.
 			this.service.onExpandFinished();

@@ -85,4 +85,9 @@ public class AudioItem implements Parcelable {
 		out.writeString(path);
 		out.writeString(trackType);
 	}
+
+	/** Whether the other item is this track: the same object or the same id. */
+	public boolean isSameAs(AudioItem other) {
+		return other != null && (other == this || id != null && id.equals(other.id));
+	}
 }

@@ -11,7 +11,7 @@ final class AudioLoadListener
 
     @Override
     public final void onLoaded(final TrackInfo2 trackInfo) {
-        activity.applyTrackInfo(audioItem, trackInfo);
+        activity.onTrackInfoLoaded(audioItem, trackInfo);
     }
 
     @Override
@@ -23,7 +23,7 @@ final class AudioLoadListener
 
         case -3:
         case -1:
-            activity.errorItemId = audioId;
+            activity.errorUrl = audioId;
             break;
 
         default:

@@ -30,7 +30,7 @@ final class AudioServiceConnection2
       // otherwise the service receives the local list and starts at track 0.
       if(servicePlaylist != null && servicePlaylist.size() != 0)
       {
-        if(audio.playlist.shouldReplaceWith(servicePlaylist))
+        if(audio.playlist.isSameAs(servicePlaylist))
         {
           audio.playlist = servicePlaylist;
           audio.audioService.setTrackIndex(0);
@@ -55,7 +55,7 @@ final class AudioServiceConnection2
       Audio154716.getStartPosition();
       // Saved state is restored only after the service holds the final playlist, so indices refer
       // to the right list.
-      if(audio.pendingRestore)
+      if(audio.restoreRequested)
       {
         Audio154716.restorePlaylistState(audio);
         Audio154716.restoreTrackState(audio);

@@ -14,18 +14,18 @@ final class BlinkRunnable12 implements Runnable {
   public final void run() {
     if (this.player.blinkView != null) {
       boolean next = false;
-      if (this.player.blinkOn) {
+      if (this.player.blinkVisible) {
 	// 0 is View.VISIBLE and 4 is View.INVISIBLE.
 	this.player.blinkView.setVisibility(0);
       } else {
 	this.player.blinkView.setVisibility(4);
       }
 
-      if (!this.player.blinkOn) {
+      if (!this.player.blinkVisible) {
 	next = true;
       }
 
-      this.player.blinkOn = next;
+      this.player.blinkVisible = next;
     }
   }
 }

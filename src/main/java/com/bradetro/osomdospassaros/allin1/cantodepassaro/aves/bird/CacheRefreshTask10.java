@@ -25,18 +25,18 @@ final class CacheRefreshTask10 extends AsyncTask {
             boolean netMobile = ConnectivityChecker.isMobile();
             boolean hasActiveTrack = audio.audioService != null;
             if (hasActiveTrack) {
-                boolean isInQueue = audio.playlist.isSamePlaylist(audio.audioService.getPlaylist());
+                boolean isInQueue = audio.playlist.isSameAs(audio.audioService.getPlaylist());
                 // When the service plays a different playlist, no item counts as current, so every
                 // playing or streaming entry is reset to stopped.
                 AudioItem currentTrack = isInQueue ? audio.audioService.getCurrentItem() : AudioItem.empty();
-                int trackCount = audio.playlist.getCount();
+                int trackCount = audio.playlist.size();
                 // Checking isCancelled on each pass lets a cancel stop the loop partway through.
                 for (int i = 0; i < trackCount && !isCancelled(); i++) {
                     AudioItem track = audio.playlist.getItem(i);
                     // Null items are skipped so a sparse playlist does not break the scan.
                     if (track == null) continue;
-                    String trackUrl = track.getUrl();
-                    boolean isCurrentTrack = track.sameAs(currentTrack);
+                    String trackUrl = track.getPath();
+                    boolean isCurrentTrack = track.isSameAs(currentTrack);
                     if (audio.cacheService.contains(trackUrl)) {
                         CacheItem cacheItem = audio.cacheService.getItem(trackUrl);
                         boolean cPersist = cacheItem.isKept();
@@ -46,18 +46,18 @@ final class CacheRefreshTask10 extends AsyncTask {
                             audio.cacheService.setKept(trackUrl, false);
                             needsRefresh = true;
                         }
-                        CacheState s = cacheItem.getState();
+                        CacheStatus s = cacheItem.getState();
                         // On mobile data, queued remote items that are not stored locally are
                         // taken out of the download queue.
-                        if (netMobile && s == CacheState.QUEUED) {
-                            if (track.isRemote() && !track.getMedia().isLocal())
-                                audio.cacheService.download(track.getUrl(), false, false);
-                        } else if (s == CacheState.PLAYING || s == CacheState.STREAMING) {
+                        if (netMobile && s == CacheStatus.QUEUED) {
+                            if (track.isRemote())
+                                audio.cacheService.download(track.getPath(), false, false);
+                        } else if (s == CacheStatus.PLAYING || s == CacheStatus.STREAMING) {
                             // Only the service's current track may keep a playing or streaming
                             // state; all others drop to stopped.
                             boolean prefabShowStop = isInQueue && isCurrentTrack;
                             if (!prefabShowStop) {
-                                audio.cacheService.setState(trackUrl, CacheState.STOPPED);
+                                audio.cacheService.setState(trackUrl, CacheStatus.STOPPED);
                                 needsRefresh = true;
                             }
                         }
@@ -67,24 +67,24 @@ final class CacheRefreshTask10 extends AsyncTask {
                     if (isInQueue && isCurrentTrack) {
                         if (audio.audioService.isPlaying()) {
                             if (!audio.audioService.isStreaming()) {
-                                audio.cacheService.setState(trackUrl, CacheState.PLAYING);
+                                audio.cacheService.setState(trackUrl, CacheStatus.PLAYING);
                                 needsRefresh = true;
                             } else {
-                                audio.cacheService.setState(trackUrl, CacheState.STREAMING);
+                                audio.cacheService.setState(trackUrl, CacheStatus.STREAMING);
                                 needsRefresh = true;
                             }
                         } else if (audio.audioService.isPaused()) {
-                            audio.cacheService.setState(trackUrl, CacheState.PAUSED);
+                            audio.cacheService.setState(trackUrl, CacheStatus.PAUSED);
                             needsRefresh = true;
                         }
                     }
                 }
             } else {
-                int trackCount = audio.playlist.getCount();
+                int trackCount = audio.playlist.size();
                 for (int i = 0; i < trackCount && !isCancelled(); i++) {
                     AudioItem track = audio.playlist.getItem(i);
                     if (track == null) continue;
-                    String trackUrl = track.getUrl();
+                    String trackUrl = track.getPath();
                     if (audio.cacheService.contains(trackUrl)) {
                         CacheItem cacheItem = audio.cacheService.getItem(trackUrl);
                         boolean cPersist = cacheItem.isKept();

@@ -87,7 +87,7 @@ class CacheRefreshTask9 extends AsyncTask<Object, Object, Object> {
                             if (wifiAvailable && trackStatus == CacheStatus.QUEUED) {
                                 // Only remote items without a local file are queued; the download
                                 // starts only on wifi.
-                                if (listItem.isRemote() && !listItem.getFile()
+                                if (listItem.isRemote() && !new java.io.File(listItem.getPath())
                                         .exists()) {
                                     activity.cacheService.download(listItem.getId(), false, false);
                                 }

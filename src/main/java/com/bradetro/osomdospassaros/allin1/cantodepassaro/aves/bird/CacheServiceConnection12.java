@@ -17,7 +17,7 @@ final class CacheServiceConnection12
   {
     // The cache is loaded from its file right after binding, before any task asks about entries.
     audio.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
-    audio.cacheBound = true;
+    audio.cacheServiceBound = true;
     audio.cacheService.load("Audio154716_cache.dat");
     Audio154716 activity = audio;
     Audio154716.getStartPosition();
@@ -27,7 +27,7 @@ final class CacheServiceConnection12
   public final void onServiceDisconnected(ComponentName componentname)
   {
     // Cleared first so later code sees the cache as unavailable.
-    audio.cacheBound = false;
+    audio.cacheServiceBound = false;
     Audio154716.handleCacheDisconnected(audio);
     Audio154716 activity = audio;
     Audio154716.getStartPosition();

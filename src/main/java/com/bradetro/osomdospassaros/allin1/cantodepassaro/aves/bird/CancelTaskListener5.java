@@ -14,10 +14,10 @@ final class CancelTaskListener5
   public final void onCancel(DialogInterface dialoginterface)
   {
     // With no running task nothing is reset and dialog 3 stays open.
-    if(audio.cacheTask != null)
+    if(audio.infoTask != null)
     {
       // Interrupts the running task, then drops its partial results.
-      audio.cacheTask.cancel(true);
+      audio.infoTask.cancel(true);
       Audio154716.resetPlaybackState(audio);
       Audio154716.clearTrackInfo(audio);
       audio.removeDialog(3);

@@ -16,7 +16,7 @@ final class DialogCancelListener4
   @Override
   public final void onCancel(DialogInterface dialoginterface)
   {
-    audio.dialogVisible = false;
+    audio.infoDialogShown = false;
   }
 
   final Audio154716 audio;

@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener that just clears the showingDialog flag.
+ * Cancel listener that just clears the infoDialogShown flag.
  */
 final class DialogCancelListenerA implements DialogInterface.OnCancelListener {
 
@@ -16,6 +16,6 @@ final class DialogCancelListenerA implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling only clears the flag; the dialog itself is left to the framework to close.
-        audio.showingDialog = false;
+        audio.infoDialogShown = false;
     }
 }

@@ -16,7 +16,7 @@ final class DialogClickListener4
   @Override
   public final void onClick(DialogInterface dialoginterface, int which)
   {
-    audio.dialogVisible = false;
+    audio.infoDialogShown = false;
   }
 
   final Audio154716 audio;

@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Click listener for dialog buttons that clears the showingDialog flag.
+ * Click listener for dialog buttons that clears the infoDialogShown flag.
  */
 final class DialogClickListener6 implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class DialogClickListener6 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Every button, whatever its "which" value, ends up here and clears the flag the same way.
-        audio.showingDialog = false;
+        audio.infoDialogShown = false;
     }
 }

@@ -32,7 +32,7 @@ class InfoLoadedListener implements TrackInfoCallback6 {
         }
 
         // Artwork is always reset here, so the previous item's artwork never carries over.
-        activity.infoArtwork = "";
+        activity.infoExtra = "";
         activity.infoDescription = audioItem.getDescription();
         activity.prepareInfoDialog();
         activity.infoDialogShown = true;

@@ -20,7 +20,7 @@ final class LoadTrackRunnable2
     audio.removeDialog(3);
     Audio154716.applyTrackInfo(audio, item, loadResult);
     Audio154716.updateTrackViews(audio);
-    audio.dialogVisible = true;
+    audio.infoDialogShown = true;
     audio.showDialog(2);
     // Set after the dialog is shown, so the id is recorded even if no info was applied.
     Audio154716.setCurrentTrack(audio, item.getId());

@@ -20,7 +20,7 @@ final class LoadTrackRunnableAlt
     audio.removeDialog(3);
     Audio154717.applyTrackInfo(audio, item, loadResult);
     Audio154717.updateTrackViews(audio);
-    audio.dialogVisible = true;
+    audio.infoDialogShown = true;
     audio.showDialog(2);
     Audio154717.setCurrentTrack(audio, item.getId());
   }

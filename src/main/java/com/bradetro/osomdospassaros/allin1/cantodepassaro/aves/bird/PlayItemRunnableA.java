@@ -23,15 +23,15 @@ final class PlayItemRunnableA implements Runnable {
         Audio154719.resetProgress(audio);
         // Artist, album, year and comment are blanked so no details from an earlier track stay on
         // screen beside this item's title.
-        audio.trackTitle = item.getTitle();
-        audio.trackArtist = "";
-        audio.trackAlbum = "";
-        audio.trackYear = "";
-        audio.trackComment = "";
-        audio.trackDescription = item.getDescription();
+        audio.infoTitle = item.getTitle();
+        audio.infoArtist = "";
+        audio.infoAlbum = "";
+        audio.year = "";
+        audio.infoComment = "";
+        audio.infoDescription = item.getDescription();
         Audio154719.refreshDisplay(audio);
         // The flag is set before showDialog so the cancel and click listeners can clear it again.
-        audio.showingDialog = true;
+        audio.infoDialogShown = true;
         audio.showDialog(2);
     }
 }

@@ -18,7 +18,7 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
   public final void onServiceConnected(ComponentName className, IBinder service) {
     // The service must be set before refreshControls, which reads it.
     this.player.audioService = (AudioService) ((ServiceBinder) service).getService();
-    this.player.audioServiceBound = true;
+    this.player.serviceBound = true;
     this.player.refreshControls();
     Audio154714.getLogTag();
     if (this.player.audioService.getState() == PlayerState.Paused) {
@@ -51,18 +51,18 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
 
       Audio154714.getPlayerId();
       // A play requested before the bind completed starts now.
-      if (this.player.pendingPlay) {
+      if (this.player.restoreRequested) {
 	this.player.loadSelectedTrack();
 	this.player.playSelectedTrack();
       }
     }
 
-    this.player.updateViews();
+    this.player.finishConnect();
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName className) {
     // Only the flag is cleared; the service reference stays set.
-    this.player.audioServiceBound = false;
+    this.player.serviceBound = false;
   }
 }

@@ -60,7 +60,7 @@ final class PlaybackServiceConnection6
 
             // Pending actions run only once a playlist is in place, and are cleared afterwards so
             // they run once.
-            if (activity.actionPending) {
+            if (activity.restoreRequested) {
                 activity.runPendingAction();
                 activity.clearPendingAction();
             }

@@ -30,10 +30,10 @@ final class PlayerInfoCallback implements TrackInfoCallback6 {
     }
 
     this.player.infoComment = "";
-    this.player.infoLocation = this.item.getLocation();
+    this.player.path = this.item.getPath();
     // Fields must be set before this call and before showing, or stale values appear.
     this.player.fillInfoFields();
-    this.player.infoDialogVisible = true;
+    this.player.infoDialogShown = true;
     this.player.releaseInfoLock();
     this.player.showDialog(2);
   }

@@ -28,7 +28,7 @@ final class PlaylistCacheRefreshTask2 extends AsyncTask
                 if(item != null)
                 {
                     String id = item.getId();
-                    boolean isCurrent = item.isSame(currentItem);
+                    boolean isCurrent = item.isSameAs(currentItem);
                     if(audio.cacheService.contains(id))
                     {
                         CacheItem cacheItem = audio.cacheService.get(id);
@@ -39,17 +39,17 @@ final class PlaylistCacheRefreshTask2 extends AsyncTask
                             audio.cacheService.setDownloading(id, false);
                             changed = true;
                         }
-                        CacheState state = cacheItem.getState();
+                        CacheStatus state = cacheItem.getState();
                         // A queued remote item starts downloading only on Wi-Fi; otherwise a stale
                         // playing or streaming mark is reset.
-                        if(onWifi && state == CacheState.QUEUED)
+                        if(onWifi && state == CacheStatus.QUEUED)
                         {
-                            if(item.isRemote() && !item.getSource().isLocal())
+                            if(item.isRemote())
                                 audio.cacheService.startDownload(item.getId(), false, false);
                         } else
-                        if((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!samePlaylist || !isCurrent))
+                        if((state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) && (!samePlaylist || !isCurrent))
                         {
-                            audio.cacheService.setState(id, CacheState.STOPPED);
+                            audio.cacheService.setState(id, CacheStatus.STOPPED);
                             changed = true;
                         }
                     }
@@ -60,17 +60,17 @@ final class PlaylistCacheRefreshTask2 extends AsyncTask
                         {
                             if(audio.audioService.isStreaming())
                             {
-                                audio.cacheService.setState(id, CacheState.STREAMING);
+                                audio.cacheService.setState(id, CacheStatus.STREAMING);
                                 changed = true;
                             } else
                             {
-                                audio.cacheService.setState(id, CacheState.PLAYING);
+                                audio.cacheService.setState(id, CacheStatus.PLAYING);
                                 changed = true;
                             }
                         } else
                         if(audio.audioService.isPaused())
                         {
-                            audio.cacheService.setState(id, CacheState.PAUSED);
+                            audio.cacheService.setState(id, CacheStatus.PAUSED);
                             changed = true;
                         }
                     }

@@ -48,7 +48,7 @@ final class PlaylistCacheSyncTask2 extends AsyncTask
                     if(item != null)
                     {
                         String id = item.getId();
-                        boolean isCurrent = item.isSame(currentItem);
+                        boolean isCurrent = item.isSameAs(currentItem);
                         if(audio.cacheService.contains(id))
                         {
                             CacheItem cacheItem = audio.cacheService.get(id);
@@ -59,17 +59,17 @@ final class PlaylistCacheSyncTask2 extends AsyncTask
                                 audio.cacheService.setDownloading(id, false);
                                 anyChanged = true;
                             }
-                            CacheState state = cacheItem.getState();
+                            CacheStatus state = cacheItem.getState();
                             // Queued entries start downloading only on Wi-Fi and only for remote
                             // items whose source is not local.
-                            if(onWifi && state == CacheState.QUEUED)
+                            if(onWifi && state == CacheStatus.QUEUED)
                             {
-                                if(item.isRemote() && !item.getSource().isLocal())
+                                if(item.isRemote())
                                     audio.cacheService.startDownload(item.getId(), false, false);
                             } else
-                            if((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!samePlaylist || !isCurrent))
+                            if((state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) && (!samePlaylist || !isCurrent))
                             {
-                                audio.cacheService.setState(id, CacheState.STOPPED);
+                                audio.cacheService.setState(id, CacheStatus.STOPPED);
                                 anyChanged = true;
                             }
                         }
@@ -81,17 +81,17 @@ final class PlaylistCacheSyncTask2 extends AsyncTask
                             {
                                 if(audio.audioService.isStreaming())
                                 {
-                                    audio.cacheService.setState(id, CacheState.STREAMING);
+                                    audio.cacheService.setState(id, CacheStatus.STREAMING);
                                     anyChanged = true;
                                 } else
                                 {
-                                    audio.cacheService.setState(id, CacheState.PLAYING);
+                                    audio.cacheService.setState(id, CacheStatus.PLAYING);
                                     anyChanged = true;
                                 }
                             } else
                             if(audio.audioService.isPaused())
                             {
-                                audio.cacheService.setState(id, CacheState.PAUSED);
+                                audio.cacheService.setState(id, CacheStatus.PAUSED);
                                 anyChanged = true;
                             }
                         }

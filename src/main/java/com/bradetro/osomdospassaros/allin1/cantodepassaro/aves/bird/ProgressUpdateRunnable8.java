@@ -28,7 +28,7 @@ final class ProgressUpdateRunnable8
         }
         // Reposts itself every second only while playing, so the ticker stops on pause.
         if(audio.audioService.isPlaying())
-          audio.seekBar.postDelayed(audio.progressRunnable, 1000L);
+          audio.seekBar.postDelayed(audio.progressUpdater, 1000L);
       } else
       {
         // With no seek bar the playback view is refreshed instead.

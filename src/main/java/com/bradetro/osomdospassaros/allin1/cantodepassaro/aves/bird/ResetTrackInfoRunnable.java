@@ -18,14 +18,14 @@ final class ResetTrackInfoRunnable
     audio.removeDialog(3);
     Audio154716.clearTrackInfo(audio);
     Audio154716.resetPlaybackState(audio);
-    audio.title = item.getTitle();
-    audio.artist = "";
-    audio.album = "";
+    audio.infoTitle = item.getTitle();
+    audio.infoArtist = "";
+    audio.infoAlbum = "";
     audio.year = "";
-    audio.genre = "";
+    audio.infoGenre = "";
     audio.path = item.getPath();
     Audio154716.updateTrackViews(audio);
-    audio.dialogVisible = true;
+    audio.infoDialogShown = true;
     audio.showDialog(2);
   }
 

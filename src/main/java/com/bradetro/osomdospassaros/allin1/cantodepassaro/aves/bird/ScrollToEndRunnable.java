@@ -17,7 +17,7 @@ final class ScrollToEndRunnable
   @Override
   public final void run()
   {
-    scrollView.scrollTo(0, audio.scrollY);
+    scrollView.scrollTo(0, audio.scrollPosition);
   }
 
   final Audio154716 audio;

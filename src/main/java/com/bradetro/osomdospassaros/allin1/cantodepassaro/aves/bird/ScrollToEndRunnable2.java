@@ -13,7 +13,7 @@ class ScrollToEndRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        scrollView.scrollTo(0, activity.infoScrollY);
+        scrollView.scrollTo(0, activity.scrollPosition);
     }
 
     // ----------------------------------------------------------------------

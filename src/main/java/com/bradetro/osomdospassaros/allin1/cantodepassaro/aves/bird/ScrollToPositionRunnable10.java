@@ -18,8 +18,8 @@ final class ScrollToPositionRunnable10 implements Runnable {
 
     @Override
     public final void run() {
-        // The horizontal position is always 0; only the vertical offset saved in resumeScrollPos
+        // The horizontal position is always 0; only the vertical offset saved in scrollPosition
         // is restored.
-        scrollView.scrollTo(0, audio.resumeScrollPos);
+        scrollView.scrollTo(0, audio.scrollPosition);
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 
 /**
  * Posted so the scroll runs after layout; it restores the vertical offset saved in the activity's
- * scrollY.
+ * scrollPosition.
  */
 final class ScrollToPositionRunnable9
   implements Runnable
@@ -18,7 +18,7 @@ final class ScrollToPositionRunnable9
   @Override
   public final void run()
   {
-    scrollView.scrollTo(0, audio.scrollY);
+    scrollView.scrollTo(0, audio.scrollPosition);
   }
 
   final Audio154714 audio;

@@ -19,10 +19,10 @@ final class TaskCancelListener5 implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // With no load task running, cancelling does nothing, and the loading dialog is not
         // removed here.
-        if (audio.loadTask != null) {
+        if (audio.infoTask != null) {
             // cancel(true) lets the running task be interrupted, not only stopped before it
             // starts.
-            audio.loadTask.cancel(true);
+            audio.infoTask.cancel(true);
             Audio154719.resetProgress(audio);
             Audio154719.resetPlaybackState(audio);
             audio.removeDialog(3);

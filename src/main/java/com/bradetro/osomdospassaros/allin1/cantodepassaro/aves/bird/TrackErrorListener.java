@@ -25,7 +25,7 @@ final class TrackErrorListener
     {
     case -3:
     case -1:
-        audio.errorKey = key;
+        audio.errorUrl = key;
     // Falls through from -3 and -1 by design; the message built above is not used.
     default:
         return;

@@ -17,22 +17,22 @@ final class TrackInfoListener2
   {
     audio.removeDialog(3);
     Audio154716.clearTrackInfo(audio);
-    audio.title = item.getTitle();
+    audio.infoTitle = item.getTitle();
     if(trackinfo != null)
     {
-      audio.artist = trackinfo.getArtist();
-      audio.album = trackinfo.getAlbum();
+      audio.infoArtist = trackinfo.getArtist();
+      audio.infoAlbum = trackinfo.getAlbum();
       audio.year = trackinfo.getYear();
     } else
     {
-      audio.artist = "";
-      audio.album = "";
+      audio.infoArtist = "";
+      audio.infoAlbum = "";
       audio.year = "";
     }
-    audio.genre = "";
+    audio.infoGenre = "";
     audio.path = item.getPath();
     Audio154716.updateTrackViews(audio);
-    audio.dialogVisible = true;
+    audio.infoDialogShown = true;
     // The playback state is reset before dialog 2 opens.
     Audio154716.resetPlaybackState(audio);
     audio.showDialog(2);

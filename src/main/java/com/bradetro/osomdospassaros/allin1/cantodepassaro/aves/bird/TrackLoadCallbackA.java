@@ -17,17 +17,17 @@ final class TrackLoadCallbackA implements LoadListener {
     @Override
     public final void onLoaded(TrackInfo2 info) {
         // The activity does the work of applying the loaded info to this item.
-        Audio154719.applyTrackInfo(audio, item, info);
+        audio.onTrackInfoLoaded(item, info);
     }
 
     @Override
     public final void onError(String url, int errorCode) {
         String log = "onError: " + errorCode + " for: " + url;
         switch (errorCode) {
-            // Only codes -3 and -1 store the url; every other code leaves lastErrorUrl as it was.
+            // Only codes -3 and -1 store the url; every other code leaves errorUrl as it was.
             case -3:
             case -1:
-                audio.lastErrorUrl = url;
+                audio.errorUrl = url;
                 break;
             default:
                 break;

@@ -19,8 +19,8 @@ final class TrackLoadedRunnable2 implements Runnable {
     this.player.removeDialog(3);
     this.player.applyTrackInfo(this.item, this.result);
     this.player.fillInfoFields();
-    this.player.infoDialogVisible = true;
+    this.player.infoDialogShown = true;
     this.player.showDialog(2);
-    this.player.refreshItem(this.item.getUrl());
+    this.player.refreshItem(this.item.getPath());
   }
 }

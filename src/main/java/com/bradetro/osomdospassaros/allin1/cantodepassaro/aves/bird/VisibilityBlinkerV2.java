@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Toggles the blink view each run; visibility follows the flag before the flip, so the first run
- * after blinkOn is true shows the view.
+ * after blinkVisible is true shows the view.
  */
 final
 class VisibilityBlinkerV2 implements Runnable {
@@ -15,14 +15,14 @@ class VisibilityBlinkerV2 implements Runnable {
     @Override
     public final void run() {
         if (activity.blinkView != null) {
-            if (activity.blinkOn) {
+            if (activity.blinkVisible) {
                 activity.blinkView.setVisibility(View.VISIBLE);
             } else {
                 activity.blinkView.setVisibility(View.INVISIBLE);
             }
 
             // Flipping after applying means alternate calls show and hide the view.
-            activity.blinkOn = !activity.blinkOn;
+            activity.blinkVisible = !activity.blinkVisible;
         }
     }
 

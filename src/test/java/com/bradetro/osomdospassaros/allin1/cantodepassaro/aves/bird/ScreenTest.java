@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154714.class,
+			Audio154716.class,
+			Audio154717.class,
+			Audio154719.class,
 	};
 
 	Host host;
@@ -102,6 +106,26 @@ public class ScreenTest {
 			assertEquals(name, PlaylistStatus.FRESH, again.get().getStoredStatus());
 			assertEquals(name, titles.length, again.get().getListView().getAdapter().getCount());
 			again.pause().stop().destroy();
+		}
+	}
+
+	/** The cache refresh tasks of 714, 716 and 717: only the track the service plays keeps a playing state. */
+	@Test
+	public void cacheRefreshLeavesPlayingToTheCurrentTrack() throws Exception {
+		for (Class<?> type : new Class<?>[] { Audio154714.class, Audio154716.class, Audio154717.class }) {
+			host = new Host();
+			ActivityController<? extends PlaylistActivity> controller = open(type);
+			PlaylistActivity screen = controller.get();
+			shadowOf(screen.getListView()).performItemClick(0);
+			Host.idle();
+			String current = screen.playlist.getItem(0).getId(), other = screen.playlist.getItem(1).getId();
+			host.cache.setStatus(other, CacheStatus.PLAYING);
+			screen.updateCacheStatus();
+			screen.cacheRefreshTask.get();
+			assertEquals(type.getSimpleName(), CacheStatus.STOPPED, host.cache.getStatus(other));
+			assertEquals(type.getSimpleName(), CacheStatus.PLAYING, host.cache.getStatus(current));
+			controller.pause().stop().destroy();
+			host.audio.stop();
 		}
 	}
 }

@@ -4,7 +4,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  * Shows the info dialog with title and description only, used when no track info is available.
  */
 final
-class ShowTrackRunnable implements Runnable {
+class ShowTrackRunnable2 implements Runnable {
 
     // ----------------------------------------------------------------------
     // Methods
@@ -25,7 +25,7 @@ class ShowTrackRunnable implements Runnable {
         // Set comment to blank
         activity.infoComment = "";
 
-        activity.infoArtwork = "";
+        activity.infoExtra = "";
         activity.infoDescription = audioItem.getDescription();
         activity.prepareInfoDialog();
         activity.infoDialogShown = true;
@@ -41,7 +41,7 @@ class ShowTrackRunnable implements Runnable {
     // ----------------------------------------------------------------------
     // Constructors
 
-    ShowTrackRunnable(final Audio154717 audio, final AudioItem audioItem) {
+    ShowTrackRunnable2(final Audio154717 audio, final AudioItem audioItem) {
         activity = audio;
         this.audioItem = audioItem;
     }
