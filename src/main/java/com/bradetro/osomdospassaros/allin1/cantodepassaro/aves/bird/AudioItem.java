@@ -86,10 +86,12 @@ public class AudioItem implements Parcelable {
 		out.writeString(trackType);
 	}
 
-	/** True when the other item is this one or another with the same id. */
-	public boolean matches(AudioItem other) {
+	/** Whether the other item is this track: the same object or the same id. */
+	public boolean isSameAs(AudioItem other) {
 		return other != null && (other == this || id != null && id.equals(other.id));
 	}
 
-	public boolean isSameItem(AudioItem other) { return matches(other); }
+	public boolean matches(AudioItem other) { return isSameAs(other); }
+
+	public boolean isSameItem(AudioItem other) { return isSameAs(other); }
 }
