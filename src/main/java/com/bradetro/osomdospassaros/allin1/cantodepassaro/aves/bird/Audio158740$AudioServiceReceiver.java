@@ -26,8 +26,8 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 					// valueOf throws on a null or unknown state extra.
 					switch (PlayerState.valueOf(state)) {
 					case Preparing:
-						if (audio.player != null) {
-							audio.setNowPlayingText(audio.player.getNowPlayingText());
+						if (audio.audioService != null) {
+							audio.setNowPlayingText(audio.audioService.getNowPlayingText());
 						}
 						audio.updatePlayButton(true);
 						audio.updateControls();
@@ -50,7 +50,7 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 						break;
 					case Playing:
 						audio.updateNowPlaying();
-						audio.updateTrackInfo();
+						audio.refreshPlaybackViews();
 						audio.updatePlayButton(true);
 						audio.updateControls();
 						break;
@@ -81,8 +81,8 @@ public class Audio158740$AudioServiceReceiver extends BroadcastReceiver {
 					// non-placeholder text is showing, the text is cleared instead.
 					if ((npText == null) || (npText.length() == 0)) {
 						npText = audio.getString(R.string.no_track);
-					} else if ((audio.player != null)
-							&& (audio.player.getState() == PlayerState.Stopped)
+					} else if ((audio.audioService != null)
+							&& (audio.audioService.getState() == PlayerState.Stopped)
 							&& (audio.nowPlayingText != null)
 							&& !audio.nowPlayingText.equals(audio.getString(R.string.no_track))) {
 						npText = "";

@@ -19,7 +19,7 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 		if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// Computed before audio.playlist is replaced, so the check compares the player's list
 			// with the previous playlist. A player with no playlist also counts.
-			boolean isPlaying = (audio.player != null) && ((audio.player.getPlaylist() == null) || audio.player.getPlaylist().matches(audio.playlist));
+			boolean isPlaying = (audio.audioService != null) && ((audio.audioService.getPlaylist() == null) || audio.audioService.getPlaylist().matches(audio.playlist));
 			PlaylistListener playlistListener = audio.getPlaylistListener();
 			PlaylistSelectListener playlistSelectListener = audio.getPlaylistSelectListener();
 
@@ -38,16 +38,16 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 				audio.onPlaylistLoaded();
 				
 				if (isPlaying) {
-					audio.player.setPlaylist(audio.playlist);
+					audio.audioService.setPlaylist(audio.playlist);
 					// Rebinding restarts playback from the first track of the new list.
-					audio.player.setTrackIndex(0);
+					audio.audioService.setTrackIndex(0);
 				}
 
 				audio.updateNowPlaying();
-				audio.updateTrackInfo();
+				audio.refreshPlaybackViews();
 				audio.updateSeekBar();
 				
-				if ((audio.player != null) && audio.isServiceBound() && (audio.player.getState() == PlayerState.Paused)) {
+				if ((audio.audioService != null) && audio.isServiceBound() && (audio.audioService.getState() == PlayerState.Paused)) {
 					audio.onPlaybackPaused();
 				}
 				
@@ -57,7 +57,7 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 		
 		audio.onPlaylistNotLoaded();
 	} else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
-		boolean isPlaying = (audio.player != null) && ((audio.player.getPlaylist() == null) || audio.player.getPlaylist().matches(audio.playlist));
+		boolean isPlaying = (audio.audioService != null) && ((audio.audioService.getPlaylist() == null) || audio.audioService.getPlaylist().matches(audio.playlist));
 		PlaylistListener playlistListener = audio.getPlaylistListener();
 		PlaylistSelectListener playlistSelectListener = audio.getPlaylistSelectListener();
 
@@ -73,8 +73,8 @@ public class Audio158740$PlaylistManagerReceiver extends BroadcastReceiver {
 			audio.setupListView(audio.getListView());
 			audio.updateListState();
 			if (isPlaying) {
-				audio.player.setPlaylist(audio.playlist);
-				audio.player.setTrackIndex(0);
+				audio.audioService.setPlaylist(audio.playlist);
+				audio.audioService.setTrackIndex(0);
 			}
 			
 			audio.refreshCacheStatus();

@@ -14,6 +14,6 @@ extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       Audio158744 audio158744 = this.activity;
-      Audio158744.access$4800();
+      audio158744.updateCacheStatus();
    }
 }

@@ -53,7 +53,7 @@ extends BroadcastReceiver {
          if (this.activity.audioService != null && this.activity.isBound() && this.activity.audioService.getState() == PlayerState.Paused) {
             Audio158744.access$6800(this.activity);
          }
-         Audio158744.access$4800();
+         this.activity.updateCacheStatus();
          return;
       }
       if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158744.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
@@ -79,7 +79,7 @@ extends BroadcastReceiver {
                this.activity.audioService.setPlaylist(this.activity.playlist);
                this.activity.audioService.setCurrentTrack(0);
             }
-            Audio158744.access$4800();
+            this.activity.updateCacheStatus();
          }
          // Called even when no playlist is available, so the activity always leaves its expanding
          // state.

@@ -12,6 +12,6 @@ import android.content.Intent;
 		public void onReceive(Context context, Intent intent) {
 			// Every broadcast this receiver gets only triggers a refresh of the cache status; the
 			// intent's contents are not read.
-			Audio158747.refreshCacheStatus();
+			audio.updateCacheStatus();
 		}
 	}

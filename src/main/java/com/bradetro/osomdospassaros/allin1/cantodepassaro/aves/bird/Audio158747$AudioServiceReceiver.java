@@ -30,8 +30,8 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 				// here leave the playback flags unchanged.
 				switch (PlayerState.valueOf(state)) {
 				case Preparing:
-					if (audio.playerService != null) {
-						audio.setNowPlayingText(audio.playerService.getNowPlayingText());
+					if (audio.audioService != null) {
+						audio.setNowPlayingText(audio.audioService.getNowPlayingText());
 					}
 					audio.setPlaying(true);
 					audio.updateControls();
@@ -84,7 +84,7 @@ public class Audio158747$AudioServiceReceiver extends BroadcastReceiver {
 				String text = i.getStringExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.NOW_PLAYING_TEXT");
 				if (text == null || text.length() == 0) {
 					text = audio.getString(R.string.no_track);
-				} else if (audio.playerService != null && audio.playerService.getState() == PlayerState.Stopped) {
+				} else if (audio.audioService != null && audio.audioService.getState() == PlayerState.Stopped) {
 					if (audio.nowPlayingText != null && !audio.nowPlayingText.equals(audio.getString(R.string.no_track))) {
 						text = "";
 					}

@@ -21,7 +21,7 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 				// The new playlist goes to the player only when the player has none or already
 				// holds the same playlist as this activity, so a different playlist that is
 				// playing is left alone.
-				selectedfirst = audio.playerService != null && (audio.playerService.getPlaylist() == null || audio.playerService.getPlaylist().matches(audio.playlist));
+				selectedfirst = audio.audioService != null && (audio.audioService.getPlaylist() == null || audio.audioService.getPlaylist().matches(audio.playlist));
 				PlaylistListener pl_l = audio.getPlaylistListener();
 				PlaylistSelectListener ps_l = audio.getPlaylistSelectListener();
 				// The broadcast carries no playlist, so it is read from the manager's static
@@ -37,24 +37,24 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 					audio.updateListSelection();
 					if (selectedfirst) {
 						// Pass the new playlist to the player and select its first track.
-						audio.playerService.setPlaylist(audio.playlist);
-						audio.playerService.selectTrack(0);
+						audio.audioService.setPlaylist(audio.playlist);
+						audio.audioService.selectTrack(0);
 					}
 					// Update text above the seek bar.
 					Audio158747.refreshNowPlaying();
 					audio.updateNowPlaying();
 					Audio158747.refreshPosition();
-					if (audio.playerService != null && audio.isInForeground()) {
-						if (audio.playerService.getState() == PlayerState.Paused) {
+					if (audio.audioService != null && audio.isInForeground()) {
+						if (audio.audioService.getState() == PlayerState.Paused) {
 							audio.onPlaybackPaused();
 						}
 					}
-					Audio158747.refreshCacheStatus();
+					audio.updateCacheStatus();
 				}
 			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 				audio.onPlaylistNotLoaded();
 			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
-				selectedfirst = audio.playerService != null && (audio.playerService.getPlaylist() == null || audio.playerService.getPlaylist().matches(audio.playlist));
+				selectedfirst = audio.audioService != null && (audio.audioService.getPlaylist() == null || audio.audioService.getPlaylist().matches(audio.playlist));
 				PlaylistListener pl_l = audio.getPlaylistListener();
 				PlaylistSelectListener ps_l = audio.getPlaylistSelectListener();
 				Playlist pl = Audio158747_PlaylistManager.getCurrentPlaylist();
@@ -66,10 +66,10 @@ public class Audio158747$PlaylistManagerReceiver extends BroadcastReceiver {
 					audio.setupListView(audio.getListView());
 					audio.refreshList();
 					if (selectedfirst) {
-						audio.playerService.setPlaylist(audio.playlist);
-						audio.playerService.selectTrack(0);
+						audio.audioService.setPlaylist(audio.playlist);
+						audio.audioService.selectTrack(0);
 					}
-					Audio158747.refreshCacheStatus();
+					audio.updateCacheStatus();
 				}
 				audio.onExpandFinished();
 			} else if ("com.songbirdapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158747.PlaylistManager.broadcast.PLAYLIST_SAVED".equals(action)) {

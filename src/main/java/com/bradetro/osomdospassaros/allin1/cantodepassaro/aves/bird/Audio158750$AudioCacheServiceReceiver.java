@@ -15,6 +15,6 @@ public class Audio158750$AudioCacheServiceReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Audio158750.refreshCachedTracks();
+			player.updateCacheStatus();
 		} // onReceive
 	} // class Audio158750$AudioCacheServiceReceiver

@@ -42,16 +42,16 @@ public class Audio158750$AudioServiceReceiver extends BroadcastReceiver {
 					// valueOf throws if the state extra is missing or does not name a PlayerState.
 					switch (PlayerState.valueOf(state)) {
 						case Preparing:
-							if (player.audioPlayer != null) {
-								player.setNowPlaying(player.audioPlayer.getNowPlayingText());
+							if (player.audioService != null) {
+								player.setNowPlaying(player.audioService.getNowPlayingText());
 							}
 							
 							player.setUIState(true);
 								
 							player.refreshAudioCache();
 	
-							if (player.progressBar != null) {
-								player.progressBar.setProgress(0);
+							if (player.seekBar != null) {
+								player.seekBar.setProgress(0);
 							}
 	
 							player.setTimeLabel("0:00");
@@ -100,10 +100,10 @@ public class Audio158750$AudioServiceReceiver extends BroadcastReceiver {
 					}
 				}
 				else if (BROADCAST_ACTION_POSITION_CHANGED.equals(action)) {
-					if (player.progressBar != null) {
+					if (player.seekBar != null) {
 						int position = intent.getIntExtra(EXTRA_SEEK_POSITION, 0);
 	
-						player.progressBar.setProgress(position);
+						player.seekBar.setProgress(position);
 						player.setTimeLabel(Audio158750.getTimeLabel(position));
 					}
 					else {
@@ -119,7 +119,7 @@ public class Audio158750$AudioServiceReceiver extends BroadcastReceiver {
 					if ((nowPlaying == null) || (nowPlaying.length() == 0)) {
 						nowPlaying = player.getString(R.string.no_track);
 					}
-					else if ((player.audioPlayer != null) && (player.audioPlayer.getState() == PlayerState.Stopped)) {
+					else if ((player.audioService != null) && (player.audioService.getState() == PlayerState.Stopped)) {
 						String prevTitle = player.nowPlayingText;
 	
 						if ((prevTitle != null) && !prevTitle.equals(player.getString(R.string.no_track))) {

@@ -33,7 +33,7 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 			if (BROADCAST_ACTION_PLAYLIST_LOADED.equals(action)) {
 				// Computed before player.playlist is replaced: the audio player is only switched
 				// if it had no playlist or was playing the old one.
-				boolean setPlaylistOnAudioPlayer = ((player.audioPlayer != null) && ((player.audioPlayer.getPlaylist() == null) || player.audioPlayer.getPlaylist().isSameAs(player.playlist)));
+				boolean setPlaylistOnAudioPlayer = ((player.audioService != null) && ((player.audioService.getPlaylist() == null) || player.audioService.getPlaylist().isSameAs(player.playlist)));
 				PlaylistListener listener = player.getPlaylistListener();
 				PlaylistSelectListener selectListener = player.getPlaylistSelectListener();
 				Playlist loadedPlaylist = Audio158750_PlaylistManager.getCurrentPlaylist();
@@ -41,8 +41,8 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 				if (loadedPlaylist != null) {
 					player.playlist = loadedPlaylist;
 
-					player.playlist.addListener(listener);
-					player.playlist.addSelectListener(selectListener);
+					player.playlist.setPlaylistListener(listener);
+					player.playlist.setPlaylistSelectListener(selectListener);
 
 					player.setPlaylist(player.playlist);
 					player.setTrackListAdapter(player.getListView());
@@ -52,26 +52,26 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 					// Playback moves to the start of the new playlist only when it was following
 					// the player's list.
 					if (setPlaylistOnAudioPlayer) {
-						player.audioPlayer.setPlaylist(player.playlist);
-						player.audioPlayer.seekTo(0);
+						player.audioService.setPlaylist(player.playlist);
+						player.audioService.seekTo(0);
 					}
 	
 					Audio158750.updatePlayButton();
 					player.showPlayingState();
 					Audio158750.showAudioServiceError();
 					
-					if ((player.audioPlayer != null) && player.isReady() && (player.audioPlayer.getState() == PlayerState.Paused)) {
+					if ((player.audioService != null) && player.isReady() && (player.audioService.getState() == PlayerState.Paused)) {
 						player.showPausedState();
 					}
 	
-					Audio158750.refreshCachedTracks();
+					player.updateCacheStatus();
 				}
 			}
 			else if (BROADCAST_ACTION_PLAYLIST_NOT_LOADED.equals(action)) {
 				player.clearPlaylist();
 			}
 			else if (BROADCAST_ACTION_PLAYLIST_EXPANDED.equals(action)) {
-				boolean setPlaylistOnAudioPlayer = ((player.audioPlayer != null) && ((player.audioPlayer.getPlaylist() == null) || player.audioPlayer.getPlaylist().isSameAs(player.playlist)));
+				boolean setPlaylistOnAudioPlayer = ((player.audioService != null) && ((player.audioService.getPlaylist() == null) || player.audioService.getPlaylist().isSameAs(player.playlist)));
 				PlaylistListener listener = player.getPlaylistListener();
 				PlaylistSelectListener selectListener = player.getPlaylistSelectListener();
 	
@@ -80,19 +80,19 @@ public class Audio158750$PlaylistManagerReceiver extends BroadcastReceiver {
 				if (expandedPlaylist != null) {
 					player.playlist = expandedPlaylist;
 
-					player.playlist.addListener(listener);
-					player.playlist.addSelectListener(selectListener);
+					player.playlist.setPlaylistListener(listener);
+					player.playlist.setPlaylistSelectListener(selectListener);
 
 					player.setPlaylist(player.playlist);
 					player.setTrackListAdapter(player.getListView());
 					player.refreshPlaylistUI();
 	
 					if (setPlaylistOnAudioPlayer) {
-						player.audioPlayer.setPlaylist(player.playlist);
-						player.audioPlayer.seekTo(0);
+						player.audioService.setPlaylist(player.playlist);
+						player.audioService.seekTo(0);
 					}
 	
-					Audio158750.refreshCachedTracks();
+					player.updateCacheStatus();
 				}
 	
 				// Called on every expanded broadcast, even when the expansion succeeded.

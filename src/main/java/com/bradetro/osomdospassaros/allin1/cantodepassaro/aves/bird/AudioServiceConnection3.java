@@ -37,7 +37,7 @@ final class AudioServiceConnection3 implements ServiceConnection {
 			    owner.audioService.setPlayOrder(
 			    		Audio158747.getPlaybackMode());
 			}
-			else if (owner.playlist.isDifferentFrom(serviceList)) {
+			else if (owner.playlist.isSameAs(serviceList)) {
 				// The list has changed, update our reference to it
 				owner.playlist = serviceList;
 				// And also update the current track and mode

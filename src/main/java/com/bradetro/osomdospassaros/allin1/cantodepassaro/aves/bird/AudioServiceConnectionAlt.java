@@ -36,7 +36,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 			    owner.audioService.setPlayOrder(
 			    		Audio158750.getPlaybackMode());
 			}
-			else if (owner.playlist.isDifferentFrom(serviceList)) {
+			else if (owner.playlist.isSameAs(serviceList)) {
 				// The list has changed, update our reference to it
 				owner.playlist = serviceList;
 				// And also update the current track and mode

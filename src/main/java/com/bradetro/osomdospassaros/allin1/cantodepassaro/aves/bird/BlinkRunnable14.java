@@ -17,11 +17,11 @@ final class BlinkRunnable14 implements Runnable {
     @Override
     public final void run() {
         // With no status view nothing happens, and blinkVisible keeps its value.
-        if (audio.statusView != null) {
+        if (audio.blinkView != null) {
             if (audio.blinkVisible) {
-                audio.statusView.setVisibility(View.VISIBLE);
+                audio.blinkView.setVisibility(View.VISIBLE);
             } else {
-                audio.statusView.setVisibility(View.INVISIBLE);
+                audio.blinkView.setVisibility(View.INVISIBLE);
             }
             // The flag flips after each run, so repeated posts make the view blink.
             audio.blinkVisible = !audio.blinkVisible;

@@ -24,7 +24,7 @@ final class CacheRefreshTask11 extends AsyncTask {
 			if (owner.audioService != null) {
 				// The service's current item only counts when the service is playing this
 				// playlist. Otherwise the empty item is used, and it matches no entry here.
-				boolean isActive = owner.playlist.containsPlaylist(
+				boolean isActive = owner.playlist.isSameAs(
 						owner.audioService.getPlaylist());
 				AudioItem current =  isActive ? 
 						owner.audioService.getCurrentItem() : 
@@ -36,7 +36,7 @@ final class CacheRefreshTask11 extends AsyncTask {
 					
 					if (item != null) {
 						String itemId = item.getId();
-						boolean isCurrent = item.matches(current);
+						boolean isCurrent = item.isSameAs(current);
 						
 						if (owner.cacheService.hasItem(itemId)) {
 							CacheItem cacheItem = owner.cacheService.getItem(itemId);
@@ -51,24 +51,24 @@ final class CacheRefreshTask11 extends AsyncTask {
 								}
 							}
 							
-							CacheState state = cacheItem.getState();
+							CacheStatus state = cacheItem.getState();
 							
 							// On wifi, a queued item that can stream and has no cached source is
 							// dropped from caching.
-							if (wifi && (state == CacheState.QUEUED)) {
-								if (item.isStreamable() && !item.getSource().isCached()) {
+							if (wifi && (state == CacheStatus.QUEUED)) {
+								if (item.isRemote() && !cacheItem.isCached()) {
 									owner.cacheService.setCacheFlags(item.getId(),
 											false, false); // Don't cache, don't keep
 								}
 							}
-							else if (state == CacheState.PLAYING
-									|| state == CacheState.STREAMING) {
+							else if (state == CacheStatus.PLAYING
+									|| state == CacheStatus.STREAMING) {
 								// Only the active playlist's current item may stay PLAYING or
 								// STREAMING. Any other item in those states is moved to STOPPED.
 								if (!isActive || !isCurrent) {
 									// Stop updating states of idle items
 									owner.cacheService.setState(itemId, 
-											CacheState.STOPPED);
+											CacheStatus.STOPPED);
 									update = true;
 								}
 							}
@@ -80,18 +80,18 @@ final class CacheRefreshTask11 extends AsyncTask {
 							if (owner.audioService.isPlaying()) {
 								if (owner.audioService.isStreaming()) {
 									owner.cacheService.setState(itemId, 
-											CacheState.STREAMING);
+											CacheStatus.STREAMING);
 									update = true;
 								}
 								else {
 									owner.cacheService.setState(itemId, 
-										CacheState.PLAYING);
+										CacheStatus.PLAYING);
 									update = true;
 								}
 							}
 							else if (owner.audioService.isPaused()) {
 								owner.cacheService.setState(itemId, 
-										CacheState.PAUSED);
+										CacheStatus.PAUSED);
 								update = true;
 							}
 							else {

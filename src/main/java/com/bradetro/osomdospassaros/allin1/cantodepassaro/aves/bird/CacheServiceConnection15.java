@@ -18,7 +18,7 @@ final class CacheServiceConnection15 implements ServiceConnection  {
 			IBinder service) {
 		owner.cacheService = 
 			(AudioCacheService)((ServiceBinder)service).getService();
-		owner.cacheBound = true;
+		owner.cacheServiceBound = true;
 		
 		// This file name must stay the same between runs, or the saved cache state is not found.
 		owner.cacheService.loadCache("Audio158747_cache.dat");
@@ -27,7 +27,7 @@ final class CacheServiceConnection15 implements ServiceConnection  {
 	}
 
 	public final void onServiceDisconnected(ComponentName className) {
-		owner.cacheBound = false;
+		owner.cacheServiceBound = false;
 		Audio158747.onCacheDisconnected(owner);
 		Audio158747.getPlaybackMode();
 	}

@@ -21,7 +21,7 @@ final class CacheSyncTask3 extends AsyncTask {
 			if (owner.audioService != null) {
 				// Only when the service is playing this playlist does its current item count.
 				// Otherwise the empty item matches nothing.
-				boolean isActive = owner.playlist.containsPlaylist(
+				boolean isActive = owner.playlist.isSameAs(
 						owner.audioService.getPlaylist());
 				AudioItem current =  isActive ? 
 						owner.audioService.getCurrentItem() : 
@@ -33,7 +33,7 @@ final class CacheSyncTask3 extends AsyncTask {
 					
 					if (item != null) {
 						String itemId = item.getId();
-						boolean isCurrent = item.matches(current);
+						boolean isCurrent = item.isSameAs(current);
 						
 						if (owner.cacheService.hasItem(itemId)) {
 							CacheItem cacheItem = owner.cacheService.getItem(itemId);
@@ -47,25 +47,25 @@ final class CacheSyncTask3 extends AsyncTask {
 									}
 								}
 								
-								CacheState state = cacheItem.getState();
+								CacheStatus state = cacheItem.getState();
 								
 								// On wifi, queued items that can stream and have no cached source
 								// are taken off caching.
-								if (wifi && (state == CacheState.QUEUED)) {
-									if (item.isStreamable() && !item.getSource().isCached()) {
+								if (wifi && (state == CacheStatus.QUEUED)) {
+									if (item.isRemote() && !cacheItem.isCached()) {
 										// We're on WiFi and this item is still to be cached
 										owner.cacheService.setCacheFlags(item.getId(),
 												false, false); // Don't cache, don't keep
 									}
 								}
-								else if (state == CacheState.PLAYING
-										|| state == CacheState.STREAMING) {
+								else if (state == CacheStatus.PLAYING
+										|| state == CacheStatus.STREAMING) {
 									// Items still marked PLAYING or STREAMING that are not the
 									// active current item are set to STOPPED.
 									if (!isActive || !isCurrent) {
 										// Stop updating states of idle items
 										owner.cacheService.setState(itemId, 
-												CacheState.STOPPED);
+												CacheStatus.STOPPED);
 										update = true;
 									}
 								}
@@ -77,18 +77,18 @@ final class CacheSyncTask3 extends AsyncTask {
 							if (owner.audioService.isPlaying()) {
 								if (owner.audioService.isStreaming()) {
 									owner.cacheService.setState(itemId, 
-											CacheState.STREAMING);
+											CacheStatus.STREAMING);
 									update = true;
 								}
 								else {
 									owner.cacheService.setState(itemId, 
-										CacheState.PLAYING);
+										CacheStatus.PLAYING);
 									update = true;
 								}
 							}
 							else if (owner.audioService.isPaused()) {
 								owner.cacheService.setState(itemId, 
-										CacheState.PAUSED);
+										CacheStatus.PAUSED);
 								update = true;
 							}
 							else {

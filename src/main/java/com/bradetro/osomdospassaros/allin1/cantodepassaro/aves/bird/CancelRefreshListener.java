@@ -15,8 +15,8 @@ final class CancelRefreshListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface arg0) {
-		if (activity.refreshTask != null) {
-			activity.refreshTask.cancel(true);
+		if (activity.infoTask != null) {
+			activity.infoTask.cancel(true);
 			activity.updateMetaData();
 			activity.updateTrackInfo();
 			activity.removeDialog(3);

@@ -15,8 +15,8 @@ final class CancelTaskListener6 implements DialogInterface.OnCancelListener {
 	
 	public final void onCancel(DialogInterface dialog) {
 		// With no load task, the cancel does nothing and dialog 3 is not removed here.
-		if (owner.loadTask != null) {
-			owner.loadTask.cancel(true);
+		if (owner.infoTask != null) {
+			owner.infoTask.cancel(true);
 			Audio158747.clearPendingTrack(owner);
 			Audio158747.resetTrackInfo(owner);
 			owner.removeDialog(3);

@@ -13,6 +13,6 @@ final class DialogCancelListener6 implements DialogInterface.OnCancelListener {
 	}
 	
 	public final void onCancel(DialogInterface dialog) {
-		owner.dialogShown = false;
+		owner.infoDialogShown = false;
 	}
 }

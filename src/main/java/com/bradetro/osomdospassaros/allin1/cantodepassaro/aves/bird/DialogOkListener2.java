@@ -13,6 +13,6 @@ final class DialogOkListener2 implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-        owner.dialogShown = false;
+        owner.infoDialogShown = false;
 	}
 }

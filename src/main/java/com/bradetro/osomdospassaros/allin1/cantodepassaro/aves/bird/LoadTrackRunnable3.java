@@ -21,7 +21,7 @@ final class LoadTrackRunnable3 implements Runnable {
 		owner.removeDialog(3);
 		Audio158747.applyTrackInfo(owner, item, callback);
 		Audio158747.refreshPlaylistView(owner);
-		owner.dialogShown = true;
+		owner.infoDialogShown = true;
 		owner.showDialog(2);
 		Audio158747.startLoadingTrack(owner, item.getId());
 	}

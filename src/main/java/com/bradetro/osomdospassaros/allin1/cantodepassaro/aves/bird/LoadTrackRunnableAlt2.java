@@ -21,7 +21,7 @@ final class LoadTrackRunnableAlt2 implements Runnable {
 		owner.removeDialog(3);
 		Audio158750.applyTrackInfo(owner, item, callback);
 		Audio158750.refreshPlaylistView(owner);
-		owner.dialogShown = true;
+		owner.infoDialogShown = true;
 		owner.showDialog(2);
 		Audio158750.startLoadingTrack(owner, item.getId());
 	}

@@ -19,9 +19,9 @@ final class MusicServiceConnection implements ServiceConnection {
 		activity.refreshUi();
 		Audio158744.logDebug();
 		
-		// A paused service is toggled through playPause on connect.
+		// A paused service shows its paused state on connect.
 		if (activity.audioService.getState() == PlayerState.Paused) {
-			activity.playPause();
+			activity.onPlaybackPaused();
 		}
 		
 		if (activity.playlist != null && activity.audioService != null) {
@@ -32,7 +32,7 @@ final class MusicServiceConnection implements ServiceConnection {
 				activity.audioService.setPlaylist(activity.playlist);
 				activity.audioService.setTrackIndex(0);
 				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
-			} else if (activity.playlist.differsFrom(newPlaylist)) {
+			} else if (activity.playlist.isSameAs(newPlaylist)) {
 				activity.playlist = newPlaylist;
 				activity.audioService.setTrackIndex(0);
 				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
@@ -46,7 +46,7 @@ final class MusicServiceConnection implements ServiceConnection {
 			
 			Audio158744.getPlayOrder();
 			// A resume requested before binding runs now and is then cleared.
-			if (activity.pendingResume) {
+			if (activity.restoreRequested) {
 				activity.resume();
 				activity.resetPendingResume();
 			}

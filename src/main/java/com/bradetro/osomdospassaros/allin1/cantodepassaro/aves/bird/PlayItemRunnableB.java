@@ -23,10 +23,10 @@ final class PlayItemRunnableB implements Runnable {
         audio.removeDialog(3);
         Audio158740.fillTrackFields(audio, item, callback);
         Audio158740.refreshDisplay(audio);
-        audio.showingDialog = true;
+        audio.infoDialogShown = true;
         audio.showDialog(2);
         // Preparing the track comes after the play dialog is up, so the dialog appears without
         // waiting for it.
-        Audio158740.prepareTrack(audio, item.getUrl());
+        Audio158740.prepareTrack(audio, item.getId());
     }
 }

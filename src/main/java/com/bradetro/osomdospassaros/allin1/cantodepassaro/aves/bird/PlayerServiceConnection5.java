@@ -33,11 +33,11 @@ final class PlayerServiceConnection5 implements ServiceConnection {
             Playlist list = audio.audioService.getPlaylist();
             // If the service has an empty or missing playlist, it is given the activity's list,
             // starting at index 0.
-            if (list == null || list.getCount() == 0) {
+            if (list == null || list.size() == 0) {
                 audio.audioService.setPlaylist(audio.playlist);
                 audio.audioService.setCurrentIndex(0);
                 audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
-            } else if (audio.playlist.hasSameItems(list)) {
+            } else if (audio.playlist.isSameAs(list)) {
                 audio.playlist = list;
                 audio.audioService.setCurrentIndex(0);
                 audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
@@ -48,7 +48,7 @@ final class PlayerServiceConnection5 implements ServiceConnection {
             }
             Audio158740.currentPlayOrder();
             // Shuffle and repeat are restored only when restorePlayModes is set.
-            if (audio.restorePlayModes) {
+            if (audio.restoreRequested) {
                 Audio158740.restoreShuffle(audio);
                 Audio158740.restoreRepeat(audio);
             }

@@ -16,14 +16,14 @@ final class ShowTrackInfoRunnable2 implements Runnable {
 		owner.removeDialog(3);
 		Audio158747.resetTrackInfo(owner);
 		Audio158747.clearPendingTrack(owner);
-		owner.itemTitle = item.getTitle();
+		owner.infoTitle = item.getTitle();
 		owner.infoArtist = "";
 		owner.infoAlbum = "";
-		owner.infoYear = "";
+		owner.year = "";
 		owner.infoExtra = "";
-		owner.itemSubtitle = item.getSubtitle();
+		owner.infoDescription = item.getDescription();
 		Audio158747.refreshPlaylistView(owner);
-		owner.dialogShown = true;
+		owner.infoDialogShown = true;
 		owner.showDialog(2);
 	}
 }

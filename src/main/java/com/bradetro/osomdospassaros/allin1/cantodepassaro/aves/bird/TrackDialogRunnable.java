@@ -19,18 +19,18 @@ final class TrackDialogRunnable implements Runnable {
 		activity.updateTrackInfo();
 		activity.updateMetaData();
 		
-		activity.title     = item.getTitle();
-		activity.artist    = "";
-		activity.album     = "";
+		activity.infoTitle = item.getTitle();
+		activity.infoArtist = "";
+		activity.infoAlbum = "";
 		activity.year      = "";
-		activity.extra     = "";
+		activity.infoExtra = "";
 		activity.path      = item.getPath();
 
 		activity.showMetaData();
 
 		// Set before showing dialog 2 so the flag is already true when the dialog appears; the
 		// dismiss listeners reset it.
-		activity.dialogShowing = true;
+		activity.infoDialogShown = true;
 		activity.showDialog(2);
 	}
 }

@@ -18,15 +18,15 @@ final class TrackDialogRunnable2 implements Runnable {
 		activity.updateTrackInfo();
 		activity.updateMetaData();
 		
-		activity.title     = item.getTitle();
-		activity.artist    = "";
-		activity.album     = "";
+		activity.infoTitle = item.getTitle();
+		activity.infoArtist = "";
+		activity.infoAlbum = "";
 		activity.year      = "";
-		activity.extra     = "";
+		activity.infoExtra = "";
 		activity.path      = item.getPath();
 		activity.showMetaData();
 
-		activity.dialogShowing = true;
+		activity.infoDialogShown = true;
 		activity.showDialog(2);
 	}
 }

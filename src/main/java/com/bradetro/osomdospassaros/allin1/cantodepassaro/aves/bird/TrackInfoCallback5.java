@@ -16,27 +16,27 @@ final class TrackInfoCallback5 implements TrackInfoCallback6 {
 		
 		owner.removeDialog(3);
 		Audio158747.resetTrackInfo(owner);
-		owner.itemTitle = item.getTitle();
+		owner.infoTitle = item.getTitle();
 		
 		// With no info, artist, album and year are set to empty strings rather than left holding
 		// values from a previous track.
 		if (info != null) {
 			owner.infoArtist = info.getArtist();
 			owner.infoAlbum = info.getAlbum();
-			owner.infoYear = info.getYear();
+			owner.year = info.getYear();
 		}
 		else {
 			owner.infoArtist = "";
 			owner.infoAlbum = "";
-			owner.infoYear = "";
+			owner.year = "";
 		}
 		
 		owner.infoExtra = "";
-		owner.itemSubtitle = item.getSubtitle();
+		owner.infoDescription = item.getDescription();
 		
 		Audio158747.refreshPlaylistView(owner);
 		
-		owner.dialogShown = true;
+		owner.infoDialogShown = true;
 		// The pending track is cleared before the dialog shows, so the dialog marks the end of
 		// this load.
 		Audio158747.clearPendingTrack(owner);

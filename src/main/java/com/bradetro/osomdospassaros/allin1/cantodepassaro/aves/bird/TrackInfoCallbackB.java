@@ -20,21 +20,21 @@ final class TrackInfoCallbackB implements TrackInfoCallback6 {
         // The loading dialog must be gone before the play dialog (id 2) is shown at the end.
         audio.removeDialog(3);
         Audio158740.resetPlaybackState(audio);
-        audio.trackTitle = item.getTitle();
+        audio.infoTitle = item.getTitle();
         if (info != null) {
-            audio.trackArtist = info.getArtist();
-            audio.trackAlbum = info.getAlbum();
-            audio.trackYear = info.getYear();
+            audio.infoArtist = info.getArtist();
+            audio.infoAlbum = info.getAlbum();
+            audio.year = info.getYear();
         } else {
-            audio.trackArtist = "";
-            audio.trackAlbum = "";
-            audio.trackYear = "";
+            audio.infoArtist = "";
+            audio.infoAlbum = "";
+            audio.year = "";
         }
         // The comment field is always cleared here, because TrackInfo supplies no comment.
-        audio.trackComment = "";
-        audio.trackDescription = item.getDescription();
+        audio.infoComment = "";
+        audio.infoDescription = item.getDescription();
         Audio158740.refreshDisplay(audio);
-        audio.showingDialog = true;
+        audio.infoDialogShown = true;
         Audio158740.resetProgress(audio);
         audio.showDialog(2);
     }

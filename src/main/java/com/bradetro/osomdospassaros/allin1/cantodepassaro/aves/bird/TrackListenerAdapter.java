@@ -22,7 +22,7 @@ final class TrackListenerAdapter implements LoadListener {
 			// Only types -3 and -1 store the message on the owner. Other types are dropped.
 			case -3:
 			case -1:
-				owner.errorMessage = message;
+				owner.errorUrl = message;
 				break;
 		
 			default:

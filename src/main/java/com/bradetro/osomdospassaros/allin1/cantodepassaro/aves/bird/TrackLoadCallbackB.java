@@ -17,7 +17,7 @@ final class TrackLoadCallbackB implements LoadListener {
     @Override
     public final void onLoaded(TrackInfo2 info) {
         // The activity does the work of applying the loaded info to this item.
-        Audio158740.applyTrackInfo(audio, item, info);
+        audio.onTrackInfoLoaded(item, info);
     }
 
     @Override
@@ -28,7 +28,7 @@ final class TrackLoadCallbackB implements LoadListener {
             // Only codes -3 and -1 store the url; every other code leaves lastErrorUrl as it was.
             case -3:
             case -1:
-                audio.lastErrorUrl = url;
+                audio.errorUrl = url;
                 break;
             default:
                 break;

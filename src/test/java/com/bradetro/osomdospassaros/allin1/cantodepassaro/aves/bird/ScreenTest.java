@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio158740.class,
+			Audio158744.class,
+			Audio158747.class,
+			Audio158750.class,
 	};
 
 	Host host;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
  * Reconciles cache flags and play states with the audio service and reports whether the list needs
  * redrawing.
  */
-final class CacheRefreshTask extends AsyncTask {
+final class CacheRefreshTaskB extends AsyncTask {
 	Audio158740 activity;
 	
 	@Override
@@ -23,7 +23,7 @@ final class CacheRefreshTask extends AsyncTask {
 			if (activity.audioService != null) {
 				// Playback state is only mirrored when the service plays one of this activity's
 				// playlist.
-				boolean servicePlaylist = (activity.playlist.contains(activity.audioService.getPlaylist()));
+				boolean servicePlaylist = (activity.playlist.isSameAs(activity.audioService.getPlaylist()));
 				// An empty item stands in when the service playlist is foreign, so sameTrack stays
 				// false.
 				AudioItem serviceTrack  = (servicePlaylist ? activity.audioService.getCurrentItem() : AudioItem.empty());
@@ -34,9 +34,9 @@ final class CacheRefreshTask extends AsyncTask {
 						break;
 					}
 					
-					AudioItem ci = activity.playlist.getTrack(i);
+					AudioItem ci = activity.playlist.getItem(i);
 					if (ci != null) {
-						String key = ci.getKey();
+						String key = ci.getPath();
 						boolean sameTrack = ci.isSameAs(serviceTrack);
 						
 						if (activity.cacheService.contains(key)) {
@@ -49,15 +49,15 @@ final class CacheRefreshTask extends AsyncTask {
 								dirty = true;
 							}
 							
-							CacheState state = item.getState();
+							CacheStatus state = item.getState();
 							
-							if (mobile && state == CacheState.QUEUED) {
-								if (ci.isLocal() && ! ci.getStorage().isAvailable()) {
-									activity.cacheService.setCached(ci.getKey(), false, false);
+							if (mobile && state == CacheStatus.QUEUED) {
+								if (! ci.isRemote() && ! item.isAvailable()) {
+									activity.cacheService.setCached(ci.getPath(), false);
 								}
-							} else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
+							} else if (state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) {
 								if (! servicePlaylist || ! sameTrack) {
-									activity.cacheService.setState(key, CacheState.STOPPED);
+									activity.cacheService.setState(key, CacheStatus.STOPPED);
 									dirty = true;
 								}
 							}
@@ -68,14 +68,14 @@ final class CacheRefreshTask extends AsyncTask {
 						if (servicePlaylist && sameTrack) {
 							if (activity.audioService.isPlaying()) {
 								if (activity.audioService.isStreaming()) {
-									activity.cacheService.setState(key, CacheState.STREAMING);
+									activity.cacheService.setState(key, CacheStatus.STREAMING);
 									dirty = true;
 								} else {
-									activity.cacheService.setState(key, CacheState.PLAYING);
+									activity.cacheService.setState(key, CacheStatus.PLAYING);
 									dirty = true;
 								}
 							} else if (activity.audioService.isPaused()) {
-								activity.cacheService.setState(key, CacheState.PAUSED);
+								activity.cacheService.setState(key, CacheStatus.PAUSED);
 								dirty = true;
 							}
 						}
@@ -86,9 +86,9 @@ final class CacheRefreshTask extends AsyncTask {
 					if (isCancelled()) {
 						break;
 					}
-					AudioItem ci = activity.playlist.getTrack(i);
+					AudioItem ci = activity.playlist.getItem(i);
 					if (ci != null) {
-						String key = ci.getKey();
+						String key = ci.getPath();
 						
 						if (activity.cacheService.contains(key)) {
 							CacheItem item = activity.cacheService.getItem(key);

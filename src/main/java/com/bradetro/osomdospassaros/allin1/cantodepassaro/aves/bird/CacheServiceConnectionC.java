@@ -7,17 +7,17 @@ import android.os.IBinder;
 /**
  * Binds the cache service and loads its state from a fixed file name on connect.
  */
-final class CacheServiceConnection implements ServiceConnection {
+final class CacheServiceConnectionC implements ServiceConnection {
 	final Audio158744 activity;
 	
-	CacheServiceConnection(final Audio158744 activity) {
+	CacheServiceConnectionC(final Audio158744 activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		activity.cacheService = (AudioCacheService)((ServiceBinder)service).getService();
-		activity.cacheBound   = true;
+		activity.cacheServiceBound   = true;
 		
 		activity.cacheService.load("Audio158744_cache.dat");
 		Audio158744.getPlayOrder();
@@ -25,7 +25,7 @@ final class CacheServiceConnection implements ServiceConnection {
 	
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
-		activity.cacheBound = false;
+		activity.cacheServiceBound = false;
 		// Cache state is reset on disconnect so no stale cache flags remain.
 		activity.resetCacheState();
 		Audio158744.getPlayOrder();

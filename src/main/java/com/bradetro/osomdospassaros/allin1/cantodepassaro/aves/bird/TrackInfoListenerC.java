@@ -3,11 +3,11 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 /**
  * Fills the metadata from the info, or blank strings when info is null, and shows dialog 2.
  */
-final class TrackInfoListener implements TrackInfoCallback6 {
+final class TrackInfoListenerC implements TrackInfoCallback6 {
 	final Audio158744 activity;
 	final AudioItem item;
 	
-	TrackInfoListener(Audio158744 activity, AudioItem item) {
+	TrackInfoListenerC(Audio158744 activity, AudioItem item) {
 		this.activity = activity;
 		this.item     = item;
 	}
@@ -18,23 +18,23 @@ final class TrackInfoListener implements TrackInfoCallback6 {
 		
 		activity.updateTrackInfo();
 		
-		activity.title     = item.getTitle();
+		activity.infoTitle = item.getTitle();
 		if (info != null) {
-			activity.artist    = info.getArtist();
-			activity.album     = info.getAlbum();
+			activity.infoArtist = info.getArtist();
+			activity.infoAlbum = info.getAlbum();
 			activity.year      = info.getYear();
 		} else {
-			activity.artist    = "";
-			activity.album     = "";
+			activity.infoArtist = "";
+			activity.infoAlbum = "";
 			activity.year      = "";
 		}
-		activity.extra     = "";
+		activity.infoExtra = "";
 		activity.path      = item.getPath();
 
 		activity.showMetaData();
 		
 		// Here the flag is set before updateMetaData, unlike the runnables that update first.
-		activity.dialogShowing = true;
+		activity.infoDialogShown = true;
 		activity.updateMetaData();
 		activity.showDialog(2);
 	}

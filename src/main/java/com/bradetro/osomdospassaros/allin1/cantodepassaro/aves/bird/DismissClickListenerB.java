@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Clears dialogShowing when a dialog button is clicked; the value of which is ignored.
  */
-final class DismissClickListener implements DialogInterface.OnClickListener {
+final class DismissClickListenerB implements DialogInterface.OnClickListener {
 	final Audio158740 activity;
 	
-	DismissClickListener(Audio158740 activity) {
+	DismissClickListenerB(Audio158740 activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.dialogShowing = false;
+		activity.infoDialogShown = false;
 	}
 }

@@ -5,11 +5,11 @@ import android.widget.ScrollView;
 /**
  * Restores a saved vertical scroll offset; x is always reset to 0.
  */
-final class ScrollRunnable implements Runnable {
+final class ScrollRunnableB implements Runnable {
 	final Audio158740 activity;
 	final ScrollView scrollView;
 	
-	ScrollRunnable(Audio158740 activity, ScrollView scrollView) {
+	ScrollRunnableB(Audio158740 activity, ScrollView scrollView) {
 		this.activity = activity;
 		this.scrollView = scrollView;
 	}

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Clears dialogShowing for Audio158744 on any dialog button click.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class DismissClickListenerC implements DialogInterface.OnClickListener {
 	final Audio158744 activity;
 	
-	DismissClickListener2(Audio158744 activity) {
+	DismissClickListenerC(Audio158744 activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.dialogShowing = false;
+		activity.infoDialogShown = false;
 	}
 }

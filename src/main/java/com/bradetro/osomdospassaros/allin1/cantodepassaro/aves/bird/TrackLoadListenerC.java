@@ -3,11 +3,11 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 /**
  * Passes loaded info to the activity; on errors -1 and -3 it records the failing source URL.
  */
-final class TrackLoadListener implements LoadListener {
+final class TrackLoadListenerC implements LoadListener {
 	final Audio158744 activity;
 	final AudioItem item;
 	
-	TrackLoadListener(Audio158744 activity, AudioItem item) {
+	TrackLoadListenerC(Audio158744 activity, AudioItem item) {
 		this.activity = activity;
 		this.item     = item;
 	}
@@ -24,7 +24,7 @@ final class TrackLoadListener implements LoadListener {
 		switch (errorCode) {
 			case -1:
 			case -3:
-				activity.errorSource = sourceURL;
+				activity.errorUrl = sourceURL;
 				break;
 		}
 	}

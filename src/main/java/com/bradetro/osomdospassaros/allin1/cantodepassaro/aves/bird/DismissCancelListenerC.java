@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 /**
  * Clears dialogShowing for Audio158744 when the dialog is cancelled.
  */
-final class DismissCancelListener2 implements DialogInterface.OnCancelListener {
+final class DismissCancelListenerC implements DialogInterface.OnCancelListener {
 	final Audio158744 activity;
 	
-	DismissCancelListener2(Audio158744 activity) {
+	DismissCancelListenerC(Audio158744 activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		activity.dialogShowing = false;
+		activity.infoDialogShown = false;
 	}
 }

@@ -3,12 +3,12 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 /**
  * Like the info dialog path, but also starts playback of the item's key after showing dialog 2.
  */
-final class PlayTrackRunnable implements Runnable {
+final class PlayTrackRunnableC implements Runnable {
 	final Audio158744 activity;
 	final AudioItem    item;
 	final TrackInfo2   info;
 	
-	PlayTrackRunnable(Audio158744 activity, AudioItem item, TrackInfo2 info) {
+	PlayTrackRunnableC(Audio158744 activity, AudioItem item, TrackInfo2 info) {
 		this.activity = activity;
 		this.item     = item;
 		this.info     = info;
@@ -20,9 +20,9 @@ final class PlayTrackRunnable implements Runnable {
 		activity.updateTrackInfo(item, info);
 		activity.showMetaData();
 		
-		activity.dialogShowing = true;
+		activity.infoDialogShown = true;
 		activity.showDialog(2);
 		// Playback begins only after the dialog is shown and dialogShowing is set.
-		activity.startPlayback(item.getKey());
+		activity.startPlayback(item.getId());
 	}
 }

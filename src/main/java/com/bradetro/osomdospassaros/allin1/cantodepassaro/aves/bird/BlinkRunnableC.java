@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each run flips visibility once; the caller must repost it to keep blinking.
  */
-final class BlinkRunnable implements Runnable {
+final class BlinkRunnableC implements Runnable {
 	final Audio158744 activity;
 	
-	BlinkRunnable(final Audio158744 activity) {
+	BlinkRunnableC(final Audio158744 activity) {
 		this.activity = activity;
 	}
 	
