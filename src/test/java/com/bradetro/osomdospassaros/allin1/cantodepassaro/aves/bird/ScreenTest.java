@@ -34,6 +34,10 @@ public class ScreenTest {
 			Audio154716.class,
 			Audio154717.class,
 			Audio154719.class,
+			Audio158740.class,
+			Audio158744.class,
+			Audio158747.class,
+			Audio158750.class,
 	};
 
 	Host host;
