@@ -19,13 +19,13 @@ final class ApplyTrackRunnable implements Runnable {
         audio.hideLoadingIndicator();
         audio.clearTrackInfoTask();
         audio.infoTitle = item.getTitle();
-        audio.infoPrimary = "";
-        audio.infoSecondary = "";
-        audio.infoTertiary = "";
+        audio.infoArtist = "";
+        audio.infoAlbum = "";
+        audio.infoGenre = "";
         audio.infoExtra = "";
         audio.infoDescription = item.getDescription();
         audio.updateInfoDialog();
-        audio.infoDialogVisible = true;
+        audio.infoDialogShown = true;
         audio.showDialog(2);
     }
 }

@@ -15,7 +15,7 @@ public class Audio154700$AudioCacheServiceReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		// Cached artwork has changed
-		Audio154700.artworkChanged();
+		activity.updateCacheStatus();
 	}
 	
 }

@@ -35,8 +35,8 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 				case Preparing:
 					// Set timeline intermediate if previously invalid (i.e. track skipped/
 					// selected by user) 
-					if (activity.player != null) {
-						activity.setNowPlayingText(activity.player.getNowPlayingText());
+					if (activity.audioService != null) {
+						activity.setNowPlayingText(activity.audioService.getNowPlayingText());
 					}
 					activity.setSeekIntermediate(true);
 					activity.setButtonState();
@@ -127,8 +127,8 @@ public class Audio154700$AudioServiceReceiver extends BroadcastReceiver {
 				if (npText == null || npText.length() == 0) {
 					npText = activity.getString(R.string.no_track);
 				} else {
-					if (activity.player != null) {
-						if (activity.player.getState() == PlayerState.Stopped) {
+					if (activity.audioService != null) {
+						if (activity.audioService.getState() == PlayerState.Stopped) {
 							if (activity.nowPlayingText != null && !activity.nowPlayingText.equals(activity.getString(R.string.no_track))) {
 								npText = "";
 							}

@@ -19,13 +19,11 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 
 		String action = intent.getAction();
 
-		// The actions checked here name Audio154700, while the manager above sends Audio154699
-		// names; only matching strings reach these branches.
 		if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 
 			// Play the current track on broadcast completion?
-			boolean isSelectTrack = (activity.player != null) &&
-					(activity.player.getPlaylist() == null || activity.player.getPlaylist().matches(activity.playlist));
+			boolean isSelectTrack = (activity.audioService != null) &&
+					(activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().matches(activity.playlist));
 
 			PlaylistListener listener = activity.createPlaylistListener();
 			PlaylistSelectListener selectListener = activity.createSelectListener();
@@ -46,8 +44,8 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 				activity.showPlaylist();
 
 				if (isSelectTrack) {
-					activity.player.setPlaylist(activity.playlist);
-					activity.player.selectTrack(0);
+					activity.audioService.setPlaylist(activity.playlist);
+					activity.audioService.selectTrack(0);
 				}
 
 				Audio154700.resetTrackState();
@@ -55,11 +53,11 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 				Audio154700.resetTimeline();
 
 				// Restore buttons if previously at Paused state
-				if (activity.player != null && activity.canRecvBroadcast() && activity.player.getState() == PlayerState.Paused) {
+				if (activity.audioService != null && activity.canRecvBroadcast() && activity.audioService.getState() == PlayerState.Paused) {
 					activity.pausedSetButtons();
 				}
 
-				Audio154700.artworkChanged();
+				activity.updateCacheStatus();
 			}
 
 		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
@@ -71,8 +69,8 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 		} else if ("com.exampleauthor.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154700.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 
 			// Play the current track on broadcast completion?
-			boolean isSelectTrack = (activity.player != null) &&
-					(activity.player.getPlaylist() == null || activity.player.getPlaylist().matches(activity.playlist));
+			boolean isSelectTrack = (activity.audioService != null) &&
+					(activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().matches(activity.playlist));
 			PlaylistListener listener = activity.createPlaylistListener();
 			PlaylistSelectListener selectListener = activity.createSelectListener();
 
@@ -90,11 +88,11 @@ public class Audio154700$PlaylistManagerReceiver extends BroadcastReceiver {
 				activity.initialisePlayer();
 
 				if (isSelectTrack) {
-					activity.player.setPlaylist(activity.playlist);
-					activity.player.selectTrack(0);
+					activity.audioService.setPlaylist(activity.playlist);
+					activity.audioService.selectTrack(0);
 				}
 
-				Audio154700.artworkChanged();
+				activity.updateCacheStatus();
 			}
 
 			// Runs even when no playlist was available.

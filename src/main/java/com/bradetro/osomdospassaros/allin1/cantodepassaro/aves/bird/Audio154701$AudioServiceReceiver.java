@@ -49,8 +49,8 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 
 				case Preparing : 
 					
-					if (owner.player != null)
-						owner.setNowPlayingText(owner.player.getNowPlayingText());
+					if (owner.audioService != null)
+						owner.setNowPlayingText(owner.audioService.getNowPlayingText());
 					owner.setPlayingState(true);
 					
 					owner.updateControls();
@@ -142,7 +142,7 @@ public class Audio154701$AudioServiceReceiver extends BroadcastReceiver {
 					
 					text = owner.getString(R.string.no_track);
 					
-				} else if ((owner.player != null) && (owner.player.getState() == PlayerState.Stopped)) {
+				} else if ((owner.audioService != null) && (owner.audioService.getState() == PlayerState.Stopped)) {
 					
 					CharSequence track_message = owner.getString(R.string.no_track);
 					if ((owner.nowPlayingText != null) && (!owner.nowPlayingText.equals(track_message))) {

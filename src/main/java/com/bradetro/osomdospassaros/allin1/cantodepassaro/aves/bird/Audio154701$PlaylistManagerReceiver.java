@@ -35,9 +35,9 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 			// If there is a player, its playlist must be refreshed after the load completes
 			// (if the new playlist has the same id as the old one).
 			
-			boolean refresh_current_audio_player_playlist = ((owner.player != null) &&
-																											 ((owner.player.getPlaylist() == null) ||
-																											  (owner.player.getPlaylist().hasSameId(owner.playlist))));
+			boolean refresh_current_audio_player_playlist = ((owner.audioService != null) &&
+																											 ((owner.audioService.getPlaylist() == null) ||
+																											  (owner.audioService.getPlaylist().hasSameId(owner.playlist))));
 			PlaylistListener listener = owner.getPlaylistListener();
 			PlaylistSelectListener select_listener = owner.getPlaylistSelectListener();
 			// The playlist is read from the static field, not from the intent. It is whatever the
@@ -57,9 +57,9 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 					
 					// Set the playlist and select the first track
 					
-					owner.player.setPlaylist(owner.playlist);
+					owner.audioService.setPlaylist(owner.playlist);
 					// Selecting track 0 resets the player to the first track of the new playlist.
-					owner.player.selectTrack(0);
+					owner.audioService.selectTrack(0);
 					
 				}
 				
@@ -68,9 +68,9 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 				
 				owner.updateTimeText();
 				
-				if ((owner.player != null) && 
+				if ((owner.audioService != null) && 
 						(owner.isActive()) &&
-						(owner.player.getState() == PlayerState.Paused)) {
+						(owner.audioService.getState() == PlayerState.Paused)) {
 					
 					owner.onPlaybackPaused();
 					
@@ -89,9 +89,9 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 			// If there is a player, its playlist must be refreshed after the expansion completes
 			// (if the new playlist has the same id as the old one).
 			
-			boolean refresh_current_audio_player_playlist = ((owner.player != null) &&
-																											 ((owner.player.getPlaylist() == null) ||
-																											  (owner.player.getPlaylist().hasSameId(owner.playlist))));
+			boolean refresh_current_audio_player_playlist = ((owner.audioService != null) &&
+																											 ((owner.audioService.getPlaylist() == null) ||
+																											  (owner.audioService.getPlaylist().hasSameId(owner.playlist))));
 			PlaylistListener listener = owner.getPlaylistListener();
 			PlaylistSelectListener select_listener = owner.getPlaylistSelectListener();
 			Playlist playlist = Audio154701_PlaylistManager.getCurrentPlaylist();
@@ -108,8 +108,8 @@ public class Audio154701$PlaylistManagerReceiver extends BroadcastReceiver {
 					
 					// Load the playlist and select the first track
 					
-					owner.player.setPlaylist(owner.playlist);
-					owner.player.selectTrack(0);					
+					owner.audioService.setPlaylist(owner.playlist);
+					owner.audioService.selectTrack(0);					
 					
 				}
 				

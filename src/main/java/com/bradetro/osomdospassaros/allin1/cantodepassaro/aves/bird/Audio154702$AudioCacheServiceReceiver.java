@@ -14,7 +14,7 @@ public class Audio154702$AudioCacheServiceReceiver
     {
         // Every broadcast to this receiver is forwarded to Audio154702, and its content is not
         // inspected.
-        Audio154702.access$4800();
+        player.updateCacheStatus();
     }
 
 }

@@ -50,7 +50,7 @@ public class Audio154702$PlaylistManagerReceiver
                 // When paused, the paused display is restored after the list is rebuilt.
                 if(player.audioService != null && player.isServiceBound() && player.audioService.getState() == PlayerState.Paused)
                     Audio154702.access$6800(player);
-                Audio154702.access$4800();
+                player.updateCacheStatus();
             }
         } else
         if("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154702.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action))
@@ -77,7 +77,7 @@ public class Audio154702$PlaylistManagerReceiver
                     player.audioService.setPlaylist(player.playlist);
                     player.audioService.selectTrack(0);
                 }
-                Audio154702.access$4800();
+                player.updateCacheStatus();
             }
             // This is called even when no list is current, so the expanding state always ends.
             player.finishExpanding();

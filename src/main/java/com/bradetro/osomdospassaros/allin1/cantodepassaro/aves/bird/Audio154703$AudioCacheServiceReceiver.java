@@ -13,7 +13,7 @@ public class Audio154703$AudioCacheServiceReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
 
-        Audio154703.updateCacheStatus();
+        owner.updateCacheStatus();
 
     } // end onReceive
 

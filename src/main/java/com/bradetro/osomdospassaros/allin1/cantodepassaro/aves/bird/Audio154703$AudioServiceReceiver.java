@@ -31,9 +31,9 @@ public class Audio154703$AudioServiceReceiver extends BroadcastReceiver {
 
                     case Preparing:
 
-                        if (owner.playerHandler != null) {
+                        if (owner.audioService != null) {
 
-                            owner.showCurrentItem(owner.playerHandler.getCurrentItem());
+                            owner.showCurrentItem(owner.audioService.getCurrentItem());
 
                         }
 
@@ -41,9 +41,9 @@ public class Audio154703$AudioServiceReceiver extends BroadcastReceiver {
 
                         owner.updatePlayerControls();
 
-                        if (owner.progressBar != null) {
+                        if (owner.seekBar != null) {
 
-                            owner.progressBar.setProgress(0);
+                            owner.seekBar.setProgress(0);
 
                         }
 
@@ -105,11 +105,11 @@ public class Audio154703$AudioServiceReceiver extends BroadcastReceiver {
 
             } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
 
-                if (owner.progressBar != null) {
+                if (owner.seekBar != null) {
 
                     int newPosition = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 
-                    owner.progressBar.setProgress(newPosition);
+                    owner.seekBar.setProgress(newPosition);
 
                     owner.setPlayingTime(Audio154703.getTimeString(newPosition));
 
@@ -134,7 +134,7 @@ public class Audio154703$AudioServiceReceiver extends BroadcastReceiver {
 
                 }
 
-                else if ((owner.playerHandler != null) && (owner.playerHandler.getState() == PlayerState.Stopped)) { // player is stopped and now playing text is set
+                else if ((owner.audioService != null) && (owner.audioService.getState() == PlayerState.Stopped)) { // player is stopped and now playing text is set
 
                     // While stopped, real text gives way to empty unless the placeholder is
                     // currently shown.

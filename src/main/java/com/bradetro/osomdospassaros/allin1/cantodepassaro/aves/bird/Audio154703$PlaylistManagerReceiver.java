@@ -21,7 +21,7 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
             // only hand the new playlist to the player if it has none or still matches the old one
 
-            boolean shouldRestoreState = ((owner.playerHandler != null) && ((owner.playerHandler.getPlaylist() == null) || (owner.playerHandler.getPlaylist().matches(owner.playlist))));
+            boolean shouldRestoreState = ((owner.audioService != null) && ((owner.audioService.getPlaylist() == null) || (owner.audioService.getPlaylist().matches(owner.playlist))));
 
             PlaylistListener listener = owner.getPlaylistListener();
             PlaylistSelectListener selectListener = owner.getPlaylistSelectListener();
@@ -50,10 +50,10 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 if (shouldRestoreState) { // change player's current playlist and select first item
 
-                    owner.playerHandler.setPlaylist(owner.playlist);
+                    owner.audioService.setPlaylist(owner.playlist);
                     // The player is moved to the new playlist at its first item, so the previous
                     // position is not carried over.
-                    owner.playerHandler.selectItem(0);
+                    owner.audioService.setTrackIndex(0);
 
                 }
 
@@ -63,13 +63,13 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 Audio154703.updateProgress();
 
-                if ((owner.playerHandler != null) && owner.isServiceBound() && (owner.playerHandler.getState() == PlayerState.Paused)) {
+                if ((owner.audioService != null) && owner.isServiceBound() && (owner.audioService.getState() == PlayerState.Paused)) {
 
                     owner.showPaused();
 
                 }
 
-                Audio154703.updateCacheStatus();
+                owner.updateCacheStatus();
 
             }
 
@@ -81,7 +81,7 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
             // only hand the new playlist to the player if it has none or still matches the old one
 
-            boolean shouldRestoreState = ((owner.playerHandler != null) && ((owner.playerHandler.getPlaylist() == null) || (owner.playerHandler.getPlaylist().matches(owner.playlist))));
+            boolean shouldRestoreState = ((owner.audioService != null) && ((owner.audioService.getPlaylist() == null) || (owner.audioService.getPlaylist().matches(owner.playlist))));
 
             PlaylistListener listener = owner.getPlaylistListener();
             PlaylistSelectListener selectListener = owner.getPlaylistSelectListener();
@@ -107,12 +107,12 @@ public class Audio154703$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 if (shouldRestoreState) { // change player's current playlist and select first item
 
-                    owner.playerHandler.setPlaylist(owner.playlist);
-                    owner.playerHandler.selectItem(0);
+                    owner.audioService.setPlaylist(owner.playlist);
+                    owner.audioService.setTrackIndex(0);
 
                 }
 
-                Audio154703.updateCacheStatus();
+                owner.updateCacheStatus();
 
             }
 

@@ -85,4 +85,9 @@ public class AudioItem implements Parcelable {
 		out.writeString(path);
 		out.writeString(trackType);
 	}
+
+	/** True when other is the same track: the one with the same id. */
+	public boolean isSameAs(AudioItem other) {
+		return other != null && id.equals(other.id);
+	}
 }

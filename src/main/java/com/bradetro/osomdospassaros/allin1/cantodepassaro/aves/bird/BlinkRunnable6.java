@@ -19,12 +19,12 @@ final class BlinkRunnable6 implements Runnable {
         if (activity.blinkView != null) {
             // The view is set from the current flag and then the flag flips, so calls alternate
             // visible and invisible.
-            if (activity.blinkOn) {
+            if (activity.blinkVisible) {
                 activity.blinkView.setVisibility(View.VISIBLE);
             } else {
                 activity.blinkView.setVisibility(View.INVISIBLE);
             }
-            activity.blinkOn = !activity.blinkOn;
+            activity.blinkVisible = !activity.blinkVisible;
         }
     }
 

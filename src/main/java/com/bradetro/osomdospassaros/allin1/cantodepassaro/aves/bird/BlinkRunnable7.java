@@ -14,7 +14,7 @@ final class BlinkRunnable7 implements Runnable {
     public final void run() {
         boolean z = false;
         if (this.audio.blinkView != null) {
-            if (this.audio.blinkShow) {
+            if (this.audio.blinkVisible) {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps layout space while
                 // hidden.
                 this.audio.blinkView.setVisibility(0);
@@ -22,10 +22,10 @@ final class BlinkRunnable7 implements Runnable {
                 this.audio.blinkView.setVisibility(4);
             }
             // Toggle so the next run flips the visibility
-            if (!this.audio.blinkShow) {
+            if (!this.audio.blinkVisible) {
                 z = true;
             }
-            this.audio.blinkShow = z;
+            this.audio.blinkVisible = z;
         }
     }
 }

@@ -15,12 +15,12 @@ final class BlinkRunnable8 implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.blinkView != null) {
-			if (this.activity.blinkOn)
+			if (this.activity.blinkVisible)
 				this.activity.blinkView.setVisibility(View.VISIBLE);
 			else
 				this.activity.blinkView.setVisibility(View.INVISIBLE);
 			// The flag is toggled after applying, so the next run shows the opposite state.
-			this.activity.blinkOn = !this.activity.blinkOn;
+			this.activity.blinkVisible = !this.activity.blinkVisible;
 		}
 	}
 }

@@ -17,13 +17,13 @@ final class BlinkRunnableAlt implements Runnable {
     @Override
     public final void run() {
         if (activity.blinkView != null) {
-            if (activity.blinkOn) {
+            if (activity.blinkVisible) {
                 activity.blinkView.setVisibility(View.VISIBLE);
             } else {
                 activity.blinkView.setVisibility(View.INVISIBLE);
             }
             // The flag flips only when blinkView exists.
-            activity.blinkOn = !activity.blinkOn;
+            activity.blinkVisible = !activity.blinkVisible;
         }
     }
 

@@ -39,8 +39,8 @@ final class CacheRefreshTask4 extends AsyncTask<Object, Object, Object> {
                     }
                     AudioItem item = activity.playlist.getItem(i);
                     if (item != null) {
-                        String url = item.getUrl();
-                        boolean current = item.matches(track);
+                        String url = item.getPath();
+                        boolean current = item.isSameAs(track);
                         if (activity.cacheService.contains(url)) {
                             CacheItem ci = activity.cacheService.get(url);
                             // An available entry is marked unavailable when offline or when its
@@ -49,22 +49,22 @@ final class CacheRefreshTask4 extends AsyncTask<Object, Object, Object> {
                                 activity.cacheService.setAvailable(url, false);
                                 change = true;
                             }
-                            CacheState s = ci.getState();
+                            CacheStatus s = ci.getState();
                             // The inverted test: when caching is allowed and a queued,
                             // downloadable item has no complete local copy, caching starts.
                             // Otherwise a PLAYING or STREAMING entry that is not the current track
                             // is set to STOPPED.
-                            if (!(cache && (s == CacheState.QUEUED) && item
-                                    .isDownloadable() && !(item.getLocalCopy()
+                            if (!(cache && (s == CacheStatus.QUEUED) && item
+                                    .isRemote() && !(ci
                                     .isComplete()))) {
-                                if ((s == CacheState.PLAYING || s == CacheState.STREAMING)
+                                if ((s == CacheStatus.PLAYING || s == CacheStatus.STREAMING)
                                         && (!haveData || !current)) {
                                     activity.cacheService.setState(url,
-                                            CacheState.STOPPED);
+                                            CacheStatus.STOPPED);
                                     change = true;
                                 }
                             } else {
-                                activity.cacheService.startCaching(item.getUrl(), false, false);
+                                activity.cacheService.startCaching(item.getPath(), false, false);
                             }
                         }
                         // The current track's state follows the service: STREAMING or PLAYING
@@ -75,18 +75,18 @@ final class CacheRefreshTask4 extends AsyncTask<Object, Object, Object> {
                                 if (activity.audioService.isStreaming()) {
                                     activity.cacheService
                                             .setState(url,
-                                                    CacheState.STREAMING);
+                                                    CacheStatus.STREAMING);
                                     change = true;
                                 } else {
                                     activity.cacheService
                                             .setState(url,
-                                                    CacheState.PLAYING);
+                                                    CacheStatus.PLAYING);
                                     change = true;
                                 }
                             } else if (activity.audioService.isPaused()) {
                                 activity.cacheService
                                         .setState(url,
-                                                CacheState.PAUSED);
+                                                CacheStatus.PAUSED);
                                 change = true;
                             }
                         }
@@ -103,7 +103,7 @@ final class CacheRefreshTask4 extends AsyncTask<Object, Object, Object> {
                     }
                     AudioItem item = activity.playlist.getItem(i);
                     if (item != null) {
-                        String url = item.getUrl();
+                        String url = item.getPath();
                         if (activity.cacheService.contains(url)) {
                             CacheItem ci = activity.cacheService.get(url);
                             if (ci.isAvailable() && !(conn && activity.isReachable(url))) {

@@ -48,15 +48,15 @@ final class CacheRefreshTask5 extends AsyncTask {
                                     z = true;
                                 }
                             }
-                            CacheState state = item.getState();
+                            CacheStatus state = item.getState();
                             // QUEUED entries start downloading only on an unmetered connection and
                             // only for downloadable, non-local tracks.
-                            if (nonMetered && state == CacheState.QUEUED) {
-                                if (track.isDownloadable() && !track.getSource().isLocal()) {
+                            if (nonMetered && state == CacheStatus.QUEUED) {
+                                if (track.isRemote()) {
                                     activity.cacheService.download(track.getId(), false, false);
                                 }
-                            } else if ((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!hasPlaylist || !isCurrentTrack)) {
-                                activity.cacheService.setState(id, CacheState.STOPPED);
+                            } else if ((state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) && (!hasPlaylist || !isCurrentTrack)) {
+                                activity.cacheService.setState(id, CacheStatus.STOPPED);
                                 z = true;
                             }
                         }
@@ -65,14 +65,14 @@ final class CacheRefreshTask5 extends AsyncTask {
                         if (hasPlaylist && isCurrentTrack) {
                             if (activity.audioService.isPlaying()) {
                                 if (activity.audioService.isStreaming()) {
-                                    activity.cacheService.setState(id, CacheState.STREAMING);
+                                    activity.cacheService.setState(id, CacheStatus.STREAMING);
                                     z = true;
                                 } else {
-                                    activity.cacheService.setState(id, CacheState.PLAYING);
+                                    activity.cacheService.setState(id, CacheStatus.PLAYING);
                                     z = true;
                                 }
                             } else if (activity.audioService.isPaused()) {
-                                activity.cacheService.setState(id, CacheState.PAUSED);
+                                activity.cacheService.setState(id, CacheStatus.PAUSED);
                                 z = true;
                             }
                         }

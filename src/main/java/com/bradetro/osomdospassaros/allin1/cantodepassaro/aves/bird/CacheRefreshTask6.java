@@ -35,7 +35,7 @@ final class CacheRefreshTask6 extends AsyncTask {
 				AudioItem item = this.activity.playlist.getItem(i);
 				if (item == null)
 					continue;
-				String mediaId = item.getMediaId();
+				String mediaId = item.getPath();
 				boolean isCurItem = item.isSameAs(curItem);
 				if (this.activity.cacheService.contains(mediaId)) {
 					CacheItem cItem = this.activity.cacheService.getItem(mediaId);
@@ -45,16 +45,16 @@ final class CacheRefreshTask6 extends AsyncTask {
 						this.activity.cacheService.setCached(mediaId, false);
 						cacheStatusSet = true;
 					}
-					CacheState state = cItem.getState();
+					CacheStatus state = cItem.getState();
 					// With cache preferred, queued streamable remote items start caching; local
 					// ones are skipped.
-					if ((preferCache) && (state == CacheState.QUEUED)) {
-						if ((item.isStreamable()) && (!item.getLocation().isLocal())) {
-							this.activity.cacheService.startCaching(item.getMediaId(), false, false);
+					if ((preferCache) && (state == CacheStatus.QUEUED)) {
+						if (item.isRemote()) {
+							this.activity.cacheService.startCaching(item.getPath(), false, false);
 						}
-					} else if ((state == CacheState.PLAYING) || (state == CacheState.STREAMING))
+					} else if ((state == CacheStatus.PLAYING) || (state == CacheStatus.STREAMING))
 						if ((!isCurPlaylist) || (!isCurItem)) {
-							this.activity.cacheService.setState(mediaId, CacheState.STOPPED);
+							this.activity.cacheService.setState(mediaId, CacheStatus.STOPPED);
 							cacheStatusSet = true;
 						}
 				}
@@ -63,14 +63,14 @@ final class CacheRefreshTask6 extends AsyncTask {
 				if ((isCurPlaylist) && (isCurItem))
 					if (this.activity.audioService.isPlaying()) {
 						if (this.activity.audioService.isStreaming()) {
-							this.activity.cacheService.setState(mediaId, CacheState.STREAMING);
+							this.activity.cacheService.setState(mediaId, CacheStatus.STREAMING);
 							cacheStatusSet = true;
 						} else {
-							this.activity.cacheService.setState(mediaId, CacheState.PLAYING);
+							this.activity.cacheService.setState(mediaId, CacheStatus.PLAYING);
 							cacheStatusSet = true;
 						}
 					} else if (this.activity.audioService.isPaused()) {
-						this.activity.cacheService.setState(mediaId, CacheState.PAUSED);
+						this.activity.cacheService.setState(mediaId, CacheStatus.PAUSED);
 						cacheStatusSet = true;
 					}
 			}
@@ -82,7 +82,7 @@ final class CacheRefreshTask6 extends AsyncTask {
 				AudioItem item = this.activity.playlist.getItem(i);
 				if (item == null)
 					continue;
-				String mediaId = item.getMediaId();
+				String mediaId = item.getPath();
 				if (this.activity.cacheService.contains(mediaId)) {
 					CacheItem cItem = this.activity.cacheService.getItem(mediaId);
 					if ((cItem.isCached()) && ((!isOnline) || (!Audio154702.access$3400(this.activity, mediaId)))) {

@@ -30,7 +30,7 @@ final class CacheStatusTask extends AsyncTask {
 				AudioItem currentItem = null;
 
 				// When the service plays another list, no item here may be treated as current.
-				boolean isPlayingPlaylist = this.activity.playlist.isSameList(this.activity.audioService.getPlaylist());
+				boolean isPlayingPlaylist = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
 				
 				// only get the list item when playing from the same list being shown
 				if (isPlayingPlaylist)
@@ -40,10 +40,10 @@ final class CacheStatusTask extends AsyncTask {
 				else
 				{
 					// flag to indicate we are not playing from the same list
-					currentItem = AudioItem.createEmpty();
+					currentItem = AudioItem.empty();
 				}
 				
-				int count = this.activity.playlist.getCount();
+				int count = this.activity.playlist.size();
 
 				// Cancellation is checked per item, so a cancelled run stops early but keeps
 				// changes already made.
@@ -53,8 +53,8 @@ final class CacheStatusTask extends AsyncTask {
 					
 					if (item != null)
 					{
-						String key = item.getKey();
-						boolean isCurrentItem = item.isSameItem(currentItem);
+						String key = item.getPath();
+						boolean isCurrentItem = item.isSameAs(currentItem);
 						
 						boolean isCached = this.activity.cacheService.contains(key);
 						
@@ -80,21 +80,21 @@ final class CacheStatusTask extends AsyncTask {
 							
 							// The state is read from the entry fetched before any uncaching above,
 							// so it can be stale for this item.
-							CacheState state = cacheItem.getState();
+							CacheStatus state = cacheItem.getState();
 							
 							// start queued caching when allowed
-							if (useWiFi && (state == CacheState.QUEUED))
+							if (useWiFi && (state == CacheStatus.QUEUED))
 							{
 								// resume caching when the item is not fully downloaded
-								if (item.isCacheable() && !item.getDownload().isComplete())
+								if (item.isRemote() && !cacheItem.isComplete())
 								{
-									this.activity.cacheService.startCaching(item.getKey(), false, false);
+									this.activity.cacheService.startCaching(item.getPath(), false, false);
 								}
 							}
 							// items shown as playing that are not the current item of this list get stopped
-							else if (((state == CacheState.PLAYING) || (state == CacheState.STREAMING)) && (!isPlayingPlaylist || !isCurrentItem))
+							else if (((state == CacheStatus.PLAYING) || (state == CacheStatus.STREAMING)) && (!isPlayingPlaylist || !isCurrentItem))
 							{
-								this.activity.cacheService.setState(key, CacheState.STOPPED);
+								this.activity.cacheService.setState(key, CacheStatus.STOPPED);
 
 								refresh = true;
 							}
@@ -110,20 +110,20 @@ final class CacheStatusTask extends AsyncTask {
 								{
 									if (this.activity.audioService.isStreaming())
 									{
-										this.activity.cacheService.setState(key, CacheState.STREAMING);
+										this.activity.cacheService.setState(key, CacheStatus.STREAMING);
 										
 										refresh = true;
 									}
 									else
 									{
-										this.activity.cacheService.setState(key, CacheState.PLAYING);
+										this.activity.cacheService.setState(key, CacheStatus.PLAYING);
 										
 										refresh = true;
 									}
 								}
 								else if (this.activity.audioService.isPaused())
 								{
-									this.activity.cacheService.setState(key, CacheState.PAUSED);
+									this.activity.cacheService.setState(key, CacheStatus.PAUSED);
 									
 									refresh = true;
 								}
@@ -135,7 +135,7 @@ final class CacheStatusTask extends AsyncTask {
 			else
 			{
 				// Without an audio service only removal runs; play states are not touched.
-				int count = this.activity.playlist.getCount();
+				int count = this.activity.playlist.size();
 
 				for (int i = 0; (i < count) && !this.isCancelled(); i++)
 				{
@@ -143,7 +143,7 @@ final class CacheStatusTask extends AsyncTask {
 					
 					if (item != null)
 					{
-						String key = item.getKey();
+						String key = item.getPath();
 						
 						boolean isCached = this.activity.cacheService.contains(key);
 						

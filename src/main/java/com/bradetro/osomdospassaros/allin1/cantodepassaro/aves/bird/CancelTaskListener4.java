@@ -15,8 +15,8 @@ final class CancelTaskListener4 implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (audio.trackInfoTask != null) {
-            audio.trackInfoTask.cancel(true);
+        if (audio.infoTask != null) {
+            audio.infoTask.cancel(true);
             audio.clearTrackInfoTask();
             audio.hideLoadingIndicator();
             audio.removeDialog(3);

@@ -14,6 +14,6 @@ final class DismissCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        audio.infoDialogVisible = false;
+        audio.infoDialogShown = false;
     }
 }

@@ -14,6 +14,6 @@ final class DismissClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        audio.infoDialogVisible = false;
+        audio.infoDialogShown = false;
     }
 }

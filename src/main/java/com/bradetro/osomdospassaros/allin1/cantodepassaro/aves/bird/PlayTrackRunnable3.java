@@ -20,7 +20,7 @@ final class PlayTrackRunnable3 implements Runnable {
         audio.removeDialog(3);
         audio.applyTrackInfo(item, callback);
         audio.updateInfoDialog();
-        audio.infoDialogVisible = true;
+        audio.infoDialogShown = true;
         audio.showDialog(2);
         audio.selectTrack(item.getId());
     }

@@ -20,7 +20,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         activity.audioService = (AudioService) ((ServiceBinder) service).getService();
-        activity.audioServiceBound = true;
+        activity.serviceBound = true;
         activity.onAudioServiceBound();
 
         // Runs before any playlist change so a paused service is reflected in the activity as soon
@@ -51,7 +51,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
                 activity.audioService.setTrackIndex(0);
                 activity.audioService.setTag(Audio154700.getTag());
             }
-            if (activity.refreshOnConnect) {
+            if (activity.restoreRequested) {
                 activity.showCurrentTrack();
                 activity.updatePlayerControls();
             }
@@ -62,7 +62,7 @@ final class PlaybackServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        activity.audioServiceBound = false;
+        activity.serviceBound = false;
     }
 
 }

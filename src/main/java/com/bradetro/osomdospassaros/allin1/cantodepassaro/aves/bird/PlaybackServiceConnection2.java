@@ -17,7 +17,7 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         this.audio.audioService = (AudioService) ((ServiceBinder) service).getService();
-        this.audio.audioServiceBound = true;
+        this.audio.serviceBound = true;
         this.audio.updatePlaybackControls();
         Audio154702 audioActivity = this.audio;
         Audio154702.refreshPlayerState();
@@ -51,17 +51,17 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
             Audio154702.getPlaybackMode();
             // Pending playback starts only after the playlist is set, then is cleared so it runs
             // once.
-            if (this.audio.playOnConnect) {
+            if (this.audio.restoreRequested) {
                 this.audio.startPendingPlayback();
                 this.audio.clearPendingPlayback();
             }
         }
-        this.audio.updateControls();
+        this.audio.finishConnect();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
         // Only the flag is reset; the audioService reference stays set.
-        this.audio.audioServiceBound = false;
+        this.audio.serviceBound = false;
     }
 }

@@ -17,7 +17,7 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		this.activity.audioService = (AudioService)((ServiceBinder) service).getService();
-		this.activity.audioServiceBound = true;
+		this.activity.serviceBound = true;
 		this.activity.onAudioServiceBound();
 		Audio154703.access$4000();
 
@@ -51,7 +51,7 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 			Audio154703.access$4800();
 
 			// autoPlay only applies when a playlist is present.
-			if (this.activity.autoPlay) {
+			if (this.activity.restoreRequested) {
 				Audio154703.access$7600(this.activity);
 				Audio154703.access$7700(this.activity);
 			}
@@ -63,6 +63,6 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		this.activity.audioServiceBound = false;
+		this.activity.serviceBound = false;
 	}
 }

@@ -19,7 +19,7 @@ final class PlaybackServiceConnectionAlt implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
         activity.audioService = (AudioService) ((ServiceBinder) service).getService();
-        activity.audioServiceBound = true;
+        activity.serviceBound = true;
         activity.onAudioServiceBound();
 
         if (activity.audioService.getState() == PlayerState.Paused) {
@@ -45,7 +45,7 @@ final class PlaybackServiceConnectionAlt implements ServiceConnection {
                 activity.audioService.setTag(Audio154701.getTag());
             }
             // The track display and controls refresh only when refreshOnConnect is set.
-            if (activity.refreshOnConnect) {
+            if (activity.restoreRequested) {
                 activity.showCurrentTrack();
                 activity.updatePlayerControls();
             }
@@ -55,7 +55,7 @@ final class PlaybackServiceConnectionAlt implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName className) {
-        activity.audioServiceBound = false;
+        activity.serviceBound = false;
     }
 
 }

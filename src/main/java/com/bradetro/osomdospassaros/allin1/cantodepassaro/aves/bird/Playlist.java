@@ -121,4 +121,8 @@ public class Playlist {
 	public boolean matches(Playlist other) {
 		return isSameAs(other);
 	}
+
+	public boolean differsFrom(Playlist other) {
+		return !isSameAs(other);
+	}
 }

@@ -23,6 +23,6 @@ final class PrepareTrackRunnable implements Runnable {
 		// Set before showDialog so the dialog's listeners can clear it.
 		this.activity.infoDialogShown = true;
 		this.activity.showDialog(2);
-		Audio154703.access$4100(this.activity, this.item.getMediaId());
+		Audio154703.access$4100(this.activity, this.item.getPath());
 	}
 }

@@ -14,18 +14,18 @@ final class ProgressUpdateRunnable4 implements Runnable {
 	public final void run() {
 		// Updates the progress bar and reschedules itself every second while playing
 		if (this.activity.audioService != null) {
-			if (this.activity.progressBar != null) {
+			if (this.activity.seekBar != null) {
 				int pos = this.activity.audioService.getPosition();
 				// A position of -1 means none known; the label reads 0:00.
 				if (pos != -1) {
-					this.activity.progressBar.setProgress(pos);
+					this.activity.seekBar.setProgress(pos);
 					this.activity.setTimeText(Audio154703.access$3000(pos));
 				} else {
-					this.activity.progressBar.setProgress(pos);
+					this.activity.seekBar.setProgress(pos);
 					this.activity.setTimeText("0:00");
 				}
 				if (this.activity.audioService.isPlaying())
-					this.activity.progressBar.postDelayed(this.activity.progressUpdater, 1000);
+					this.activity.seekBar.postDelayed(this.activity.progressUpdater, 1000);
 			} else
 				Audio154703.access$4000();
 		}

@@ -15,21 +15,21 @@ final class ProgressUpdater3 implements Runnable {
     @Override
     public final void run() {
         if (activity.audioService != null) {
-            if (activity.progressBar != null) {
+            if (activity.seekBar != null) {
                 int ms = activity.audioService.getPosition();
                 // A position of -1 still goes to the bar, but the text shows "0:00" instead of a
                 // formatted time.
                 if (ms != -1) {
-                    activity.progressBar.setProgress(ms);
+                    activity.seekBar.setProgress(ms);
                     activity.setTimeText(Audio154700
                             .formatTime(ms));
                 } else {
-                    activity.progressBar.setProgress(ms);
+                    activity.seekBar.setProgress(ms);
                     activity.setTimeText("0:00");
                 }
                 // Once playback stops the chain ends; it has to be posted again to resume.
                 if (activity.audioService.isPlaying()) {
-                    activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+                    activity.seekBar.postDelayed(activity.progressUpdater, 1000);
                 }
             }
         }

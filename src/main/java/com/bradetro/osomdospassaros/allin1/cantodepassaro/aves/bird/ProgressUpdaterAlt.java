@@ -15,19 +15,19 @@ final class ProgressUpdaterAlt implements Runnable {
     @Override
     public final void run() {
         if (activity.audioService != null) {
-            if (activity.progressBar != null) {
+            if (activity.seekBar != null) {
                 int ms = activity.audioService.getPosition();
                 // -1 still reaches the bar, while the text is fixed at "0:00".
                 if (ms != -1) {
-                    activity.progressBar.setProgress(ms);
+                    activity.seekBar.setProgress(ms);
                     activity.setTimeText(Audio154701
                             .formatTime(ms));
                 } else {
-                    activity.progressBar.setProgress(ms);
+                    activity.seekBar.setProgress(ms);
                     activity.setTimeText("0:00");
                 }
                 if (activity.audioService.isPlaying()) {
-                    activity.progressBar.postDelayed(activity.progressUpdater, 1000);
+                    activity.seekBar.postDelayed(activity.progressUpdater, 1000);
                 }
             }
         }

@@ -19,7 +19,7 @@ final class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         // Reads infoScrollY when it runs, not when the runnable is built.
-        sv.scrollTo(0, activity.infoScrollY);
+        sv.scrollTo(0, activity.scrollPosition);
     }
 
 }

@@ -17,6 +17,6 @@ final class ScrollToPositionRunnable4 implements Runnable {
     @Override
     public final void run() {
         // Reads infoScrollY when it runs, not when it was posted.
-        this.scroll.scrollTo(0, audio.infoScrollY);
+        this.scroll.scrollTo(0, audio.scrollPosition);
     }
 }

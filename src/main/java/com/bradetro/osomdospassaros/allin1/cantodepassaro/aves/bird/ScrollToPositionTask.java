@@ -16,6 +16,6 @@ final class ScrollToPositionTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.scrollView.scrollTo(0, this.activity.scrollY);
+		this.scrollView.scrollTo(0, this.activity.scrollPosition);
 	}
 }

@@ -25,7 +25,7 @@ final class SecondaryAudioItemCallback implements LoadListener {
         switch (errorCode) {
             case -3:
             case -1: {
-                audio.failedAudioId = audioId;
+                audio.errorUrl = audioId;
                 return;
             }
             default: {

@@ -21,18 +21,18 @@ final class TrackInfoCallback2 implements TrackInfoCallback6 {
         // A null result still opens the dialog, with the three detail fields blanked rather than
         // left from an earlier track.
         if (details != null) {
-            audio.infoPrimary = details.getArtist();
-            audio.infoSecondary = details.getAlbum();
-            audio.infoTertiary = details.getGenre();
+            audio.infoArtist = details.getArtist();
+            audio.infoAlbum = details.getAlbum();
+            audio.infoGenre = details.getGenre();
         } else {
-            audio.infoPrimary = "";
-            audio.infoSecondary = "";
-            audio.infoTertiary = "";
+            audio.infoArtist = "";
+            audio.infoAlbum = "";
+            audio.infoGenre = "";
         }
         audio.infoExtra = "";
         audio.infoDescription = item.getDescription();
         audio.updateInfoDialog();
-        audio.infoDialogVisible = true;
+        audio.infoDialogShown = true;
         audio.clearTrackInfoTask();
         audio.showDialog(2);
     }

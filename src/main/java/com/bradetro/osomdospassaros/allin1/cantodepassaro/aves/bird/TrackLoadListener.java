@@ -27,7 +27,7 @@ final class TrackLoadListener implements LoadListener {
         switch (errorCode) {
             case -3:
             case -1: {
-                activity.failedUrl = itemUrl;
+                activity.errorUrl = itemUrl;
                 break;
             }
         }

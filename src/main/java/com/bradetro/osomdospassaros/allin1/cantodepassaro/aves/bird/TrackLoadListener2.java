@@ -25,7 +25,7 @@ final class TrackLoadListener2 implements LoadListener {
 		// Only codes -3 and -1 mark the media id as failed; other codes are dropped.
 		case -3:
 		case -1:
-			this.activity.failedMediaId = mediaId;
+			this.activity.errorUrl = mediaId;
 		break;
 		}
 	}

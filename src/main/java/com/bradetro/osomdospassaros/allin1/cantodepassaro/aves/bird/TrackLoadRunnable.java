@@ -25,7 +25,7 @@ final class TrackLoadRunnable implements Runnable {
         activity.infoDialogShown = true;
         activity.showDialog(2);
         // Runs last, after dialog 2 is shown, and passes the item's URL.
-        activity.onInfoShown(item.getUrl());
+        activity.onInfoShown(item.getPath());
     }
 
 }

@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154700.class,
+			Audio154701.class,
+			Audio154702.class,
+			Audio154703.class,
 	};
 
 	Host host;
