@@ -38,6 +38,10 @@ public class ScreenTest {
 			Audio158744.class,
 			Audio158747.class,
 			Audio158750.class,
+			Audio154700.class,
+			Audio154701.class,
+			Audio154702.class,
+			Audio154703.class,
 	};
 
 	Host host;
