@@ -11,7 +11,7 @@ public class Audio154704$AudioCacheServiceReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Ignores the intent's contents; any broadcast triggers a refresh.
-            Audio154704.refreshCacheStatus();
+            activity.updateCacheStatus();
         }
         
     }

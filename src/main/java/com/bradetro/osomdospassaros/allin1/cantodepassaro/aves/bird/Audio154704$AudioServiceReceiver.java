@@ -55,7 +55,7 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
                             activity.updateControls();
                             // Clears the text only when it isn't the no-track message, so that
                             // message stays visible after stopping.
-                            if (activity.displayedText != null && !activity.displayedText.equals(activity.getString(R.string.no_track))) {
+                            if (activity.nowPlayingText != null && !activity.nowPlayingText.equals(activity.getString(R.string.no_track))) {
                                 activity.setNowPlayingText("");
                             }
                             break;
@@ -97,8 +97,8 @@ public class Audio154704$AudioServiceReceiver extends BroadcastReceiver {
                             // While stopped, the incoming text is replaced by an empty string
                             // unless the no-track message is shown.
                             if (activity.audioService.getState() == PlayerState.Stopped) {
-                                if (activity.displayedText != null && 
-                                     !activity.displayedText.equals(activity.getString(R.string.no_track))) {
+                                if (activity.nowPlayingText != null && 
+                                     !activity.nowPlayingText.equals(activity.getString(R.string.no_track))) {
                                     nowPlayingText = "";
                                 }
                             }

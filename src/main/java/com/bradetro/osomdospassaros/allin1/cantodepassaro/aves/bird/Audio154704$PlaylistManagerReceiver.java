@@ -18,7 +18,7 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
             if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
                 // Playlist loaded: show it, and hand it to the player
                 //  if the player was on the previous playlist.
-                    boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSame(activity.playlist)));
+                    boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist)));
                     PlaylistListener listener = activity.getPlaylistListener();
                     PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
                     // The playlist comes from the static field, not from the intent.
@@ -46,7 +46,7 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
                                 activity.showPausedState();
                             }
                         }
-                        Audio154704.refreshCacheStatus(); 
+                        activity.updateCacheStatus(); 
                     }
             }
             else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
@@ -55,7 +55,7 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
             else if ("com.examplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154704.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
                 // Same rule as for a load: hand the playlist over only if the player had none or
                 // was on the old one.
-                boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSame(activity.playlist)));
+                boolean hasActivePlaylist = (activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist)));
                 PlaylistListener listener = activity.getPlaylistListener();
                 PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
                 Playlist playlist = Audio154704_PlaylistManager.getCurrentPlaylist();
@@ -70,7 +70,7 @@ public class Audio154704$PlaylistManagerReceiver extends BroadcastReceiver {
                         activity.audioService.setPlaylist(activity.playlist);
                         activity.audioService.selectTrack(0);
                     }
-                    Audio154704.refreshCacheStatus(); 
+                    activity.updateCacheStatus(); 
                 }
                 // Runs even when no playlist is available, so the update always ends.
                 activity.finishPlaylistUpdate();

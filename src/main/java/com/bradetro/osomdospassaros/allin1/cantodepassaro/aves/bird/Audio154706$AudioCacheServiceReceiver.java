@@ -12,7 +12,7 @@ public class Audio154706$AudioCacheServiceReceiver extends BroadcastReceiver {
         final Audio154706 owner = activity;
 
         // The receiver ignores the broadcast's contents and always triggers the same refresh.
-        Audio154706.access$4800();
+        owner.updateCacheStatus();
     }
 
 }

@@ -36,8 +36,8 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
 
                         // Clears the text on stop unless it already shows the no-track
                         // placeholder.
-                        if ((activity.nowPlaying != null) &&
-                                (!activity.nowPlaying.equals(
+                        if ((activity.nowPlayingText != null) &&
+                                (!activity.nowPlayingText.equals(
                                         activity.getString(R.string.no_track)))) {
                             activity.setNowPlayingText("");
                         }
@@ -46,7 +46,7 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                     case Playing: {
                         Audio154706.access$3300();
 
-                        activity.updateControls();
+                        activity.refreshPlaybackViews();
 
                         Audio154706.access$3900(activity, true);
 
@@ -61,16 +61,16 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                         break;
 
                     case Preparing:
-                        if (activity.player != null) {
-                            activity.setNowPlayingText(activity.player.getNowPlayingText());
+                        if (activity.audioService != null) {
+                            activity.setNowPlayingText(activity.audioService.getNowPlayingText());
                         }
 
                         Audio154706.access$3900(activity, true);
                         Audio154706.access$6100(activity);
 
                         // Reset the seek bar while preparing
-                        if (activity.progressBar != null) {
-                            activity.progressBar.setProgress(0);
+                        if (activity.seekBar != null) {
+                            activity.seekBar.setProgress(0);
                         }
                         activity.setTimeText("0:00");
                         break;
@@ -88,12 +88,12 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
             } else if ("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action)) {
                 // The playback position within the track has changed
 
-                if (activity.progressBar != null) {
+                if (activity.seekBar != null) {
                     int position = intent.getIntExtra(
                             "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION",
                             0);
 
-                    activity.progressBar.setProgress(position);
+                    activity.seekBar.setProgress(position);
 
                     // The same value is used both as the seek bar progress and as the input for
                     // the time text.
@@ -111,10 +111,10 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                 // already showing real text, the display is blanked instead.
                 if ((text == null) || (text.length() == 0)) {
                     text = activity.getString(R.string.no_track);
-                } else if ((activity.player != null) &&
-                        (activity.player.getState() == PlayerState.Stopped) &&
-                        (activity.nowPlaying != null) &&
-                        (!activity.nowPlaying.equals(activity.getString(R.string.no_track)))) {
+                } else if ((activity.audioService != null) &&
+                        (activity.audioService.getState() == PlayerState.Stopped) &&
+                        (activity.nowPlayingText != null) &&
+                        (!activity.nowPlayingText.equals(activity.getString(R.string.no_track)))) {
                     text = "";
                 }
 

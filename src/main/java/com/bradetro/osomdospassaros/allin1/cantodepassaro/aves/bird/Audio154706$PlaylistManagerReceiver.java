@@ -21,9 +21,9 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
             // playlist with the old one. Only a player that is empty or on that old playlist gets
             // reset.
             boolean resetPlayer =
-                    (activity.player != null) &&
-                            ((activity.player.getPlaylist() == null) ||
-                                    (activity.player.getPlaylist().matches(activity.playlist)));
+                    (activity.audioService != null) &&
+                            ((activity.audioService.getPlaylist() == null) ||
+                                    (activity.audioService.getPlaylist().matches(activity.playlist)));
 
             PlaylistListener listener = activity.getPlaylistListener();
             PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
@@ -51,33 +51,33 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 if (resetPlayer) {
                     // Point the player at the new playlist
-                    activity.player.setPlaylist(
+                    activity.audioService.setPlaylist(
                             activity.playlist);
 
                     // Start again from the first track
-                    activity.player.setTrackIndex(0);
+                    activity.audioService.setTrackIndex(0);
                 }
 
                 Audio154706.access$3300();
-                activity.updateControls();
+                activity.refreshPlaybackViews();
 
                 Audio154706.access$4000();
 
-                if ((activity.player != null) &&
+                if ((activity.audioService != null) &&
                         activity.isServiceRunning() &&
-                        (activity.player.getState() == PlayerState.Paused)) {
+                        (activity.audioService.getState() == PlayerState.Paused)) {
                     Audio154706.access$6800(activity);
                 }
 
-                Audio154706.access$4800();
+                activity.updateCacheStatus();
             }
         } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             activity.onPlaylistNotLoaded();
         } else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             boolean resetPlayer =
-                    (activity.player != null) &&
-                            ((activity.player.getPlaylist() == null) ||
-                                    (activity.player.getPlaylist().matches(activity.playlist)));
+                    (activity.audioService != null) &&
+                            ((activity.audioService.getPlaylist() == null) ||
+                                    (activity.audioService.getPlaylist().matches(activity.playlist)));
 
             PlaylistListener listener = activity.getPlaylistListener();
             PlaylistSelectListener selectListener = activity.getPlaylistSelectListener();
@@ -101,14 +101,14 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 if (resetPlayer) {
                     // Point the player at the new playlist
-                    activity.player.setPlaylist(
+                    activity.audioService.setPlaylist(
                             activity.playlist);
 
                     // Start again from the first track
-                    activity.player.setTrackIndex(0);
+                    activity.audioService.setTrackIndex(0);
                 }
 
-                Audio154706.access$4800();
+                activity.updateCacheStatus();
             }
 
             activity.refreshPlaylistView();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Ignores the intent and only calls the activity's access$4800 hook.
+ * Ignores the intent and only makes the activity refresh its cache states.
  */
 public class Audio154707$AudioCacheServiceReceiver extends BroadcastReceiver
 {
@@ -14,6 +14,6 @@ public class Audio154707$AudioCacheServiceReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    Audio154707.access$4800();
+    this.activity.updateCacheStatus();
   }
 }

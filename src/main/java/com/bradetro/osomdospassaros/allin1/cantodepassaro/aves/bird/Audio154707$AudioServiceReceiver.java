@@ -50,7 +50,7 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
                     break;
                 case Playing:
                     Audio154707.access$3300();
-                    this.activity.updateControls();
+                    this.activity.refreshPlaybackViews();
                     Audio154707.access$3900(this.activity, true);
                     Audio154707.access$6100(this.activity);
                     break;

@@ -41,12 +41,12 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                     this.activity.audioService.setTrackIndex(0);
                 }
                 Audio154707.access$3300();
-                this.activity.updateControls();
+                this.activity.refreshPlaybackViews();
                 Audio154707.access$4000();
                 if (this.activity.audioService != null && this.activity.isServiceBound() && this.activity.audioService.getState() == PlayerState.Paused) {
                     Audio154707.access$6800(this.activity);
                 }
-                Audio154707.access$4800();
+                this.activity.updateCacheStatus();
             }
         } else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154707.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
             this.activity.onPlaylistNotLoaded();
@@ -66,7 +66,7 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                     this.activity.audioService.setPlaylist(this.activity.playlist);
                     this.activity.audioService.setTrackIndex(0);
                 }
-                Audio154707.access$4800();
+                this.activity.updateCacheStatus();
             }
             // Called even when no current playlist exists, so the activity always leaves its
             // expanding state.

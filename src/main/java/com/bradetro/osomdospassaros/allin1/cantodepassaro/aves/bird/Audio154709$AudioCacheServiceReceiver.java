@@ -14,7 +14,7 @@ public class Audio154709$AudioCacheServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		Audio154709.refreshPlaylistState();
+		player.updateCacheStatus();
 	}
 	
 }

@@ -62,7 +62,7 @@ public class Audio154709$PlaylistManagerReceiver extends BroadcastReceiver {
 				if ((player.audioService != null) && player.isServiceBound() && (player.audioService.getState() == PlayerState.Paused))
 					Audio154709.onPaused(player);
 			
-				Audio154709.refreshPlaylistState();
+				player.updateCacheStatus();
 			}
 		}
 		else if ("com.example.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154709.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
@@ -98,7 +98,7 @@ public class Audio154709$PlaylistManagerReceiver extends BroadcastReceiver {
 					player.audioService.selectTrack(0);
 				}
 				
-				Audio154709.refreshPlaylistState();
+				player.updateCacheStatus();
 			}
 
 			// Called even when no playlist was available, so the UI always leaves the expanding

@@ -35,13 +35,13 @@ final class AudioServiceConnection implements ServiceConnection
 			
 			// An empty or absent service playlist is replaced by this list, starting at the first
 			// item.
-			if ((serverPlaylist == null) || (serverPlaylist.getCount() == 0))
+			if ((serverPlaylist == null) || (serverPlaylist.size() == 0))
 			{
 				this.activity.audioService.setPlaylist(this.activity.playlist);
 				this.activity.audioService.setCurrentIndex(0);
 				this.activity.audioService.setPlayOrder(Audio154704.getPlayOrder());
 			}
-			else if (this.activity.playlist.hasSameItems(serverPlaylist))
+			else if (this.activity.playlist.isSameAs(serverPlaylist))
 			{
 				// A matching service list replaces the local one so both share one object, and the
 				// adapter is pointed at it.
@@ -61,7 +61,7 @@ final class AudioServiceConnection implements ServiceConnection
 			Audio154704.getPlayOrder();
 			
 			// Selection and scroll are restored only after the playlist is settled.
-			if (this.activity.restorePending)
+			if (this.activity.restoreRequested)
 			{
 				Audio154704.restoreSelection(this.activity);
 				Audio154704.restoreScroll(this.activity);

@@ -23,14 +23,14 @@ final class CacheConnection implements ServiceConnection {
    public final void onServiceConnected(ComponentName name, IBinder obj) {
       // The binder must be a ServiceBinder wrapping an AudioCacheService, or this cast throws.
       host.cacheService = (AudioCacheService) ((ServiceBinder)obj).getService();
-      host.cacheBound = true;
+      host.cacheServiceBound = true;
       // Cache state is loaded from a per-activity file as soon as the service is bound.
       host.cacheService.loadCacheData("Audio154706_cache.dat");
    }
    
    @Override
    public final void onServiceDisconnected(ComponentName name) {
-      host.cacheBound = false;
+      host.cacheServiceBound = false;
       // Pending delayed saves are stopped once the service is gone.
       host.stopCacheDataDelayedSave();
    }

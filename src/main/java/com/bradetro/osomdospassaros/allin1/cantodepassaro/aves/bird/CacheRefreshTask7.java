@@ -21,7 +21,7 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Object, Object> {
       
       // Without a selected playlist or cache service there is nothing to check, so it returns
       // false.
-      if (host.selectedPlaylist == null || host.cacheService == null) {
+      if (host.playlist == null || host.cacheService == null) {
          return new Boolean(refreshPlaylist);
       }
       
@@ -29,23 +29,23 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Object, Object> {
       boolean download = ConnectivityChecker.canDownload();
    
       /* Player is active so update current item */
-      if (host.playerService != null) {
+      if (host.audioService != null) {
          
-         Playlist currentPlaylist = host.playerService.getPlaylist();
+         Playlist currentPlaylist = host.audioService.getPlaylist();
          // Playing state is only trusted when the player holds the same list. Otherwise the empty
          // item matches nothing.
-         boolean canUseCache = host.selectedPlaylist.isSameList(currentPlaylist);
-         AudioItem currentItem = (canUseCache) ? host.playerService.getCurrentItem() : AudioItem.emptyItem();
+         boolean canUseCache = host.playlist.isSameAs(currentPlaylist);
+         AudioItem currentItem = (canUseCache) ? host.audioService.getCurrentItem() : AudioItem.empty();
          
-         int len = host.selectedPlaylist.size();
+         int len = host.playlist.size();
          
          // The loop checks isCancelled every item, so a cancel stops the work between items.
          for (int i = 0, count = len; i < count && !isCancelled(); i++) {
-            AudioItem item = host.selectedPlaylist.get(i);
+            AudioItem item = host.playlist.get(i);
             
             if (item != null) {
-               String source = item.getSource();
-               boolean currentlyPlaying = item.sameAs(currentItem);
+               String source = item.getPath();
+               boolean currentlyPlaying = item.isSameAs(currentItem);
                
                /* Check for item in cache */
                if (host.cacheService.contains(source)) {  
@@ -60,21 +60,21 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Object, Object> {
                      }
                   }
                   
-                  CacheState state = cacheItem.getState();
+                  CacheStatus state = cacheItem.getState();
                   
                   // Queued remote items start downloading only when downloading is allowed and
                   // they are not complete.
-                  if (download && state == CacheState.QUEUED) {
-                     if (item.isRemote() && !item.getDownload().isComplete()) {
-                        host.cacheService.startDownload(item.getSource(), false, false);
+                  if (download && state == CacheStatus.QUEUED) {
+                     if (item.isRemote() && !cacheItem.isComplete()) {
+                        host.cacheService.startDownload(item.getPath(), false, false);
                      }
                   }
                   /* Items marked as playing that are not the current item are stopped */
-                  else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {  
+                  else if (state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) {  
                      // Stale PLAYING or STREAMING states are reset to STOPPED for every item
                      // except the current one.
                      if (!canUseCache || !currentlyPlaying) {
-                        host.cacheService.setState(source, CacheState.STOPPED);
+                        host.cacheService.setState(source, CacheStatus.STOPPED);
                         refreshPlaylist = true;
                      }
                   }
@@ -83,19 +83,19 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Object, Object> {
                // The current item's state follows the player: STREAMING or PLAYING while playing,
                // PAUSED when paused.
                if (canUseCache && currentlyPlaying) {
-                  if (host.playerService.isPlaying()) {
+                  if (host.audioService.isPlaying()) {
                      
-                     if (host.playerService.isStreaming()) {
-                        host.cacheService.setState(source, CacheState.STREAMING);
+                     if (host.audioService.isStreaming()) {
+                        host.cacheService.setState(source, CacheStatus.STREAMING);
                         refreshPlaylist = true;
                      }
                      else  {
-                        host.cacheService.setState(source, CacheState.PLAYING);
+                        host.cacheService.setState(source, CacheStatus.PLAYING);
                         refreshPlaylist = true;
                      }
                   }
-                  else if (host.playerService.isPaused()) {
-                     host.cacheService.setState(source, CacheState.PAUSED);
+                  else if (host.audioService.isPaused()) {
+                     host.cacheService.setState(source, CacheStatus.PAUSED);
                      refreshPlaylist = true;
                   }
                 }
@@ -105,13 +105,13 @@ final class CacheRefreshTask7 extends AsyncTask<Object, Object, Object> {
       /* Player is inactive don't check current item */
       else {
          // With no player, only cache validity is checked. Play states are left as they are.
-         int len = host.selectedPlaylist.size();
+         int len = host.playlist.size();
          
          for (int i = 0, count = len; i < count && !isCancelled(); i++) {
-            AudioItem item = host.selectedPlaylist.get(i);
+            AudioItem item = host.playlist.get(i);
            
             if (item != null) {
-               String source = item.getSource();
+               String source = item.getPath();
                
                /* Check for item in cache */
                if (host.cacheService.contains(source)) {

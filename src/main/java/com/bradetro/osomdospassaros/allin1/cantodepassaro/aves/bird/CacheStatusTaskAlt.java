@@ -25,7 +25,7 @@ final class CacheStatusTaskAlt extends AsyncTask {
 			{
 				AudioItem currentItem = null;
 
-				boolean isPlayingPlaylist = this.activity.playlist.isSameList(this.activity.audioService.getPlaylist());
+				boolean isPlayingPlaylist = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
 				
 				// only get the list item when playing from the same list being shown
 				if (isPlayingPlaylist)
@@ -35,10 +35,10 @@ final class CacheStatusTaskAlt extends AsyncTask {
 				else
 				{
 					// flag to indicate we are not playing from the same list
-					currentItem = AudioItem.createEmpty();
+					currentItem = AudioItem.empty();
 				}
 				
-				int count = this.activity.playlist.getCount();
+				int count = this.activity.playlist.size();
 
 				// Cancellation is checked per item; changes already made are kept.
 				for (int i = 0; (i < count) && !this.isCancelled(); i++)
@@ -47,8 +47,8 @@ final class CacheStatusTaskAlt extends AsyncTask {
 					
 					if (item != null)
 					{
-						String key = item.getKey();
-						boolean isCurrentItem = item.isSameItem(currentItem);
+						String key = item.getPath();
+						boolean isCurrentItem = item.isSameAs(currentItem);
 						
 						boolean isCached = this.activity.cacheService.contains(key);
 						
@@ -71,21 +71,21 @@ final class CacheStatusTaskAlt extends AsyncTask {
 								}	
 							}
 							
-							CacheState state = cacheItem.getState();
+							CacheStatus state = cacheItem.getState();
 							
 							// start queued caching when allowed
-							if (useWiFi && (state == CacheState.QUEUED))
+							if (useWiFi && (state == CacheStatus.QUEUED))
 							{
 								// resume caching when the item is not fully downloaded
-								if (item.isCacheable() && !item.getDownload().isComplete())
+								if (item.isRemote() && !cacheItem.isComplete())
 								{
-									this.activity.cacheService.startCaching(item.getKey(), false, false);
+									this.activity.cacheService.startCaching(item.getPath(), false, false);
 								}
 							}
 							// items shown as playing that are not the current item of this list get stopped
-							else if (((state == CacheState.PLAYING) || (state == CacheState.STREAMING)) && (!isPlayingPlaylist || !isCurrentItem))
+							else if (((state == CacheStatus.PLAYING) || (state == CacheStatus.STREAMING)) && (!isPlayingPlaylist || !isCurrentItem))
 							{
-								this.activity.cacheService.setState(key, CacheState.STOPPED);
+								this.activity.cacheService.setState(key, CacheStatus.STOPPED);
 
 								refresh = true;
 							}
@@ -99,20 +99,20 @@ final class CacheStatusTaskAlt extends AsyncTask {
 								{
 									if (this.activity.audioService.isStreaming())
 									{
-										this.activity.cacheService.setState(key, CacheState.STREAMING);
+										this.activity.cacheService.setState(key, CacheStatus.STREAMING);
 										
 										refresh = true;
 									}
 									else
 									{
-										this.activity.cacheService.setState(key, CacheState.PLAYING);
+										this.activity.cacheService.setState(key, CacheStatus.PLAYING);
 										
 										refresh = true;
 									}
 								}
 								else if (this.activity.audioService.isPaused())
 								{
-									this.activity.cacheService.setState(key, CacheState.PAUSED);
+									this.activity.cacheService.setState(key, CacheStatus.PAUSED);
 									
 									refresh = true;
 								}
@@ -124,7 +124,7 @@ final class CacheStatusTaskAlt extends AsyncTask {
 			else
 			{
 				// Without an audio service only removal runs.
-				int count = this.activity.playlist.getCount();
+				int count = this.activity.playlist.size();
 
 				for (int i = 0; (i < count) && !this.isCancelled(); i++)
 				{
@@ -132,7 +132,7 @@ final class CacheStatusTaskAlt extends AsyncTask {
 					
 					if (item != null)
 					{
-						String key = item.getKey();
+						String key = item.getPath();
 						
 						boolean isCached = this.activity.cacheService.contains(key);
 						

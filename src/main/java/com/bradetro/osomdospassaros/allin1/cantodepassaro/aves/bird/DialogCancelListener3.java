@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Clears dialogActive so the dialog counts as closed when dismissed without a button.
+ * Clears infoDialogShown so the dialog counts as closed when dismissed without a button.
  */
 final class DialogCancelListener3 implements DialogInterface.OnCancelListener
 {
@@ -17,6 +17,6 @@ final class DialogCancelListener3 implements DialogInterface.OnCancelListener
 	@Override
 	public final void onCancel(DialogInterface dialog)
 	{
-		this.activity.dialogActive = false;
+		this.activity.infoDialogShown = false;
 	}
 }

@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Any button clears dialogActive, whichever one was pressed.
+ * Any button clears infoDialogShown, whichever one was pressed.
  */
 final class DialogClickListener3 implements DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ final class DialogClickListener3 implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		this.activity.dialogActive = false;
+		this.activity.infoDialogShown = false;
 	}
 }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 final class DismissOnCancelListener implements DialogInterface.OnCancelListener {
    
    /**
-    * Keeps infoDialogShowing in line with the dialog when the user cancels it.
+    * Keeps infoDialogShown in line with the dialog when the user cancels it.
     */
    final Audio154706 host;
    
@@ -17,6 +17,6 @@ final class DismissOnCancelListener implements DialogInterface.OnCancelListener 
    
    @Override
    public final void onCancel (DialogInterface dialog) {
-      host.infoDialogShowing = false;
+      host.infoDialogShown = false;
    }
 }

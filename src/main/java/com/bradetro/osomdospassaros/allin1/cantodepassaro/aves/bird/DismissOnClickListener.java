@@ -15,6 +15,6 @@ final class DismissOnClickListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // Any button, whatever `which` is, clears the flag.
-      host.infoDialogShowing = false;
+      host.infoDialogShown = false;
    }
 }

@@ -35,11 +35,11 @@ final class InfoLoadedCallback implements TrackInfoCallback6 {
       
       // infoExtra is always cleared, whatever the load result.
       host.infoExtra = "";
-      host.infoPath = item.getPath();
+      host.path = item.getPath();
       host.updateTrackInfo();
       
       // The flag is set before showDialog(2), so the adapter refresh sees the dialog as showing.
-      host.infoDialogShowing = true;
+      host.infoDialogShown = true;
       host.updateListAdapter();
       host.showDialog(2);
    }

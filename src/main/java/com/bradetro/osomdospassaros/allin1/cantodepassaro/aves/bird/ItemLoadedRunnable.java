@@ -24,7 +24,7 @@ final class ItemLoadedRunnable implements Runnable {
 
     	audio.infoArtist = "";
     	audio.infoAlbum = "";
-    	audio.infoYear = "";
+    	audio.year = "";
 
     	audio.infoComment = "";
     	audio.infoDescription = item.getDescription();

@@ -25,11 +25,11 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
     	if (trackInfo != null) {
 	    	audio.infoArtist = trackInfo.getArtist();
 	    	audio.infoAlbum = trackInfo.getAlbum();
-	    	audio.infoYear = trackInfo.getYear();
+	    	audio.year = trackInfo.getYear();
     	} else {
 	    	audio.infoArtist = "";
 	    	audio.infoAlbum = "";
-	    	audio.infoYear = "";
+	    	audio.year = "";
     	}
 
     	audio.infoComment = "";

@@ -35,7 +35,7 @@ final class MainServiceConnection implements ServiceConnection {
     		// A non-empty service playlist wins over the activity's and restarts at index 0; an
     		// empty or absent one is replaced by the activity's.
     		if (defaultPlaylist != null && defaultPlaylist.size() != 0) {
-    			if (audio.playlist.differsFrom(defaultPlaylist)) {
+    			if (!audio.playlist.isSameAs(defaultPlaylist)) {
     				// replace
     				audio.playlist = defaultPlaylist;
     				audio.audioService.setCurrentIndex(0);
@@ -57,8 +57,8 @@ final class MainServiceConnection implements ServiceConnection {
     		}
     		
     		Audio154709.access$4800();
-    		// Playback starts on connect only when startOnConnect is set and a playlist exists.
-    		if (audio.startOnConnect) {
+    		// Playback starts on connect only when restoreRequested is set and a playlist exists.
+    		if (audio.restoreRequested) {
     			Audio154709.access$7600(audio);
             	Audio154709.access$7700(audio);
     		}

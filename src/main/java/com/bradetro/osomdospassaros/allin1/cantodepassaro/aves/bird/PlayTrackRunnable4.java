@@ -28,11 +28,11 @@ final class PlayTrackRunnable4 implements Runnable {
      host.removeDialog(3);
       host.setTrackInfo(item, result);
       host.updateTrackInfo();
-      host.infoDialogShowing = true;
+      host.infoDialogShown = true;
       host.showDialog(2);
       
       // Details are requested after the dialog is shown, so the dialog appears first.
-      host.loadTrackDetails(item.getSource());
+      host.loadTrackDetails(item.getPath());
    }
    
 }

@@ -25,11 +25,11 @@ final class PlaybackErrorListener2 implements LoadListener
 
 		switch (type)
 		{
-			// Only types -3 and -1 record the key as lastError; other types are ignored.
+			// Only types -3 and -1 record the key as errorUrl; other types are ignored.
 			case -3:
 			case -1:
 			{
-				this.activity.lastError = key;
+				this.activity.errorUrl = key;
 				break;
 			}
 			default:

@@ -24,8 +24,8 @@ final class PlaybackStartRunnable3 implements Runnable
 		Audio154704.applyTrackInfo(this.activity, this.item, this.metadata);
 		Audio154704.refreshTrackInfo(this.activity);
 		// Set before showing dialog 2; the dialog listeners clear it on click or cancel.
-		this.activity.dialogActive = true;
+		this.activity.infoDialogShown = true;
 		this.activity.showDialog(2);
-		Audio154704.loadCacheStatus(this.activity, this.item.getKey());
+		Audio154704.loadCacheStatus(this.activity, this.item.getPath());
 	}
 }

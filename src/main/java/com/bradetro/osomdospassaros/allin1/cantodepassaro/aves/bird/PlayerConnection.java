@@ -11,7 +11,7 @@ import android.os.IBinder;
 final class PlayerConnection implements ServiceConnection {
    
    /**
-    * Activity whose playerService, playerBound and playlist fields this connection fills in.
+    * Activity whose audioService, serviceBound and playlist fields this connection fills in.
     */
    final Audio154706 host;
    
@@ -26,37 +26,37 @@ final class PlayerConnection implements ServiceConnection {
    @Override
    public final void onServiceConnected(ComponentName name, IBinder obj) {
       /* Get the service */
-      host.playerService = (AudioService) ((ServiceBinder)obj).getService();
+      host.audioService = (AudioService) ((ServiceBinder)obj).getService();
       
       /* Set flag */
-      host.playerBound = true;
+      host.serviceBound = true;
       
       /* Enable disable buttons */
       host.updateButtons();
   
       /* If the service is paused then we need to display the seekbar */
-      if (host.playerService.getState() == PlayerState.Paused) {
+      if (host.audioService.getState() == PlayerState.Paused) {
          host.showSeekBar();
       }
       
       /* Check the current Playlist */
-      if (host.selectedPlaylist != null && host.playerService != null) {
+      if (host.playlist != null && host.audioService != null) {
          
          // A null or empty service playlist means the service has nothing loaded, so the selected
          // playlist is pushed to it instead.
-         Playlist playlist = host.playerService.getPlaylist();
+         Playlist playlist = host.audioService.getPlaylist();
          
          /* Use currently playing playlist */
          if (playlist != null && playlist.size() != 0) {
             // Only a matching list is adopted. A different list keeps the selection, and the
             // service playlist is left untouched.
-            if (host.selectedPlaylist.matches(playlist)) {
+            if (host.playlist.matches(playlist)) {
                // The service's own instance is used, so the list view and player share one object.
-               host.selectedPlaylist = playlist;
+               host.playlist = playlist;
                
                /* Ensure updates */
-               host.playerService.setTrackIndex(0);
-               host.playerService.setPlayOrder(host.getDefaultResumeMode());
+               host.audioService.setTrackIndex(0);
+               host.audioService.setPlayOrder(host.getDefaultResumeMode());
                
                PlaylistAdapter adapter = (PlaylistAdapter)host.getListAdapter();
                if (adapter != null) adapter.setPlaylist(playlist);
@@ -66,13 +66,13 @@ final class PlayerConnection implements ServiceConnection {
          else {
             // The service takes the selected playlist, starting at track 0 with the default resume
             // mode.
-            host.playerService.setPlaylist(host.selectedPlaylist);
-            host.playerService.setTrackIndex(0);
-            host.playerService.setPlayOrder(host.getDefaultResumeMode());          
+            host.audioService.setPlaylist(host.playlist);
+            host.audioService.setTrackIndex(0);
+            host.audioService.setPlayOrder(host.getDefaultResumeMode());          
          }
          
          /* Check if the the app should be resumed */
-         if (host.autoResume) {
+         if (host.restoreRequested) {
             // Resume happens only after the service has a playlist, so it has something to play.
             host.resumePlayback();
             host.updateActionBarForPlayMode();
@@ -85,7 +85,7 @@ final class PlayerConnection implements ServiceConnection {
    
    @Override
    public final void onServiceDisconnected(ComponentName name) { 
-      // Only the flag is cleared. playerService still holds the last reference.
-      host.playerBound = false;
+      // Only the flag is cleared. audioService still holds the last reference.
+      host.serviceBound = false;
    }
 }

@@ -14,21 +14,21 @@ final class ProgressUpdateRunnable5 implements Runnable
 	{
 		if (this.activity.audioService != null)
 		{
-			if (this.activity.progressBar != null)
+			if (this.activity.seekBar != null)
 			{
 				int position = this.activity.audioService.getPosition();
 
 				// -1 means there is no position; the bar is set to -1 and the time reads 0:00.
 				if (position != -1)
 				{
-					this.activity.progressBar.setProgress(position);
+					this.activity.seekBar.setProgress(position);
 
 					this.activity.setTimeText(Audio154704.formatTime(position));
 				}
 				else
 				{
 					// no position: reset progress bar and time text
-					this.activity.progressBar.setProgress(position);
+					this.activity.seekBar.setProgress(position);
 					this.activity.setTimeText("0:00");
 				}
 
@@ -36,7 +36,7 @@ final class ProgressUpdateRunnable5 implements Runnable
 				{
 					// Reschedules itself every second only while playing; after a pause or stop it
 					// must be posted again.
-					this.activity.progressBar.postDelayed(this.activity.progressRunnable, 1000);
+					this.activity.seekBar.postDelayed(this.activity.progressUpdater, 1000);
 				}
 			}
 			else

@@ -14,12 +14,12 @@ final class ProgressUpdater4 implements Runnable {
    
    @Override
    public final void run() {
-      if (host.playerService != null) {
+      if (host.audioService != null) {
          
          if (host.seekBar != null) {
             // A position of -1 means there is no valid position. The bar still gets -1, but the
             // text reads "0:00".
-            int position = host.playerService.getPosition();
+            int position = host.audioService.getPosition();
 
             if (position != -1) {
                host.seekBar.setProgress(position);
@@ -31,7 +31,7 @@ final class ProgressUpdater4 implements Runnable {
 
             // It reschedules itself every second only while playing, so polling stops by itself on
             // pause or stop.
-            if (host.playerService.isPlaying()) {
+            if (host.audioService.isPlaying()) {
                host.seekBar.postDelayed(host.progressUpdater, 1000L);
             }
          }

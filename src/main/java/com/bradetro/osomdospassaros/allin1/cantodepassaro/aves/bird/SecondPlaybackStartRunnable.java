@@ -24,8 +24,8 @@ final class SecondPlaybackStartRunnable implements Runnable
 		Audio154706.applyTrackInfo(this.activity, this.item, this.metadata);
 		Audio154706.refreshTrackInfo(this.activity);
 		// Set before showing dialog 2 so it counts as open.
-		this.activity.dialogActive = true;
+		this.activity.infoDialogShown = true;
 		this.activity.showDialog(2);
-		Audio154706.loadCacheStatus(this.activity, this.item.getKey());
+		Audio154706.loadCacheStatus(this.activity, this.item.getPath());
 	}
 }

@@ -19,13 +19,13 @@ final class SeekListener implements SeekBar.OnSeekBarChangeListener {
    public final void onProgressChanged(SeekBar obj, int progress, boolean fromUser) {
       /* Only changes made by the user are handled */
       
-      if (fromUser && host.playerService != null) {
+      if (fromUser && host.audioService != null) {
          
          /* The player is only moved when seeking is allowed */
          if (host.canSeek()) {
             // When seeking is not allowed, the player keeps its position. The text still follows
             // the thumb.
-            host.playerService.seekTo(progress);
+            host.audioService.seekTo(progress);
          }
          
           this.host.setPositionText(host.getPositionString(progress));

@@ -26,10 +26,10 @@ final class ShowInfoRunnable implements Runnable {
       host.infoAlbum = "";
       host.infoComment = "";
       host.infoExtra = "";
-      host.infoPath = item.getPath();
+      host.path = item.getPath();
       host.updateTrackInfo();
       
-      host.infoDialogShowing = true;
+      host.infoDialogShown = true;
       host.showDialog(2);
    }
    

@@ -26,7 +26,7 @@ final class ShowTrackRunnable implements Runnable {
        
     	audio.showDialog(2);
 
-    	Audio154709.access$4100(audio, item.getUrl());
+    	Audio154709.access$4100(audio, item.getPath());
 	}
 	
 }

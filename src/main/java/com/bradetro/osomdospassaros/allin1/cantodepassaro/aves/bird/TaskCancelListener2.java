@@ -16,9 +16,9 @@ final class TaskCancelListener2 implements DialogInterface.OnCancelListener
 	{
 		// Only acts if a load task exists: cancels it with interrupt, resets state and views, and
 		// closes dialog 3.
-		if (this.activity.loadTask != null)
+		if (this.activity.infoTask != null)
 		{
-			this.activity.loadTask.cancel(true);
+			this.activity.infoTask.cancel(true);
 			Audio154704.resetPlaybackState(this.activity);
 			Audio154704.resetTrackViews(this.activity);
 			this.activity.removeDialog(3);

@@ -21,27 +21,27 @@ final class TrackInfoCallback3 implements TrackInfoCallback6
 		this.activity.removeDialog(3);
 		Audio154704.resetTrackViews(this.activity);
 
-		this.activity.title = this.item.getTitle();
+		this.activity.infoTitle = this.item.getTitle();
 
 		if (info != null)
 		{
-			this.activity.album = info.getAlbum();
-			this.activity.artist = info.getArtist();
+			this.activity.infoAlbum = info.getAlbum();
+			this.activity.infoArtist = info.getArtist();
 			this.activity.year = info.getYear();
 		}
 		else
 		{
-			this.activity.album = "";
-			this.activity.artist = "";
+			this.activity.infoAlbum = "";
+			this.activity.infoArtist = "";
 			this.activity.year = "";
 		}
 
 		// Genre is always cleared, whatever the metadata holds.
-		this.activity.genre = "";
+		this.activity.infoGenre = "";
 		this.activity.path = this.item.getPath();
 
 		Audio154704.refreshTrackInfo(this.activity);
-		this.activity.dialogActive = true;
+		this.activity.infoDialogShown = true;
 		Audio154704.resetPlaybackState(this.activity);
 		this.activity.showDialog(2);
 	}

@@ -21,15 +21,15 @@ final class TrackInfoFallbackRunnable implements Runnable
 		Audio154704.resetTrackViews(this.activity);
 		Audio154704.resetPlaybackState(this.activity);
 
-		this.activity.title = this.item.getTitle();
-		this.activity.album = "";
-		this.activity.artist = "";
+		this.activity.infoTitle = this.item.getTitle();
+		this.activity.infoAlbum = "";
+		this.activity.infoArtist = "";
 		this.activity.year = "";
-		this.activity.genre = "";
+		this.activity.infoGenre = "";
 		this.activity.path = this.item.getPath();
 
 		Audio154704.refreshTrackInfo(this.activity);
-		this.activity.dialogActive = true;
+		this.activity.infoDialogShown = true;
 		this.activity.showDialog(2);
 	}
 }

@@ -42,7 +42,7 @@ final class TrackLoadHandler implements LoadListener {
       // Only codes -3 and -1 record the failed source on the host. All other codes are ignored.
       case -3:
       case -1:  
-         host.failedSource = err;
+         host.errorUrl = err;
          break;
       default:
          break;

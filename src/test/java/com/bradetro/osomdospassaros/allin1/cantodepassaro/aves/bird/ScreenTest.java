@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154704.class,
+			Audio154706.class,
+			Audio154707.class,
+			Audio154709.class,
 	};
 
 	Host host;

@@ -4,11 +4,11 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-final class CacheServiceConnection implements ServiceConnection {
+final class CacheServiceConnection154709 implements ServiceConnection {
 	
 	final Audio154709 audio;
 	
-	CacheServiceConnection(Audio154709 audio)
+	CacheServiceConnection154709(Audio154709 audio)
 	{
 		this.audio = audio;
 	}

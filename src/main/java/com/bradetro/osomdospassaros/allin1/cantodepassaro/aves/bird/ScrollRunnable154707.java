@@ -2,12 +2,12 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 import android.widget.ScrollView;
 
-final class ScrollRunnable implements Runnable {
+final class ScrollRunnable154707 implements Runnable {
 
 	final Audio154707 audio;
 	final ScrollView view;
 	
-	ScrollRunnable(Audio154707 audio, ScrollView view)
+	ScrollRunnable154707(Audio154707 audio, ScrollView view)
 	{
 		this.audio = audio;
 		this.view = view;

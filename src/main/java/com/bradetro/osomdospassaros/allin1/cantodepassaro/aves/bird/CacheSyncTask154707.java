@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
  * Background pass over the playlist that drops expired cache entries and matches cache states to
  * playback; returns whether anything changed.
  */
-final class CacheSyncTask extends AsyncTask {
+final class CacheSyncTask154707 extends AsyncTask {
 
 	Audio154707 audio;
 	
@@ -26,7 +26,7 @@ final class CacheSyncTask extends AsyncTask {
     	if (audio.audioService != null) {
 	    	// Items outside the service's playlist never count as current: the empty item is used
 	    	// to compare against.
-	    	boolean isCurrentPlaylist = audio.playlist.isSame(audio.audioService.getPlaylist());
+	    	boolean isCurrentPlaylist = audio.playlist.isSameAs(audio.audioService.getPlaylist());
 	    	AudioItem currentItem = isCurrentPlaylist ? audio.audioService.getCurrentItem() : AudioItem.empty();
 	    	
 	    	int size = audio.playlist.size();
@@ -35,7 +35,7 @@ final class CacheSyncTask extends AsyncTask {
 	        	AudioItem item = audio.playlist.getItem(i);
 	        	
 	        	if (item != null) {
-		        	String url = item.getUrl();
+		        	String url = item.getPath();
 		        	boolean isCurrentItem = item.isSameAs(currentItem);
 		        	
 		        	// check if already in cache
@@ -59,20 +59,20 @@ final class CacheSyncTask extends AsyncTask {
 		        		}
 		        		
 		        		// check if state needs to change
-		        		CacheState state = cache.getState();
+		        		CacheStatus state = cache.getState();
 		        	
-		        		// A queued item starts caching only when caching is enabled and its info
-		        		// is non-empty.
-		        		if (cacheEnabled && state == CacheState.QUEUED) {
-		        			// check if info is available
-		        			if (item.hasInfo() && !item.getInfo().isEmpty()) {
-		        				audio.cacheService.startCaching(item.getUrl(), false, false);
+		        		// A queued remote item starts caching only when caching is enabled and its
+		        		// copy is not complete.
+		        		if (cacheEnabled && state == CacheStatus.QUEUED) {
+		        			// check if the copy is incomplete
+		        			if (item.isRemote() && !cache.isComplete()) {
+		        				audio.cacheService.startCaching(item.getPath(), false, false);
 		        			}
-		        		} else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
+		        		} else if (state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) {
 		        			// A playing or streaming state on any item but the current one is
 		        			// reset to stopped.
 		        			if (!isCurrentPlaylist || !isCurrentItem) {
-		            			audio.cacheService.setState(url, CacheState.STOPPED);
+		            			audio.cacheService.setState(url, CacheStatus.STOPPED);
 		            			changed = true;
 		        			}
 		        		}
@@ -84,14 +84,14 @@ final class CacheSyncTask extends AsyncTask {
 	    				// paused; any other service state leaves it as is.
 	    				if (audio.audioService.isPlaying()) {
 	    					if (audio.audioService.isStreaming()) {
-	    						audio.cacheService.setState(url, CacheState.STREAMING);
+	    						audio.cacheService.setState(url, CacheStatus.STREAMING);
 	    						changed = true;
 	    					} else {
-	    						audio.cacheService.setState(url, CacheState.PLAYING);
+	    						audio.cacheService.setState(url, CacheStatus.PLAYING);
 	    						changed = true;
 	    					}
 	    				} else if (audio.audioService.isPaused()) {
-	    					audio.cacheService.setState(url, CacheState.PAUSED);
+	    					audio.cacheService.setState(url, CacheStatus.PAUSED);
 	    					changed = true;
 	    				}
 	    			}
@@ -104,7 +104,7 @@ final class CacheSyncTask extends AsyncTask {
 	        	AudioItem item = audio.playlist.getItem(i);
 	        	
 	        	if (item != null) {
-		        	String url = item.getUrl();
+		        	String url = item.getPath();
 		        	
 		        	// check if has expired
 		        	if (audio.cacheService.contains(url)) {

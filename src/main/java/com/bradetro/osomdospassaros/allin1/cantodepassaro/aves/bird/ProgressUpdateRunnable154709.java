@@ -1,10 +1,10 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
-final class ProgressUpdateRunnable implements Runnable {
+final class ProgressUpdateRunnable154709 implements Runnable {
 
 	final Audio154709 audio;
 	
-	ProgressUpdateRunnable(Audio154709 audio)
+	ProgressUpdateRunnable154709(Audio154709 audio)
 	{
 		this.audio = audio;
 	}
@@ -28,7 +28,7 @@ final class ProgressUpdateRunnable implements Runnable {
                 
                 if (audio.audioService.isPlaying()) {
                     // keep updating
-                    audio.seekBar.postDelayed(audio.progressRunnable, 1000);
+                    audio.seekBar.postDelayed(audio.progressUpdater, 1000);
                 }
             } else {
                 Audio154709.access$4000();

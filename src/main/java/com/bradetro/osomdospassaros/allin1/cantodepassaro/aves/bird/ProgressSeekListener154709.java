@@ -2,11 +2,11 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 import android.widget.SeekBar;
 
-final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class ProgressSeekListener154709 implements SeekBar.OnSeekBarChangeListener {
 	
 	final Audio154709 audio;
 	
-	ProgressSeekListener(Audio154709 audio)
+	ProgressSeekListener154709(Audio154709 audio)
 	{
 		this.audio = audio;
 	}

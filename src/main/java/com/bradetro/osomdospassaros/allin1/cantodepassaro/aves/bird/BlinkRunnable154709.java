@@ -1,10 +1,10 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
-final class BlinkRunnable implements Runnable {
+final class BlinkRunnable154709 implements Runnable {
 	
 	final Audio154709 audio;
 	
-	BlinkRunnable(Audio154709 audio)
+	BlinkRunnable154709(Audio154709 audio)
 	{
 		this.audio = audio;
 	}

@@ -2,11 +2,11 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 import android.widget.Toast;
 
-final class TrackInfoErrorRunnable implements Runnable {
+final class TrackInfoErrorRunnable154707 implements Runnable {
 	
 	final Audio154707 audio;
 	
-	TrackInfoErrorRunnable(Audio154707 audio)
+	TrackInfoErrorRunnable154707(Audio154707 audio)
 	{
 		this.audio = audio;
 	}
