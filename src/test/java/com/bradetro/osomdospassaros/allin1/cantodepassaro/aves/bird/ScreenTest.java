@@ -42,6 +42,10 @@ public class ScreenTest {
 			Audio154701.class,
 			Audio154702.class,
 			Audio154703.class,
+			Audio154704.class,
+			Audio154706.class,
+			Audio154707.class,
+			Audio154709.class,
 	};
 
 	Host host;
