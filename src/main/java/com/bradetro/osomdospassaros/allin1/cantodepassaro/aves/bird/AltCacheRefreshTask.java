@@ -26,11 +26,11 @@ final class AltCacheRefreshTask
             boolean onWifi = ConnectivityChecker.isOnWifi();
 
             hadCacheUpdate = false;
-            if ( owner.service != null )
+            if ( owner.audioService != null )
             {
                 // An item can be current only when the service plays this same playlist.
-                boolean sameList = owner.playlist.isSameAs( owner.service.getPlaylist() );
-                AudioItem currentItem = sameList ? owner.service.getCurrentItem() : AudioItem.empty();
+                boolean sameList = owner.playlist.isSameAs( owner.audioService.getPlaylist() );
+                AudioItem currentItem = sameList ? owner.audioService.getCurrentItem() : AudioItem.empty();
                 int count = owner.playlist.size();
                 int index = 0;
                 while ( true )
@@ -42,7 +42,7 @@ final class AltCacheRefreshTask
                     AudioItem item = owner.playlist.get( index );
                     if ( item != null )
                     {
-                        String key = item.getKey();
+                        String key = item.getPath();
                         boolean isCurrent = item.isSameAs( currentItem );
                         if ( owner.cacheService.contains( key ) )
                         {
@@ -54,22 +54,22 @@ final class AltCacheRefreshTask
                                 owner.cacheService.setMarked( key, false );
                                 hadCacheUpdate = true;
                             }
-                            CacheState state = cacheItem.getState();
+                            CacheStatus state = cacheItem.getState();
                             // Queued downloads start only on Wi-Fi.
-                            if ( onWifi && state == CacheState.QUEUED )
+                            if ( onWifi && state == CacheStatus.QUEUED )
                             {
-                                if ( item.isDownloadable() && !item.getDownloadInfo().isComplete() )
+                                if ( item.isRemote() && !cacheItem.isComplete() )
                                 {
-                                    owner.cacheService.startDownload( item.getKey(), false, false );
+                                    owner.cacheService.startDownload( item.getPath(), false, false );
                                 }
                             }
-                            else if ( state == CacheState.PLAYING || state == CacheState.STREAMING )
+                            else if ( state == CacheStatus.PLAYING || state == CacheStatus.STREAMING )
                             {
                                 // A stale PLAYING or STREAMING state on a non-current item is
                                 // reset to STOPPED.
                                 if ( !sameList || !isCurrent )
                                 {
-                                    owner.cacheService.setState( key, CacheState.STOPPED );
+                                    owner.cacheService.setState( key, CacheStatus.STOPPED );
                                     hadCacheUpdate = true;
                                 }
                             }
@@ -78,22 +78,22 @@ final class AltCacheRefreshTask
                         // cached.
                         if ( sameList && isCurrent )
                         {
-                            if ( owner.service.isPlaying() )
+                            if ( owner.audioService.isPlaying() )
                             {
-                                if ( owner.service.isStreaming() )
+                                if ( owner.audioService.isStreaming() )
                                 {
-                                    owner.cacheService.setState( key, CacheState.STREAMING );
+                                    owner.cacheService.setState( key, CacheStatus.STREAMING );
                                     hadCacheUpdate = true;
                                 }
                                 else
                                 {
-                                    owner.cacheService.setState( key, CacheState.PLAYING );
+                                    owner.cacheService.setState( key, CacheStatus.PLAYING );
                                     hadCacheUpdate = true;
                                 }
                             }
-                            else if ( owner.service.isPaused() )
+                            else if ( owner.audioService.isPaused() )
                             {
-                                owner.cacheService.setState( key, CacheState.PAUSED );
+                                owner.cacheService.setState( key, CacheStatus.PAUSED );
                                 hadCacheUpdate = true;
                             }
                         }
@@ -114,7 +114,7 @@ final class AltCacheRefreshTask
                     AudioItem item = owner.playlist.get( index );
                     if ( item != null )
                     {
-                        String key = item.getKey();
+                        String key = item.getPath();
                         if ( owner.cacheService.contains( key )
                                 && owner.cacheService.get( key ).isMarked()
                                 && !( connected

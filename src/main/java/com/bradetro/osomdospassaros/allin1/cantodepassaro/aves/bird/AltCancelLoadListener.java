@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 import android.content.DialogInterface;
 
 /**
- * Same as CancelLoadListener, for Audio154711: cancels the task in flight and removes the progress
+ * Same as CancelLoadListenerB, for Audio154711: cancels the task in flight and removes the progress
  * dialog.
  */
 final class AltCancelLoadListener
@@ -20,9 +20,9 @@ final class AltCancelLoadListener
     @Override
     public final void onCancel( DialogInterface unused )
     {
-        if ( owner.currentTask != null )
+        if ( owner.infoTask != null )
         {
-            owner.currentTask.cancel( true );
+            owner.infoTask.cancel( true );
             Audio154711.access$5300( owner );
             Audio154711.access$5000( owner );
             owner.removeDialog( 3 );

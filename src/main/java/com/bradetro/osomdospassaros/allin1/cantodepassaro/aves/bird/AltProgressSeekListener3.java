@@ -18,11 +18,11 @@ final class AltProgressSeekListener3
     {
         // Ignores programmatic progress changes; the time label updates even when seeking is not
         // allowed.
-        if ( fromUser && owner.service != null )
+        if ( fromUser && owner.audioService != null )
         {
             if ( owner.canSeek() )
             {
-                owner.service.seekTo( progress );
+                owner.audioService.seekTo( progress );
             }
             owner.setTimeText( Audio154712.access$3000( progress ) );
         }

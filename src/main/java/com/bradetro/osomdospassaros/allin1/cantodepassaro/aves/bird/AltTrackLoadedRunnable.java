@@ -25,8 +25,8 @@ final class AltTrackLoadedRunnable
         Audio154712.access$3200( owner, item, result );
         Audio154712.access$4600( owner );
         // Set before showDialog so the dialog listeners can clear it.
-        owner.showingDialog = true;
+        owner.infoDialogShown = true;
         owner.showDialog( 2 );
-        Audio154712.access$4100( owner, item.getKey() );
+        Audio154712.access$4100( owner, item.getId() );
     }
 }

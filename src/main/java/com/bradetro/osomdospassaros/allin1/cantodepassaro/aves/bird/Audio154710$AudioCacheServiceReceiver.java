@@ -12,6 +12,6 @@ public class Audio154710$AudioCacheServiceReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Audio154710.refreshCacheState();
+		activity.updateCacheStatus();
 	}
 }

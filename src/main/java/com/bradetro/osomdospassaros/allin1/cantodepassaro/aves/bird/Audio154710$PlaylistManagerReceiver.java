@@ -55,7 +55,7 @@ public class Audio154710$PlaylistManagerReceiver extends BroadcastReceiver {
 					}
 				}
 				
-				Audio154710.refreshCacheState();
+				activity.updateCacheStatus();
 			}
 		} else if ("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154710.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
 			activity.onPlaylistNotLoaded();
@@ -78,7 +78,7 @@ public class Audio154710$PlaylistManagerReceiver extends BroadcastReceiver {
 					activity.audioService.selectTrack(0);
 				}
 				
-				Audio154710.refreshCacheState();
+				activity.updateCacheStatus();
 			}
 				
 			// Runs even when no playlist is present, so the activity always leaves its expanding

@@ -23,6 +23,6 @@ public class Audio154711$AudioCacheServiceReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-	  Audio154711.refreshPlaylist();
+	  activity.updateCacheStatus();
   }
 }

@@ -52,17 +52,17 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
       switch (state)
       {
         case Preparing:
-          if ( this.activity.player != null )
+          if ( this.activity.audioService != null )
           {
-            this.activity.setTitle( this.activity.player.getNowPlayingText() );
+            this.activity.setTitle( this.activity.audioService.getNowPlayingText() );
           }
 
           Audio154711.setBusy(this.activity, true);
           Audio154711.updateButtons(this.activity);
 
-          if ( this.activity.progressBar != null )
+          if ( this.activity.seekBar != null )
           {
-            this.activity.progressBar.setProgress(0);
+            this.activity.seekBar.setProgress(0);
           }
 
           this.activity.setTime("0:00");
@@ -74,7 +74,7 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
           Audio154711.updateButtons(this.activity);
 
           // The title is cleared on stop unless it already shows the no-track text.
-          if ( (this.activity.trackTitle != null) && !this.activity.trackTitle.equals(this.activity.getString(R.string.no_track)) )
+          if ( (this.activity.nowPlayingText != null) && !this.activity.nowPlayingText.equals(this.activity.getString(R.string.no_track)) )
           {
             this.activity.setTitle( "" );
           }
@@ -105,11 +105,11 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
     else
     if ( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.broadcast.POSITION_CHANGED".equals(action) )
     {
-      if ( this.activity.progressBar != null )
+      if ( this.activity.seekBar != null )
       {
         int position = intent.getIntExtra( "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0 );
 
-        this.activity.progressBar.setProgress(position);
+        this.activity.seekBar.setProgress(position);
         this.activity.setTime( Audio154711.formatTime(position) );
       }
       else
@@ -133,8 +133,8 @@ public class Audio154711$AudioServiceReceiver extends BroadcastReceiver
         text = this.activity.getString(R.string.no_track);
       }
       else
-      if ( (this.activity.player != null) && (this.activity.player.getState() == PlayerState.Stopped) &&
-           (this.activity.trackTitle != null) && !this.activity.trackTitle.equals( this.activity.getString(R.string.no_track) )
+      if ( (this.activity.audioService != null) && (this.activity.audioService.getState() == PlayerState.Stopped) &&
+           (this.activity.nowPlayingText != null) && !this.activity.nowPlayingText.equals( this.activity.getString(R.string.no_track) )
          )
       {
         text = "";

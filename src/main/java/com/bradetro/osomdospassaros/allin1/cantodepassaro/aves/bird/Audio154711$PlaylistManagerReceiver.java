@@ -40,7 +40,7 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
     {
       // Worked out before activity.playlist is replaced. The player follows the new playlist only
       // if it had none or was on the activity's old one.
-      boolean updatePlayer = ( (this.activity.player != null) && ( (this.activity.player.getPlaylist() == null) || this.activity.player.getPlaylist().isSameAs(this.activity.playlist) ) );
+      boolean updatePlayer = ( (this.activity.audioService != null) && ( (this.activity.audioService.getPlaylist() == null) || this.activity.audioService.getPlaylist().isSameAs(this.activity.playlist) ) );
 
       PlaylistListener        listener  = this.activity.createListener();
       PlaylistSelectListener  selectior = this.activity.createSelectListener();
@@ -62,9 +62,9 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
 
         if ( updatePlayer )
         {
-          this.activity.player.setPlaylist(this.activity.playlist);
+          this.activity.audioService.setPlaylist(this.activity.playlist);
           // Switching the player's playlist also resets it to the first track.
-          this.activity.player.selectTrack(0);
+          this.activity.audioService.selectTrack(0);
         }
 
         Audio154711.clearSelection();
@@ -72,9 +72,9 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
         this.activity.refreshNowPlaying();
         Audio154711.refreshProgress();
 
-        if ( (this.activity.player != null) && this.activity.isPlayerBound() )
+        if ( (this.activity.audioService != null) && this.activity.isPlayerBound() )
         {
-          PlayerState state = this.activity.player.getState();
+          PlayerState state = this.activity.audioService.getState();
 
           if ( state == PlayerState.Paused )
           {
@@ -82,7 +82,7 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
           }
         }
 
-        Audio154711.refreshPlaylist();
+        this.activity.updateCacheStatus();
       }
     }
     else
@@ -93,7 +93,7 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
     else
     if ( "com.samplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154711.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action) )
     {
-      boolean updatePlayer = ( (this.activity.player != null) && ( (this.activity.player.getPlaylist() == null) || this.activity.player.getPlaylist().isSameAs(this.activity.playlist) ) );
+      boolean updatePlayer = ( (this.activity.audioService != null) && ( (this.activity.audioService.getPlaylist() == null) || this.activity.audioService.getPlaylist().isSameAs(this.activity.playlist) ) );
 
       PlaylistListener        listener  = this.activity.createListener();
       PlaylistSelectListener  selectior = this.activity.createSelectListener();
@@ -113,11 +113,11 @@ public class Audio154711$PlaylistManagerReceiver extends BroadcastReceiver
 
         if ( updatePlayer )
         {
-          this.activity.player.setPlaylist(this.activity.playlist);
-          this.activity.player.selectTrack(0);
+          this.activity.audioService.setPlaylist(this.activity.playlist);
+          this.activity.audioService.selectTrack(0);
         }
 
-        Audio154711.refreshPlaylist();
+        this.activity.updateCacheStatus();
       }
 
       // Called even when expansion succeeded.

@@ -12,6 +12,6 @@ public class Audio154712$AudioCacheServiceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Any cache broadcast just triggers a refresh; the intent's contents are not read.
-		Audio154712.refreshCacheStatus();
+		activity.updateCacheStatus();
 	}
 }

@@ -49,8 +49,8 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 					activity.showPaused();
 					break;
 				case Preparing:
-					if (activity.player != null)
-						activity.setNowPlayingText(activity.player.getNowPlayingText());
+					if (activity.audioService != null)
+						activity.setNowPlayingText(activity.audioService.getNowPlayingText());
 					activity.setPlaying(true);
 					activity.updateControls();
 					if (activity.seekBar != null)
@@ -94,8 +94,8 @@ public class Audio154712$AudioServiceReceiver extends BroadcastReceiver {
 						} else {
 							// Text arriving after playback stopped is blanked, unless the no-track
 							// message is showing.
-							if (activity.player != null &&
-									activity.player.getState() == PlayerState.Stopped &&
+							if (activity.audioService != null &&
+									activity.audioService.getState() == PlayerState.Stopped &&
 									activity.nowPlayingText != null &&
 									!activity.nowPlayingText.equals(
 											activity.getString(R.string.no_track)))

@@ -22,7 +22,7 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 		if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
 			// Worked out before activity.playlist is replaced, since it compares the player's
 			// playlist with the old one.
-			boolean prepareCurrentTrack = activity.player != null && (activity.player.getPlaylist() == null || activity.player.getPlaylist().isSameAs(activity.playlist));
+			boolean prepareCurrentTrack = activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist));
 			RepeatMode repeatMode = activity.getRepeatMode();
 			PlayOrder playOrder = activity.getPlayOrder();
 			Playlist playlist = Audio154712_PlaylistManager.getCurrentPlaylist();
@@ -39,22 +39,22 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 				activity.updatePlaylistInfo();
 				activity.refreshViews();
 				if (prepareCurrentTrack) {
-					activity.player.setPlaylist(activity.playlist);
+					activity.audioService.setPlaylist(activity.playlist);
 					// Only rebinds the player when it had no playlist or was playing the one being
 					// replaced.
-					activity.player.selectTrack(0);
+					activity.audioService.selectTrack(0);
 				}
 				Audio154712.refreshPlayback();
 				activity.updatePlayerInfo();
 				Audio154712.refreshPosition();
 
-				if (activity.player != null &&
+				if (activity.audioService != null &&
 						activity.isActive() &&
-						activity.player.getState() == PlayerState.Paused) {
+						activity.audioService.getState() == PlayerState.Paused) {
 					activity.showPaused();
 				}
 
-				Audio154712.refreshCacheStatus();
+				activity.updateCacheStatus();
 			}
 
 		} else
@@ -64,7 +64,7 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 			} else
 				if ("com.birdsongmaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154712.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
 					// Same check as on load, taken before activity.playlist changes.
-					boolean prepareCurrentTrack = activity.player != null && (activity.player.getPlaylist() == null || activity.player.getPlaylist().isSameAs(activity.playlist));
+					boolean prepareCurrentTrack = activity.audioService != null && (activity.audioService.getPlaylist() == null || activity.audioService.getPlaylist().isSameAs(activity.playlist));
 					RepeatMode repeatMode = activity.getRepeatMode();
 					PlayOrder playOrder = activity.getPlayOrder();
 					Playlist playlist = Audio154712_PlaylistManager.getCurrentPlaylist();
@@ -78,10 +78,10 @@ public class Audio154712$PlaylistManagerReceiver extends BroadcastReceiver {
 						activity.setupListView(activity.getListView());
 						activity.updatePlaylistInfo();
 						if (prepareCurrentTrack) {
-							activity.player.setPlaylist(activity.playlist);
-							activity.player.selectTrack(0);
+							activity.audioService.setPlaylist(activity.playlist);
+							activity.audioService.selectTrack(0);
 						}
-						Audio154712.refreshCacheStatus();
+						activity.updateCacheStatus();
 					}
 
 					// Called even when no playlist is available, so the activity always leaves its

@@ -17,19 +17,19 @@ final class BlinkRunnable11
     @Override
     public final void run()
     {
-        if ( owner.indicator != null )
+        if ( owner.blinkView != null )
         {
-            if ( owner.indicatorVisible )
+            if ( owner.blinkVisible )
             {
                 // The values are View.VISIBLE (0) and View.INVISIBLE (4); invisible keeps the
                 // layout space.
-                owner.indicator.setVisibility( 0 );
+                owner.blinkView.setVisibility( 0 );
             }
             else
             {
-                owner.indicator.setVisibility( 4 );
+                owner.blinkView.setVisibility( 4 );
             }
-            owner.indicatorVisible = !owner.indicatorVisible;
+            owner.blinkVisible = !owner.blinkVisible;
         }
     }
 }

@@ -23,7 +23,7 @@ final class CacheServiceConnection10
     {
         owner.cacheService =
                 (AudioCacheService) ( (ServiceBinder) binder ).getService();
-        owner.isCacheBound = true;
+        owner.cacheServiceBound = true;
         // The file name is fixed per activity, so each activity class keeps its own cache index.
         owner.cacheService.loadIndex( "Audio154711_cache.dat" );
         Audio154711.access$4800();
@@ -33,7 +33,7 @@ final class CacheServiceConnection10
     public final void onServiceDisconnected( ComponentName unused )
     {
 
-        owner.isCacheBound = false;
+        owner.cacheServiceBound = false;
         Audio154711.access$7800( owner );
         Audio154711.access$4800();
     }

@@ -29,8 +29,8 @@ final class CacheSyncTask2 extends AsyncTask {
 	for (int n = this.player.playlist.size(); i < n && !this.isCancelled(); ++i) {
 	  AudioItem item = this.player.playlist.get(i);
 	  if (item != null) {
-	    String key = item.getUrl();
-	    boolean same = item.isSameTrack(state);
+	    String key = item.getPath();
+	    boolean same = item.isSameAs(state);
 	    if (this.player.cacheService.contains(key)) {
 	      CacheItem cacheItem = this.player.cacheService.get(key);
 	      // drop cache entries whose file is no longer usable
@@ -40,19 +40,19 @@ final class CacheSyncTask2 extends AsyncTask {
 		this.player.cacheService.setCached(key, false);
 	      }
 
-	      CacheState cs = cacheItem.getState();
+	      CacheStatus cs = cacheItem.getState();
 	      // Queued items are requested only on wifi, and only if cacheable and not yet fully
 	      // cached.
-	      if (wifi && cs == CacheState.QUEUED) {
-		if (item.isCacheable() && !item.getCacheInfo().isComplete()) {
-		  this.player.cacheService.download(item.getUrl(), false, false);
+	      if (wifi && cs == CacheStatus.QUEUED) {
+		if (item.isRemote() && !cacheItem.isComplete()) {
+		  this.player.cacheService.download(item.getPath(), false, false);
 		}
-	      } else if (cs == CacheState.PLAYING || cs == CacheState.STREAMING) {
+	      } else if (cs == CacheStatus.PLAYING || cs == CacheStatus.STREAMING) {
 		// A playing or streaming marker is reset to stopped on any track that is not the current
 		// one.
 		if (!active || !same) {
 		  updated = true;
-		  this.player.cacheService.setState(key, CacheState.STOPPED);
+		  this.player.cacheService.setState(key, CacheStatus.STOPPED);
 		}
 	      }
 	    }
@@ -62,14 +62,14 @@ final class CacheSyncTask2 extends AsyncTask {
 	      if (this.player.audioService.isPlaying()) {
 		if (this.player.audioService.isStreaming()) {
 		  updated = true;
-		  this.player.cacheService.setState(key, CacheState.STREAMING);
+		  this.player.cacheService.setState(key, CacheStatus.STREAMING);
 		} else {
 		  updated = true;
-		  this.player.cacheService.setState(key, CacheState.PLAYING);
+		  this.player.cacheService.setState(key, CacheStatus.PLAYING);
 		}
 	      } else if (this.player.audioService.isPaused()) {
 		updated = true;
-		this.player.cacheService.setState(key, CacheState.PAUSED);
+		this.player.cacheService.setState(key, CacheStatus.PAUSED);
 	      }
 	    }
 	  }
@@ -81,7 +81,7 @@ final class CacheSyncTask2 extends AsyncTask {
 	for (int n = this.player.playlist.size(); i < n && !this.isCancelled(); ++i) {
 	  AudioItem item = this.player.playlist.get(i);
 	  if (item != null) {
-	    String key = item.getUrl();
+	    String key = item.getPath();
 	    if (this.player.cacheService.contains(key)) {
 	      CacheItem cacheItem = this.player.cacheService.get(key);
 	      if (cacheItem.isCached() && (!online || !this.player

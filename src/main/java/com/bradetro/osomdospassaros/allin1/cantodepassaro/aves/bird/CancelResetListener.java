@@ -20,6 +20,6 @@ final class CancelResetListener
     public final void onCancel( DialogInterface unused )
     {
 
-        owner.showingDialog = false;
+        owner.infoDialogShown = false;
     }
 }

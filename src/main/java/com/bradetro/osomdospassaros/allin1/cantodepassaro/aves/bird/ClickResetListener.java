@@ -20,6 +20,6 @@ final class ClickResetListener
     public final void onClick( DialogInterface unused, int id )
     {
 
-        owner.showingDialog = false;
+        owner.infoDialogShown = false;
     }
 }

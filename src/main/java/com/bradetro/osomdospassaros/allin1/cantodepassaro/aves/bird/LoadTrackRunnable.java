@@ -22,14 +22,14 @@ final class LoadTrackRunnable
         owner.removeDialog( 3 );
         Audio154711.access$5000( owner );
         Audio154711.access$5300( owner );
-        owner.itemTitle = item.getTitle();
-        owner.trackArtist = "";
-        owner.trackAlbum = "";
-        owner.trackGenre = "";
-        owner.trackComment = "";
-        owner.itemPath = item.getPath();
+        owner.infoTitle = item.getTitle();
+        owner.infoArtist = "";
+        owner.infoAlbum = "";
+        owner.infoGenre = "";
+        owner.infoComment = "";
+        owner.path = item.getPath();
         Audio154711.access$4600( owner );
-        owner.showingDialog = true;
+        owner.infoDialogShown = true;
         owner.showDialog( 2 );
     }
 }

@@ -31,7 +31,7 @@ final class PlaybackEventListener
         {
             case -1:
             case -3:
-                owner.errorMessage = source;
+                owner.errorUrl = source;
                 break;
         }
     }

@@ -24,31 +24,31 @@ final class PlaybackServiceConnection4
     {
         // The binder is assumed to be a ServiceBinder from the same process; any other binder
         // throws ClassCastException.
-        owner.service = (AudioService) ( (ServiceBinder) binder ).getService();
-        owner.isBound = true;
+        owner.audioService = (AudioService) ( (ServiceBinder) binder ).getService();
+        owner.serviceBound = true;
         owner.refreshControls();
         Audio154711.access$4000();
         // Runs when the service is paused.
-        if ( owner.service.getState() == PlayerState.Paused )
+        if ( owner.audioService.getState() == PlayerState.Paused )
         {
             Audio154711.access$6800( owner );
         }
-        if ( owner.playlist != null && owner.service != null )
+        if ( owner.playlist != null && owner.audioService != null )
         {
-            Playlist playlist = owner.service.getPlaylist();
+            Playlist playlist = owner.audioService.getPlaylist();
             // An empty service takes the activity's playlist from index 0.
             if ( playlist == null || playlist.size() == 0 )
             {
-                owner.service.setPlaylist( owner.playlist );
-                owner.service.setCurrentIndex( 0 );
-                AudioService boundService = owner.service;
+                owner.audioService.setPlaylist( owner.playlist );
+                owner.audioService.setCurrentIndex( 0 );
+                AudioService boundService = owner.audioService;
                 boundService.setPlayOrder( Audio154711.access$4800() );
             }
             else if ( owner.playlist.matches( playlist ) )
             {
                 owner.playlist = playlist;
-                owner.service.setCurrentIndex( 0 );
-                owner.service.setPlayOrder( Audio154711.access$4800() );
+                owner.audioService.setCurrentIndex( 0 );
+                owner.audioService.setPlayOrder( Audio154711.access$4800() );
                 Audio154711.access$4800();
                 PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();
                 if ( listAdapter != null )
@@ -58,7 +58,7 @@ final class PlaybackServiceConnection4
             }
             Audio154711.access$4800();
             // Deferred resume work runs only after the service and playlist are ready.
-            if ( owner.resumePending )
+            if ( owner.restoreRequested )
             {
                 Audio154711.access$7600( owner );
                 Audio154711.access$7700( owner );
@@ -71,6 +71,6 @@ final class PlaybackServiceConnection4
     public final void onServiceDisconnected( ComponentName unused )
     {
 
-        owner.isBound = false;
+        owner.serviceBound = false;
     }
 }

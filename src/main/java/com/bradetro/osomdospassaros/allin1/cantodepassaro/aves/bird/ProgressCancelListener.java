@@ -14,6 +14,6 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
 
   @Override
   public final void onCancel(DialogInterface dialog) {
-    this.player.infoDialogVisible = false;
+    this.player.infoDialogShown = false;
   }
 }

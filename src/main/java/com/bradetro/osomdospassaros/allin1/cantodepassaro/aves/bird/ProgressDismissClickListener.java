@@ -14,6 +14,6 @@ final class ProgressDismissClickListener implements DialogInterface.OnClickListe
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    this.player.infoDialogVisible = false;
+    this.player.infoDialogShown = false;
   }
 }

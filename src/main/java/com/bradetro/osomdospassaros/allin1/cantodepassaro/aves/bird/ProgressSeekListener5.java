@@ -18,12 +18,12 @@ final class ProgressSeekListener5
     {
         // Only user drags are acted on; programmatic setProgress calls from the update loop are
         // ignored.
-        if ( fromUser && owner.service != null )
+        if ( fromUser && owner.audioService != null )
         {
             // The time label follows the thumb even when the service cannot seek.
             if ( owner.canSeek() )
             {
-                owner.service.seekTo( progress );
+                owner.audioService.seekTo( progress );
             }
             owner.setTimeText( Audio154711.access$3000( progress ) );
         }

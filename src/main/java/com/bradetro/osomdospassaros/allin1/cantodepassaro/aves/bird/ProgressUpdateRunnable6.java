@@ -17,11 +17,11 @@ final class ProgressUpdateRunnable6
     @Override
     public final void run()
     {
-        if ( owner.service != null )
+        if ( owner.audioService != null )
         {
             if ( owner.seekBar != null )
             {
-                int position = owner.service.getPosition();
+                int position = owner.audioService.getPosition();
                 // A position of -1 means no position is known; the label then shows 0:00.
                 if ( position != -1 )
                 {
@@ -35,9 +35,9 @@ final class ProgressUpdateRunnable6
                 }
                 // The loop ends once playback stops; it must be posted again when playback
                 // resumes.
-                if ( owner.service.isPlaying() )
+                if ( owner.audioService.isPlaying() )
                 {
-                    owner.seekBar.postDelayed( owner.progressRunnable, 1000L );
+                    owner.seekBar.postDelayed( owner.progressUpdater, 1000L );
                 }
             }
             else

@@ -16,6 +16,6 @@ final class ScrollToPositionRunnable8 implements Runnable {
 
   @Override
   public final void run() {
-    this.scrollView.scrollTo(0, this.player.infoScrollY);
+    this.scrollView.scrollTo(0, this.player.scrollPosition);
   }
 }

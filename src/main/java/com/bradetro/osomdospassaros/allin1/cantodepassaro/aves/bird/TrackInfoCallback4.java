@@ -30,11 +30,11 @@ final class TrackInfoCallback4 implements TrackInfoCallback6 {
     }
 
     this.player.infoComment = "";
-    this.player.infoLocation = item.getLocation();
+    this.player.path = item.getPath();
     // Fields must be set before this call and before the dialog is shown, or it shows stale
     // values.
     this.player.fillInfoFields();
-    this.player.infoDialogVisible = true;
+    this.player.infoDialogShown = true;
     this.player.releaseInfoLock();
     this.player.showDialog(2);
   }

@@ -21,24 +21,24 @@ final class TrackInfoListener
     {
         owner.removeDialog( 3 );
         Audio154711.access$5000( owner );
-        owner.itemTitle = item.getTitle();
+        owner.infoTitle = item.getTitle();
         if ( trackInfo != null )
         {
-            owner.trackArtist = trackInfo.getArtist();
-            owner.trackAlbum = trackInfo.getAlbum();
-            owner.trackGenre = trackInfo.getGenre();
+            owner.infoArtist = trackInfo.getArtist();
+            owner.infoAlbum = trackInfo.getAlbum();
+            owner.infoGenre = trackInfo.getGenre();
         }
         else
         {
-            owner.trackArtist = "";
-            owner.trackAlbum = "";
-            owner.trackGenre = "";
+            owner.infoArtist = "";
+            owner.infoAlbum = "";
+            owner.infoGenre = "";
         }
         // The comment is always cleared; it is never taken from the track info.
-        owner.trackComment = "";
-        owner.itemPath = item.getPath();
+        owner.infoComment = "";
+        owner.path = item.getPath();
         Audio154711.access$4600( owner );
-        owner.showingDialog = true;
+        owner.infoDialogShown = true;
         Audio154711.access$5300( owner );
         owner.showDialog( 2 );
     }

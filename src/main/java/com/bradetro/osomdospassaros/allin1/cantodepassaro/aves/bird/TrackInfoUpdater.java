@@ -23,9 +23,9 @@ final class TrackInfoUpdater implements Runnable {
     this.player.infoAlbum = "";
     this.player.infoGenre = "";
     this.player.infoComment = "";
-    this.player.infoLocation = this.item.getLocation();
+    this.player.path = this.item.getPath();
     this.player.fillInfoFields();
-    this.player.infoDialogVisible = true;
+    this.player.infoDialogShown = true;
     this.player.showDialog(2);
   }
 }

@@ -26,8 +26,8 @@ final class TrackLoadedRunnable
         Audio154711.access$3200( owner, item, result );
         Audio154711.access$4600( owner );
         // The flag is set before showDialog so the cancel and click listeners can clear it.
-        owner.showingDialog = true;
+        owner.infoDialogShown = true;
         owner.showDialog( 2 );
-        Audio154711.access$4100( owner, item.getKey() );
+        Audio154711.access$4100( owner, item.getId() );
     }
 }

@@ -26,6 +26,10 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154710.class,
+			Audio154711.class,
+			Audio154712.class,
+			Audio154713.class,
 	};
 
 	Host host;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Runs when the load-progress dialog is cancelled; does nothing unless a task is in flight.
  */
-final class CancelLoadListener
+final class CancelLoadListenerB
         implements DialogInterface.OnCancelListener
 {
     final Audio154710 owner;
 
-    CancelLoadListener( Audio154710 activity )
+    CancelLoadListenerB( Audio154710 activity )
     {
 
         owner = activity;
@@ -19,11 +19,11 @@ final class CancelLoadListener
     @Override
     public final void onCancel( DialogInterface unused )
     {
-        if ( owner.currentTask != null )
+        if ( owner.infoTask != null )
         {
             // The task is cancelled before the dialog is removed, so its result is not shown after
             // the user has backed out.
-            owner.currentTask.cancel( true );
+            owner.infoTask.cancel( true );
             Audio154710.access$5300( owner );
             Audio154710.access$5000( owner );
             owner.removeDialog( 3 );
