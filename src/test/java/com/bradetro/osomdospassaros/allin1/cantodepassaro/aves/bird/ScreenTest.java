@@ -46,6 +46,10 @@ public class ScreenTest {
 			Audio154706.class,
 			Audio154707.class,
 			Audio154709.class,
+			Audio154710.class,
+			Audio154711.class,
+			Audio154712.class,
+			Audio154713.class,
 	};
 
 	Host host;
