@@ -28,7 +28,7 @@ final class AltPlayTrackRunnable implements Runnable
 		Audio154699.access$4600(player);
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it.
-		player.dialogActive = true;
+		player.infoDialogShown = true;
 	    player.showDialog(2);
 	    
 		String filePath = item.getPath();

@@ -30,12 +30,12 @@ final class AltProgressSeekListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser)
     {
     	// Only user drags seek, so the updater's own setProgress calls do not cause seeks.
-    	if (fromUser && player.service != null)
+    	if (fromUser && player.audioService != null)
     	{
             // The label still follows the thumb when seeking is not allowed.
             if (player.canSeek())
             {
-            	player.service.seekTo(progress);
+            	player.audioService.seekTo(progress);
             }
             
     		final int position = progress;

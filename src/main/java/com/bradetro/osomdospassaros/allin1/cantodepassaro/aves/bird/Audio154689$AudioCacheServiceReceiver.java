@@ -14,7 +14,7 @@ public class Audio154689$AudioCacheServiceReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
         	// Every broadcast from the cache service is treated the same; its action and extras
         	// are ignored.
-        	Audio154689.refreshCachedTracks();
+        	audio.updateCacheStatus();
         }
 
     }

@@ -32,8 +32,8 @@ public class Audio154689$AudioServiceReceiver extends BroadcastReceiver {
             	PlayerState state = PlayerState.valueOf(stateTag);
             	switch (state) {
 				case Preparing:
-					if (audio.player != null) {
-						int trackIndex = audio.player.getCurrentTrackIndex();
+					if (audio.audioService != null) {
+						int trackIndex = audio.audioService.getCurrentTrackIndex();
 						audio.selectTrack(trackIndex);
 					}
 					audio.setPlayingState(true);
@@ -90,7 +90,7 @@ public class Audio154689$AudioServiceReceiver extends BroadcastReceiver {
             	// text is blanked unless the view already shows that message.
             	if (nowPlayingText == null || nowPlayingText.length() == 0)
             		nowPlayingText = audio.getString(R.string.no_track);
-            	else if (audio.player != null && audio.player.getState() == PlayerState.Stopped
+            	else if (audio.audioService != null && audio.audioService.getState() == PlayerState.Stopped
             			&& audio.nowPlayingText != null && !audio.nowPlayingText.equals(audio.getString(R.string.no_track))) {
             		nowPlayingText = "";
             	}

@@ -21,8 +21,8 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_LOADED".equals(action)) {
             	// take over the playlist held by the playlist manager
-            	boolean needsToPlay = audio.player != null
-            			&& (audio.player.getPlaylist() == null || audio.player.getPlaylist().isSameAs(
+            	boolean needsToPlay = audio.audioService != null
+            			&& (audio.audioService.getPlaylist() == null || audio.audioService.getPlaylist().isSameAs(
             					audio.playlist));
             	PlaylistListener playlistListener = audio.getPlaylistListener();
             	PlaylistSelectListener playlistSelectListener = audio
@@ -42,28 +42,28 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
                     audio.onPlaylistLoaded();
             		if (needsToPlay) {
             			// hand the new playlist to the player, starting at the first track
-            			audio.player.setPlaylist(audio.playlist);
+            			audio.audioService.setPlaylist(audio.playlist);
             			// The player restarts at track 0 instead of keeping the old index.
-            			audio.player.setTrackIndex(0);
+            			audio.audioService.setTrackIndex(0);
             		}
                 	
                 	Audio154689.notifyPlaybackChange();
                 	audio.refreshPlaybackViews();
                 	Audio154689.updatePositionDisplay();
-                	if (audio.player != null
+                	if (audio.audioService != null
                 			&& audio.isUiActive()
-                			&& audio.player.getState() == PlayerState.Paused) {
+                			&& audio.audioService.getState() == PlayerState.Paused) {
                 		audio.showPausedState();
                 	}
-                	Audio154689.refreshCachedTracks();
+                	audio.updateCacheStatus();
             	}
         	} else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED".equals(action)) {
         		// notify user the playlist failed to load
         		audio.showLoadError();
         	} else if ("com.examplemaker.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154689.PlaylistManager.broadcast.PLAYLIST_EXPANDED".equals(action)) {
             	// take over the playlist held by the playlist manager
-            	boolean needsToPlay = audio.player != null
-            			&& (audio.player.getPlaylist() == null || audio.player.getPlaylist().isSameAs(
+            	boolean needsToPlay = audio.audioService != null
+            			&& (audio.audioService.getPlaylist() == null || audio.audioService.getPlaylist().isSameAs(
             					audio.playlist));
             	PlaylistListener playlistListener = audio.getPlaylistListener();
             	PlaylistSelectListener playlistSelectListener = audio
@@ -78,11 +78,11 @@ public class Audio154689$PlaylistManagerReceiver extends BroadcastReceiver {
                 	audio.refreshListState();
             		if (needsToPlay) {
             			// hand the new playlist to the player, starting at the first track
-            			audio.player.setPlaylist(audio.playlist);
-            			audio.player.setTrackIndex(0);
+            			audio.audioService.setPlaylist(audio.playlist);
+            			audio.audioService.setTrackIndex(0);
             		}
                 	
-                	Audio154689.refreshCachedTracks();
+                	audio.updateCacheStatus();
             	}
             	// Called even when no playlist is available, so the UI always leaves the expanding
             	// state.

@@ -13,7 +13,7 @@ public class Audio154692$AudioCacheServiceReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		// Ignores the received intent and always makes the same call.
-		Audio154692.access$4800();
+		activity.updateCacheStatus();
 	}
 
 }

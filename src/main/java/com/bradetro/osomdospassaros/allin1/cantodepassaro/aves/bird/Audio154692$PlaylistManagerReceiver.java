@@ -60,7 +60,7 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 						&& activity.audioService.getState() == PlayerState.Paused) {
 					Audio154692.access$6800(activity);
 				}
-				Audio154692.access$4800();
+				activity.updateCacheStatus();
 			}
 		} else if ("com.exampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154692.PlaylistManager.broadcast.PLAYLIST_NOT_LOADED"
 				.equals(action)) {
@@ -89,7 +89,7 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 					activity.audioService.setPlaylist(activity.playlist);
 					activity.audioService.setTrackIndex(0);
 				}
-				Audio154692.access$4800();
+				activity.updateCacheStatus();
 			}
 			// Called even when no playlist is available, so the activity always hears that
 			// expansion has ended.

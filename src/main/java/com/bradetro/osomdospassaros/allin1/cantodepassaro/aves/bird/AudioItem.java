@@ -85,4 +85,17 @@ public class AudioItem implements Parcelable {
 		out.writeString(path);
 		out.writeString(trackType);
 	}
+
+	/** True when the other item is this one or another with the same id. */
+	public boolean isSameAs(AudioItem other) {
+		return other != null && (other == this || id != null && id.equals(other.id));
+	}
+
+	public boolean hasParent() {
+		return parent != null;
+	}
+
+	public String getKey() {
+		return getPath();
+	}
 }

@@ -6,9 +6,9 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 final class BlinkRunnable3
     implements Runnable
 {
-    final PlayerActivity2 activity;
+    final Audio154692 activity;
 
-    BlinkRunnable3(PlayerActivity2 audio)
+    BlinkRunnable3(Audio154692 audio)
     {
         super();
         activity = audio;

@@ -6,9 +6,9 @@ import android.view.View;
  * Toggles the blink view once per run; repeated posting makes it flash.
  */
 final class BlinkRunnable5 implements Runnable {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    BlinkRunnable5(PlayerActivity audio) {
+    BlinkRunnable5(Audio154699 audio) {
         activity = audio;
     }
 

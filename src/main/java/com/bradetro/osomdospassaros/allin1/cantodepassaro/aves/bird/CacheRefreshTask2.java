@@ -28,7 +28,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                 // Player states are applied only when the service is playing this same playlist.
                 // Otherwise currentItem is the empty item, which should match no entry.
                 final boolean isPlaying = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
-                final AudioItem currentItem = (isPlaying ? this.activity.audioService.getCurrentItem() : AudioItem.emptyItem());
+                final AudioItem currentItem = (isPlaying ? this.activity.audioService.getCurrentItem() : AudioItem.empty());
 
                 // Update items in the play list.
                 int trackCount = this.activity.playlist.size();
@@ -41,7 +41,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                     final AudioItem item = this.activity.playlist.getItem(i);
                     if (null != item) {
                         final String path = item.getPath();
-                        final boolean isCurrent = item.matches(currentItem);
+                        final boolean isCurrent = item.isSameAs(currentItem);
 
                         // Check if track is in cache.
                         if (this.activity.cacheService.contains(path)) {
@@ -59,18 +59,18 @@ final class CacheRefreshTask2 extends AsyncTask {
                                 }
                             }
 
-                            CacheState state = current.getState();
+                            CacheStatus state = current.getState();
                             // Queued items are dropped only on a metered network and only when
                             // their parent playlist is not top level.
-                            if (isMetered && state == CacheState.QUEUED) {
+                            if (isMetered && state == CacheStatus.QUEUED) {
                                 // On a metered network, drop queued items that are not in a top level playlist.
                                 if (item.hasParent() && !item.getParent().isTopLevel()) {
                                     this.activity.cacheService.cancelDownload(item.getPath());
                                 }
-                            } else if (state == CacheState.PLAYING || state == CacheState.STREAMING) {
+                            } else if (state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) {
                                 // Items that are no longer playing are marked as stopped.
                                 if (!isPlaying || !isCurrent) {
-                                    this.activity.cacheService.setState(path, CacheState.STOPPED);
+                                    this.activity.cacheService.setState(path, CacheStatus.STOPPED);
                                     needUpdate = true;
                                 }
                             }
@@ -82,14 +82,14 @@ final class CacheRefreshTask2 extends AsyncTask {
                             // Show the current item as streaming, playing or paused.
                             if (this.activity.audioService.isPlaying()) {
                                 if (this.activity.audioService.isStreaming()) {
-                                    this.activity.cacheService.setState(path, CacheState.STREAMING);
+                                    this.activity.cacheService.setState(path, CacheStatus.STREAMING);
                                     needUpdate = true;
                                 } else {
-                                    this.activity.cacheService.setState(path, CacheState.PLAYING);
+                                    this.activity.cacheService.setState(path, CacheStatus.PLAYING);
                                     needUpdate = true;
                                 }
                             } else if (this.activity.audioService.isPaused()) {
-                                this.activity.cacheService.setState(path, CacheState.PAUSED);
+                                this.activity.cacheService.setState(path, CacheStatus.PAUSED);
                                 needUpdate = true;
                             }
                         }

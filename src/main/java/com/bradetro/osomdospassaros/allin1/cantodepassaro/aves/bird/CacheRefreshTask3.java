@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
  * asks the UI to redraw the list.
  */
 final class CacheRefreshTask3 extends AsyncTask {
-    PlayerActivity activity;
+    Audio154699 activity;
 
     CacheRefreshTask3() {
     }
@@ -23,11 +23,11 @@ final class CacheRefreshTask3 extends AsyncTask {
             boolean isOnline = ConnectivityChecker.isOnline();
             boolean isWifi = ConnectivityChecker.isWifi();
             boolean z2 = false;
-            if (this.activity.playerService != null) {
+            if (this.activity.audioService != null) {
                 // Playback state is applied only when the service plays this playlist; otherwise
                 // the current item is the empty item and matches nothing.
-                boolean contains = this.activity.playlist.contains(this.activity.playerService.getPlaylist());
-                AudioItem currentItem = contains ? this.activity.playerService.getCurrentItem() : AudioItem.empty();
+                boolean contains = this.activity.playlist.isSameAs(this.activity.audioService.getPlaylist());
+                AudioItem currentItem = contains ? this.activity.audioService.getCurrentItem() : AudioItem.empty();
                 int size = this.activity.playlist.size();
                 // Checks isCancelled on each pass so a cancelled task stops between items.
                 for (int i = 0; i < size && !isCancelled(); i++) {
@@ -39,35 +39,35 @@ final class CacheRefreshTask3 extends AsyncTask {
                             CacheItem cacheEntry = this.activity.cacheService.get(key);
                             // A kept entry is released when offline or when the key is not
                             // protected.
-                            if (cacheEntry.isKept() && (!isOnline || !PlayerActivity.isProtected(this.activity, key))) {
+                            if (cacheEntry.isKept() && (!isOnline || !Audio154699.isProtected(this.activity, key))) {
                                 this.activity.cacheService.setKept(key, false);
                                 z2 = true;
                             }
-                            CacheState state = cacheEntry.getState();
+                            CacheStatus state = cacheEntry.getState();
                             // Queued entries are sent to the download queue only on Wi-Fi and only
                             // while their download is incomplete.
-                            if (isWifi && state == CacheState.QUEUED) {
-                                if (playlistItem.isDownloadable() && !playlistItem.getDownload().isComplete()) {
+                            if (isWifi && state == CacheStatus.QUEUED) {
+                                if (playlistItem.isRemote() && !cacheEntry.isComplete()) {
                                     this.activity.cacheService.download(playlistItem.getKey(), false, false);
                                 }
-                            } else if ((state == CacheState.PLAYING || state == CacheState.STREAMING) && (!contains || !isSameAs)) {
-                                this.activity.cacheService.setState(key, CacheState.STOPPED);
+                            } else if ((state == CacheStatus.PLAYING || state == CacheStatus.STREAMING) && (!contains || !isSameAs)) {
+                                this.activity.cacheService.setState(key, CacheStatus.STOPPED);
                                 z2 = true;
                             }
                         }
                         // The current item takes STREAMING, PLAYING or PAUSED from the service;
                         // when stopped, its state is not changed.
                         if (contains && isSameAs) {
-                            if (this.activity.playerService.isPlaying()) {
-                                if (this.activity.playerService.isStreaming()) {
-                                    this.activity.cacheService.setState(key, CacheState.STREAMING);
+                            if (this.activity.audioService.isPlaying()) {
+                                if (this.activity.audioService.isStreaming()) {
+                                    this.activity.cacheService.setState(key, CacheStatus.STREAMING);
                                     z2 = true;
                                 } else {
-                                    this.activity.cacheService.setState(key, CacheState.PLAYING);
+                                    this.activity.cacheService.setState(key, CacheStatus.PLAYING);
                                     z2 = true;
                                 }
-                            } else if (this.activity.playerService.isPaused()) {
-                                this.activity.cacheService.setState(key, CacheState.PAUSED);
+                            } else if (this.activity.audioService.isPaused()) {
+                                this.activity.cacheService.setState(key, CacheStatus.PAUSED);
                                 z2 = true;
                             }
                         }
@@ -82,7 +82,7 @@ final class CacheRefreshTask3 extends AsyncTask {
                     AudioItem playlistItem2 = this.activity.playlist.get(i2);
                     if (playlistItem2 != null) {
                         String key2 = playlistItem2.getKey();
-                        if (this.activity.cacheService.contains(key2) && this.activity.cacheService.get(key2).isKept() && (!isOnline || !PlayerActivity.isProtected(this.activity, key2))) {
+                        if (this.activity.cacheService.contains(key2) && this.activity.cacheService.get(key2).isKept() && (!isOnline || !Audio154699.isProtected(this.activity, key2))) {
                             this.activity.cacheService.setKept(key2, false);
                             z2 = true;
                         }

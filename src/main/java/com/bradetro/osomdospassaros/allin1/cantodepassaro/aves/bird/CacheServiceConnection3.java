@@ -10,9 +10,9 @@ import android.os.IBinder;
 final class CacheServiceConnection3
     implements ServiceConnection
 {
-    final PlayerActivity2 activity;
+    final Audio154692 activity;
 
-    CacheServiceConnection3(PlayerActivity2 audio)
+    CacheServiceConnection3(Audio154692 audio)
     {
         super();
         activity = audio;
@@ -25,14 +25,14 @@ final class CacheServiceConnection3
         activity.cacheServiceBound = true;
         // The load must follow the assignment, as it reads through the field just set.
         activity.cacheService.load("Audio154692_cache.dat");
-        PlayerActivity2.getPlayOrder();
+        Audio154692.getPlayOrder();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentname)
     {
         activity.cacheServiceBound = false;
-        PlayerActivity2.onCacheServiceLost(activity);
-        PlayerActivity2.getPlayOrder();
+        Audio154692.onCacheServiceLost(activity);
+        Audio154692.getPlayOrder();
     }
 }

@@ -8,9 +8,9 @@ import android.os.IBinder;
  * Binds the audio cache service and loads its cache file as soon as the binder is available.
  */
 final class CacheServiceConnection5 implements ServiceConnection {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    CacheServiceConnection5(PlayerActivity audio) {
+    CacheServiceConnection5(Audio154699 audio) {
         activity = audio;
     }
 
@@ -19,16 +19,16 @@ final class CacheServiceConnection5 implements ServiceConnection {
         // Casts like the player connection, so the binder must be a ServiceBinder wrapping an
         // AudioCacheService.
         activity.cacheService = (AudioCacheService) ((ServiceBinder) iBinder).getService();
-        activity.cacheBound = true;
+        activity.cacheServiceBound = true;
         activity.cacheService.load("Audio154699_cache.dat");
-        PlayerActivity.getRepeatMode();
+        Audio154699.getRepeatMode();
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        activity.cacheBound = false;
+        activity.cacheServiceBound = false;
         // Clears the flag first so handleCacheUnbound sees the cache as unbound.
-        PlayerActivity.handleCacheUnbound(activity);
-        PlayerActivity.getRepeatMode();
+        Audio154699.handleCacheUnbound(activity);
+        Audio154699.getRepeatMode();
     }
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CancelDismissListener1 implements android.content.DialogInterface.OnCancelListener
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    CancelDismissListener1(PlayerActivity audio)
+    CancelDismissListener1(Audio154699 audio)
     {
         super();
         activity = audio;
@@ -18,6 +18,6 @@ final class CancelDismissListener1 implements android.content.DialogInterface.On
     @Override
     public final void onCancel(DialogInterface dialoginterface)
     {
-        activity.dialogOpen = false;
+        activity.infoDialogShown = false;
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class CancelTaskListener1 implements android.content.DialogInterface.OnCancelListener
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    CancelTaskListener1(PlayerActivity audio)
+    CancelTaskListener1(Audio154699 audio)
     {
         super();
         activity = audio;
@@ -22,8 +22,8 @@ final class CancelTaskListener1 implements android.content.DialogInterface.OnCan
         if (activity.infoTask != null)
         {
             activity.infoTask.cancel(true);
-            PlayerActivity.releaseInfoTask(activity);
-            PlayerActivity.finishInfoLoad(activity);
+            Audio154699.releaseInfoTask(activity);
+            Audio154699.finishInfoLoad(activity);
             activity.removeDialog(3);
         }
     }

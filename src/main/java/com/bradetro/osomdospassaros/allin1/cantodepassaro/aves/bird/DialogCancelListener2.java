@@ -13,7 +13,7 @@ final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.activity.infoDialogVisible = false;
+        this.activity.infoDialogShown = false;
     }
 
     final Audio154689 activity;

@@ -12,7 +12,7 @@ final class DialogClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.infoDialogVisible = false;
+        this.activity.infoDialogShown = false;
     }
 
     final Audio154689 activity;

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissClickListener1 implements android.content.DialogInterface.OnClickListener
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    DismissClickListener1(PlayerActivity audio)
+    DismissClickListener1(Audio154699 audio)
     {
         super();
         activity = audio;
@@ -18,6 +18,6 @@ final class DismissClickListener1 implements android.content.DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialoginterface, int j)
     {
-        activity.dialogOpen = false;
+        activity.infoDialogShown = false;
     }
 }

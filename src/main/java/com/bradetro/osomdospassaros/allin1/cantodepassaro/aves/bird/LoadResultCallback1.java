@@ -5,10 +5,10 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  */
 final class LoadResultCallback1 implements TrackInfoCallback6
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
     final AudioItem item;
 
-    LoadResultCallback1(PlayerActivity audio, AudioItem audioitem)
+    LoadResultCallback1(Audio154699 audio, AudioItem audioitem)
     {
         super();
         activity = audio;
@@ -19,27 +19,27 @@ final class LoadResultCallback1 implements TrackInfoCallback6
     public final void onTrackInfo(TrackInfo2 trackinfo)
     {
         activity.removeDialog(3);
-        PlayerActivity.finishInfoLoad(activity);
-        activity.trackName = item.getTitle();
+        Audio154699.finishInfoLoad(activity);
+        activity.infoTitle = item.getTitle();
         // A null result blanks artist, album and genre so values from an earlier track never show.
         if (trackinfo != null)
         {
-            activity.artist = trackinfo.getArtist();
-            activity.album = trackinfo.getAlbum();
-            activity.genre = trackinfo.getGenre();
+            activity.infoArtist = trackinfo.getArtist();
+            activity.infoAlbum = trackinfo.getAlbum();
+            activity.infoGenre = trackinfo.getGenre();
         } else
         {
-            activity.artist = "";
-            activity.album = "";
-            activity.genre = "";
+            activity.infoArtist = "";
+            activity.infoAlbum = "";
+            activity.infoGenre = "";
         }
-        activity.comment = "";
+        activity.infoComment = "";
         activity.path = item.getPath();
-        PlayerActivity.prepareInfoDialog(activity);
-        activity.dialogOpen = true;
+        Audio154699.prepareInfoDialog(activity);
+        activity.infoDialogShown = true;
         // The task is released before showDialog so a cancel listener firing later sees no task to
         // cancel.
-        PlayerActivity.releaseInfoTask(activity);
+        Audio154699.releaseInfoTask(activity);
         activity.showDialog(2);
     }
 }

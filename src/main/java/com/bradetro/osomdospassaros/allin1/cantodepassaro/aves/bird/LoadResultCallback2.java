@@ -1,13 +1,13 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 /**
- * Metadata handler for PlayerActivity2; a null result blanks artist, album and genre.
+ * Metadata handler for Audio154692; a null result blanks artist, album and genre.
  */
 final class LoadResultCallback2 implements TrackInfoCallback6 {
-   final PlayerActivity2 activity;
+   final Audio154692 activity;
    final AudioItem item;
 
-   LoadResultCallback2(PlayerActivity2 audio, AudioItem audioitem) {
+   LoadResultCallback2(Audio154692 audio, AudioItem audioitem) {
       this.activity = audio;
       this.item = audioitem;
    }
@@ -15,24 +15,24 @@ final class LoadResultCallback2 implements TrackInfoCallback6 {
    @Override
    public final void onTrackInfo(TrackInfo2 trackinfo) {
       this.activity.removeDialog(3);
-      PlayerActivity2.finishInfoLoad(this.activity);
-      this.activity.trackName = this.item.getTitle();
+      Audio154692.finishInfoLoad(this.activity);
+      this.activity.infoTitle = this.item.getTitle();
       if(trackinfo != null) {
-         this.activity.artist = trackinfo.getArtist();
-         this.activity.album = trackinfo.getAlbum();
-         this.activity.genre = trackinfo.getGenre();
+         this.activity.infoArtist = trackinfo.getArtist();
+         this.activity.infoAlbum = trackinfo.getAlbum();
+         this.activity.infoGenre = trackinfo.getGenre();
       } else {
-         this.activity.artist = "";
-         this.activity.album = "";
-         this.activity.genre = "";
+         this.activity.infoArtist = "";
+         this.activity.infoAlbum = "";
+         this.activity.infoGenre = "";
       }
 
-      this.activity.comment = "";
+      this.activity.infoComment = "";
       this.activity.path = this.item.getPath();
-      PlayerActivity2.prepareInfoDialog(this.activity);
-      this.activity.dialogOpen = true;
+      Audio154692.prepareInfoDialog(this.activity);
+      this.activity.infoDialogShown = true;
       // Releasing before showDialog leaves no task for a later cancel to act on.
-      PlayerActivity2.releaseInfoTask(this.activity);
+      Audio154692.releaseInfoTask(this.activity);
       this.activity.showDialog(2);
    }
 }

@@ -14,23 +14,23 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
         // Dialog 3 is removed before dialog 2 is shown.
         this.activity.removeDialog(3);
         Audio154689.access$5000(this.activity);
-        this.activity.nowPlayingTitle = this.item.getTitle();
+        this.activity.infoTitle = this.item.getTitle();
         // A null trackInfo leaves artist, album and year as empty strings, not null. The title and
         // description always come from the item.
         if (null != trackInfo) {
-            this.activity.nowPlayingArtist = trackInfo.getArtist();
-            this.activity.nowPlayingAlbum = trackInfo.getAlbum();
-            this.activity.nowPlayingYear = trackInfo.getYear();
+            this.activity.infoArtist = trackInfo.getArtist();
+            this.activity.infoAlbum = trackInfo.getAlbum();
+            this.activity.year = trackInfo.getYear();
         } else {
-            this.activity.nowPlayingArtist = "";
-            this.activity.nowPlayingAlbum = "";
-            this.activity.nowPlayingYear = "";
+            this.activity.infoArtist = "";
+            this.activity.infoAlbum = "";
+            this.activity.year = "";
         }
-        this.activity.nowPlayingNote = "";
-        this.activity.nowPlayingDescription = this.item.getDescription();
+        this.activity.infoExtra = "";
+        this.activity.infoDescription = this.item.getDescription();
         Audio154689.access$4600(this.activity);
         // The visible flag is set before showDialog, and the dialog listeners clear it again.
-        this.activity.infoDialogVisible = true;
+        this.activity.infoDialogShown = true;
         Audio154689.access$5300(this.activity);
         this.activity.showDialog(2);
     }

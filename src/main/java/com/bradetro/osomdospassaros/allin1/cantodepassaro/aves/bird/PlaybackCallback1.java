@@ -6,10 +6,10 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  */
 final class PlaybackCallback1 implements LoadListener
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
     final AudioItem item;
 
-    PlaybackCallback1(PlayerActivity audio, AudioItem item2)
+    PlaybackCallback1(Audio154699 audio, AudioItem item2)
     {
         super();
         activity = audio;
@@ -25,7 +25,7 @@ final class PlaybackCallback1 implements LoadListener
         {
         case -1: 
         case -3: 
-            activity.lastError = s;
+            activity.errorUrl = s;
             break;
         }
     }
@@ -33,6 +33,6 @@ final class PlaybackCallback1 implements LoadListener
     @Override
     public final void onLoaded(TrackInfo2 callback)
     {
-        PlayerActivity.handleTrackInfo(activity, item, callback);
+        Audio154699.handleTrackInfo(activity, item, callback);
     }
 }

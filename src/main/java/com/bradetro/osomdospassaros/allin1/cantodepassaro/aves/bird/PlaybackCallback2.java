@@ -1,13 +1,13 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 /**
- * Load listener for PlayerActivity2 with the same rules as PlaybackCallback1.
+ * Load listener for Audio154692 with the same rules as PlaybackCallback1.
  */
 final class PlaybackCallback2 implements LoadListener {
-   final PlayerActivity2 activity;
+   final Audio154692 activity;
    final AudioItem item;
 
-   PlaybackCallback2(PlayerActivity2 audio, AudioItem audioitem) {
+   PlaybackCallback2(Audio154692 audio, AudioItem audioitem) {
       this.activity = audio;
       this.item = audioitem;
    }
@@ -19,7 +19,7 @@ final class PlaybackCallback2 implements LoadListener {
       switch(j) {
       case -3:
       case -1:
-         this.activity.lastError = s;
+         this.activity.errorUrl = s;
          return;
       default:
       }
@@ -27,6 +27,6 @@ final class PlaybackCallback2 implements LoadListener {
 
    @Override
    public final void onLoaded(TrackInfo2 callback) {
-      PlayerActivity2.handleTrackInfo(this.activity, this.item, callback);
+      Audio154692.handleTrackInfo(this.activity, this.item, callback);
    }
 }

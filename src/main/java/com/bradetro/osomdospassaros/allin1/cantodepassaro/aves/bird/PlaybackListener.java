@@ -24,11 +24,11 @@ final class PlaybackListener implements LoadListener {
         // ignored.
         switch (error) {
             case -1: {
-                this.activity.errorPath = path;
+                this.activity.errorUrl = path;
                 break;
             }
             case -3: {
-                this.activity.errorPath = path;
+                this.activity.errorUrl = path;
                 break;
             }
             default: {

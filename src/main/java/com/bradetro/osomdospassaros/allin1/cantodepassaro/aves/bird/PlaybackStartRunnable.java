@@ -5,7 +5,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  */
 final class PlaybackStartRunnable implements Runnable
 {
-    final PlayerActivity2 activity;
+    final Audio154692 activity;
     final TrackInfo2 callback;
     final AudioItem item;
 
@@ -13,14 +13,14 @@ final class PlaybackStartRunnable implements Runnable
     public final void run()
     {
         activity.removeDialog(3);
-        PlayerActivity2.fillTrackInfo(activity, item, callback);
-        PlayerActivity2.prepareInfoDialog(activity);
-        activity.dialogOpen = true;
+        Audio154692.fillTrackInfo(activity, item, callback);
+        Audio154692.prepareInfoDialog(activity);
+        activity.infoDialogShown = true;
         activity.showDialog(2);
-        PlayerActivity2.onTrackInfoShown(activity, item.getId());
+        Audio154692.onTrackInfoShown(activity, item.getId());
     }
 
-    PlaybackStartRunnable(PlayerActivity2 playeractivity2, AudioItem audioitem, TrackInfo2 callback1)
+    PlaybackStartRunnable(Audio154692 playeractivity2, AudioItem audioitem, TrackInfo2 callback1)
     {
         super();
         activity = playeractivity2;

@@ -9,9 +9,9 @@ import android.os.IBinder;
  */
 final class PlayerServiceConnection2 implements ServiceConnection
 {
-    final PlayerActivity2 activity;
+    final Audio154692 activity;
 
-    PlayerServiceConnection2(PlayerActivity2 audio)
+    PlayerServiceConnection2(Audio154692 audio)
     {
         super();
         activity = audio;
@@ -20,47 +20,47 @@ final class PlayerServiceConnection2 implements ServiceConnection
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        activity.playerService = (AudioService)((ServiceBinder)ibinder).getService();
+        activity.audioService = (AudioService)((ServiceBinder)ibinder).getService();
         activity.serviceBound = true;
         activity.refreshControls();
-        PlayerActivity2.logProgressState();
+        Audio154692.logProgressState();
         // A paused player starts the blink on connect.
-        if (activity.playerService.getState() == PlayerState.Paused)
+        if (activity.audioService.getState() == PlayerState.Paused)
         {
-            PlayerActivity2.startBlink(activity);
+            Audio154692.startBlink(activity);
         }
-        if (activity.playlist != null && activity.playerService != null)
+        if (activity.playlist != null && activity.audioService != null)
         {
-            Playlist playlist = activity.playerService.getPlaylist();
+            Playlist playlist = activity.audioService.getPlaylist();
             // An empty or missing service list takes this activity's playlist from track 0.
-            if (playlist == null || playlist.getCount() == 0)
+            if (playlist == null || playlist.size() == 0)
             {
-                activity.playerService.setPlaylist(activity.playlist);
-                activity.playerService.setTrackIndex(0);
-                activity.playerService.setPlayOrder(PlayerActivity2.getPlayOrder());
+                activity.audioService.setPlaylist(activity.playlist);
+                activity.audioService.setTrackIndex(0);
+                activity.audioService.setPlayOrder(Audio154692.getPlayOrder());
             } else
-            if (activity.playlist.hasSameTracks(playlist))
+            if (activity.playlist.isSameAs(playlist))
             {
                 activity.playlist = playlist;
-                activity.playerService.setTrackIndex(0);
-                activity.playerService.setPlayOrder(PlayerActivity2.getPlayOrder());
-                PlayerActivity2.getPlayOrder();
+                activity.audioService.setTrackIndex(0);
+                activity.audioService.setPlayOrder(Audio154692.getPlayOrder());
+                Audio154692.getPlayOrder();
                 PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();
                 if (adapter != null)
                 {
                     adapter.setPlaylist(playlist);
                 }
             }
-            PlayerActivity2.getPlayOrder();
+            Audio154692.getPlayOrder();
             // Resume runs only after the playlist has been matched, so it plays the right list.
-            if (activity.resumeAfterBind)
+            if (activity.restoreRequested)
             {
-                PlayerActivity2.resumeTrack(activity);
-                PlayerActivity2.refreshTrackList(activity);
+                Audio154692.resumeTrack(activity);
+                Audio154692.refreshTrackList(activity);
             }
         }
         // Progress updates start whether or not a playlist was handed over.
-        PlayerActivity2.startProgressUpdates(activity);
+        Audio154692.startProgressUpdates(activity);
     }
 
     @Override

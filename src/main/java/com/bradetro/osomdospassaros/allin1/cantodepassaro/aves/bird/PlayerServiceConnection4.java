@@ -9,9 +9,9 @@ import android.os.IBinder;
  * repeat mode into line with the activity once the binder arrives.
  */
 final class PlayerServiceConnection4 implements ServiceConnection {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    PlayerServiceConnection4(PlayerActivity audio) {
+    PlayerServiceConnection4(Audio154699 audio) {
         activity = audio;
     }
 
@@ -19,41 +19,41 @@ final class PlayerServiceConnection4 implements ServiceConnection {
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The binder is cast to ServiceBinder, so binding any other service through this
         // connection fails with a ClassCastException.
-        activity.playerService = (AudioService) ((ServiceBinder) iBinder).getService();
+        activity.audioService = (AudioService) ((ServiceBinder) iBinder).getService();
         activity.serviceBound = true;
         activity.updateDisplay();
-        PlayerActivity.refreshControls();
-        if (activity.playerService.getState() == PlayerState.Paused) {
-            PlayerActivity.resumePlayback(activity);
+        Audio154699.refreshControls();
+        if (activity.audioService.getState() == PlayerState.Paused) {
+            Audio154699.resumePlayback(activity);
         }
         // The playerService check is redundant after the cast above, yet keeps the sync step from
         // touching a null service.
-        if (activity.playlist != null && activity.playerService != null) {
-            Playlist playlistFromService = activity.playerService.getPlaylist();
+        if (activity.playlist != null && activity.audioService != null) {
+            Playlist playlistFromService = activity.audioService.getPlaylist();
             // An empty or missing service playlist takes the activity's list and restarts at index
             // 0.
             if (playlistFromService == null || playlistFromService.size() == 0) {
-                activity.playerService.setPlaylist(activity.playlist);
-                activity.playerService.setTrackIndex(0);
-                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
-            } else if (activity.playlist.differsFrom(playlistFromService)) {
+                activity.audioService.setPlaylist(activity.playlist);
+                activity.audioService.setTrackIndex(0);
+                activity.audioService.setRepeatMode(Audio154699.getRepeatMode());
+            } else if (activity.playlist.isSameAs(playlistFromService)) {
                 activity.playlist = playlistFromService;
-                activity.playerService.setTrackIndex(0);
-                activity.playerService.setRepeatMode(PlayerActivity.getRepeatMode());
-                PlayerActivity.getRepeatMode();
+                activity.audioService.setTrackIndex(0);
+                activity.audioService.setRepeatMode(Audio154699.getRepeatMode());
+                Audio154699.getRepeatMode();
                 PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();
                 if (playlistAdapter != null) {
                     playlistAdapter.setPlaylist(playlistFromService);
                 }
             }
-            PlayerActivity.getRepeatMode();
-            if (activity.pendingResume) {
-                PlayerActivity.startProgressUpdates(activity);
-                PlayerActivity.startBlinking(activity);
+            Audio154699.getRepeatMode();
+            if (activity.restoreRequested) {
+                Audio154699.startProgressUpdates(activity);
+                Audio154699.startBlinking(activity);
             }
         }
         // Runs on every connect, whether or not a playlist existed.
-        PlayerActivity.finishConnect(activity);
+        Audio154699.finishConnect(activity);
     }
 
     @Override

@@ -121,4 +121,9 @@ public class Playlist {
 	public boolean matches(Playlist other) {
 		return isSameAs(other);
 	}
+
+	/** Every playlist here is a screen's own, none held in another. */
+	public boolean isTopLevel() {
+		return true;
+	}
 }

@@ -6,9 +6,9 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  */
 final class ProgressTicker1 implements Runnable
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    ProgressTicker1(PlayerActivity audio)
+    ProgressTicker1(Audio154699 audio)
     {
         super();
         activity = audio;
@@ -17,29 +17,29 @@ final class ProgressTicker1 implements Runnable
     @Override
     public final void run()
     {
-        if (activity.playerService != null)
+        if (activity.audioService != null)
         {
-            if (activity.progressBar != null)
+            if (activity.seekBar != null)
             {
-                int j = activity.playerService.getPosition();
+                int j = activity.audioService.getPosition();
                 // A position of -1 still goes to the bar, but the text falls back to "0:00"
                 // instead of formatting it.
                 if (j != -1)
                 {
-                    activity.progressBar.setProgress(j);
-                    activity.updateTimeText(PlayerActivity.formatTime(j));
+                    activity.seekBar.setProgress(j);
+                    activity.updateTimeText(Audio154699.formatTime(j));
                 } else
                 {
-                    activity.progressBar.setProgress(j);
+                    activity.seekBar.setProgress(j);
                     activity.updateTimeText("0:00");
                 }
-                if (activity.playerService.isPlaying())
+                if (activity.audioService.isPlaying())
                 {
-                    activity.progressBar.postDelayed(activity.progressRunnable, 1000L);
+                    activity.seekBar.postDelayed(activity.progressUpdater, 1000L);
                 }
             } else
             {
-                PlayerActivity.logProgressState();
+                Audio154699.logProgressState();
             }
         }
     }

@@ -12,20 +12,20 @@ final class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         if (null != this.activity.audioService) {
-            if (null != this.activity.progressBar) {
+            if (null != this.activity.seekBar) {
                 int elapsed = this.activity.audioService.getPosition();
                 // A position of -1 shows as "0:00", but the bar still gets -1.
                 if (-1 != elapsed) {
-                    this.activity.progressBar.setProgress(elapsed);
+                    this.activity.seekBar.setProgress(elapsed);
                     this.activity.setElapsedTime(Audio154689.access$3000(elapsed));
                 } else {
-                    this.activity.progressBar.setProgress(elapsed);
+                    this.activity.seekBar.setProgress(elapsed);
                     this.activity.setElapsedTime("0:00");
                 }
                 // Once playback stops, the updater is not posted again, so updates end until
                 // something posts it anew.
                 if (true == this.activity.audioService.isPlaying()) {
-                    this.activity.progressBar.postDelayed(this.activity.progressUpdater, 1000);
+                    this.activity.seekBar.postDelayed(this.activity.progressUpdater, 1000);
                 }
             } else {
                 Audio154689.access$4000();

@@ -5,10 +5,10 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  */
 final class ResetAndPlayRunnable1 implements Runnable
 {
-    final PlayerActivity activity;
+    final Audio154699 activity;
     final AudioItem item;
 
-    ResetAndPlayRunnable1(PlayerActivity audio, AudioItem audioitem)
+    ResetAndPlayRunnable1(Audio154699 audio, AudioItem audioitem)
     {
         super();
         activity = audio;
@@ -19,16 +19,16 @@ final class ResetAndPlayRunnable1 implements Runnable
     public final void run()
     {
         activity.removeDialog(3);
-        PlayerActivity.finishInfoLoad(activity);
-        PlayerActivity.releaseInfoTask(activity);
-        activity.trackName = item.getTitle();
-        activity.artist = "";
-        activity.album = "";
-        activity.genre = "";
-        activity.comment = "";
+        Audio154699.finishInfoLoad(activity);
+        Audio154699.releaseInfoTask(activity);
+        activity.infoTitle = item.getTitle();
+        activity.infoArtist = "";
+        activity.infoAlbum = "";
+        activity.infoGenre = "";
+        activity.infoComment = "";
         activity.path = item.getPath();
-        PlayerActivity.prepareInfoDialog(activity);
-        activity.dialogOpen = true;
+        Audio154699.prepareInfoDialog(activity);
+        activity.infoDialogShown = true;
         activity.showDialog(2);
     }
 }

@@ -18,14 +18,14 @@ final class ResetTrackRunnable implements Runnable {
         // after access$4600.
         Audio154689.access$5300(this.activity);
         // No track info is available, so only the AudioItem fills the display.
-        this.activity.nowPlayingTitle = this.item.getTitle();
-        this.activity.nowPlayingArtist = "";
-        this.activity.nowPlayingAlbum = "";
-        this.activity.nowPlayingYear = "";
-        this.activity.nowPlayingNote = "";
-        this.activity.nowPlayingDescription = this.item.getDescription();
+        this.activity.infoTitle = this.item.getTitle();
+        this.activity.infoArtist = "";
+        this.activity.infoAlbum = "";
+        this.activity.year = "";
+        this.activity.infoExtra = "";
+        this.activity.infoDescription = this.item.getDescription();
         Audio154689.access$4600(this.activity);
-        this.activity.infoDialogVisible = true;
+        this.activity.infoDialogShown = true;
         this.activity.showDialog(2);
     }
 

@@ -20,7 +20,7 @@ final class SecondaryPlayRunnable
     activity.removeDialog(3);
     Audio154689.access$3200(activity, item, callback);
     Audio154689.access$4600(activity);
-    activity.dialogActive = true;
+    activity.infoDialogShown = true;
     activity.showDialog(2);
     Audio154689.access$4100(activity, item.getId());
   }

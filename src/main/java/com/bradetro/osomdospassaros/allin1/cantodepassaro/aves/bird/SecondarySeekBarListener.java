@@ -17,10 +17,10 @@ final class SecondarySeekBarListener
   @Override
   public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
   {
-    if(activity.service != null && flag)
+    if(activity.audioService != null && flag)
     {
       if(activity.canSeek())
-        activity.service.seekTo(i);
+        activity.audioService.seekTo(i);
       activity.setPositionText(Audio154689.access$3000(i));
     }
   }

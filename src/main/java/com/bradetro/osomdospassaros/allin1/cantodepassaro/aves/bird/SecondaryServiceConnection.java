@@ -19,30 +19,30 @@ final class SecondaryServiceConnection
   @Override
   public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
   {
-    activity.service = (AudioService)((ServiceBinder)ibinder).getService();
+    activity.audioService = (AudioService)((ServiceBinder)ibinder).getService();
     activity.serviceBound = true;
     activity.onServiceBound();
     Audio154689.access$4000();
-    if(activity.service.getState() == PlayerState.Paused)
+    if(activity.audioService.getState() == PlayerState.Paused)
       Audio154689.access$6800(activity);
-    if(activity.playlist != null && activity.service != null)
+    if(activity.playlist != null && activity.audioService != null)
     {
-      Playlist playlist = activity.service.getPlaylist();
+      Playlist playlist = activity.audioService.getPlaylist();
       // An empty service is seeded with the local list at index 0; a non-matching non-empty list
       // is kept.
       if(playlist == null || playlist.size() == 0)
       {
-        activity.service.setPlaylist(activity.playlist);
-        activity.service.setCurrentIndex(0);
-        AudioService audioservice1 = activity.service;
+        activity.audioService.setPlaylist(activity.playlist);
+        activity.audioService.setCurrentIndex(0);
+        AudioService audioservice1 = activity.audioService;
         audioservice1.setPlayOrder(Audio154689.access$4800());
       } else
       if(activity.playlist.matches(playlist))
       {
         // Shares the service's playlist instance and repoints the adapter.
         activity.playlist = playlist;
-        activity.service.setCurrentIndex(0);
-        AudioService audioservice = activity.service;
+        activity.audioService.setCurrentIndex(0);
+        AudioService audioservice = activity.audioService;
         audioservice.setPlayOrder(Audio154689.access$4800());
         Audio154689.access$4800();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();

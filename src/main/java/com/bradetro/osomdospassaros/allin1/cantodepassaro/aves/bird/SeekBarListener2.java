@@ -4,9 +4,9 @@ import android.widget.SeekBar;
 
 final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 {
-    final PlayerActivity2 activity;
+    final Audio154692 activity;
 
-    SeekBarListener2(PlayerActivity2 audio)
+    SeekBarListener2(Audio154692 audio)
     {
         super();
         activity = audio;
@@ -17,14 +17,14 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener
     {
         // Only user drags seek; changes made by code, such as the progress ticker, come back with
         // flag false.
-        if (flag && activity.playerService != null)
+        if (flag && activity.audioService != null)
         {
             // The time text follows the drag even when the service is not ready to seek.
             if (activity.isServiceReady())
             {
-                activity.playerService.seekTo(j);
+                activity.audioService.seekTo(j);
             }
-            activity.updateTimeText(PlayerActivity2.formatTime(j));
+            activity.updateTimeText(Audio154692.formatTime(j));
         }
     }
 

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Closes the progress dialog and tells the user the track info lookup failed.
  */
 final class TrackInfoErrorRunnable3 implements Runnable {
-    final PlayerActivity activity;
+    final Audio154699 activity;
 
-    TrackInfoErrorRunnable3(PlayerActivity audio) {
+    TrackInfoErrorRunnable3(Audio154699 audio) {
         activity = audio;
     }
 

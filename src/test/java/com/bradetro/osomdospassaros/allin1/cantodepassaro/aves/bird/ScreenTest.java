@@ -26,6 +26,9 @@ public class ScreenTest {
 
 	static final Class<?>[] SCREENS = {
 			Audio154691.class,
+			Audio154689.class,
+			Audio154692.class,
+			Audio154699.class,
 	};
 
 	Host host;
@@ -103,5 +106,17 @@ public class ScreenTest {
 			assertEquals(name, titles.length, again.get().getListView().getAdapter().getCount());
 			again.pause().stop().destroy();
 		}
+	}
+
+	/** Audio154699's own receiver builds the playlist again whatever made its load fail. */
+	@Test
+	public void audio154699RebuildsAPlaylistThatFailsToLoad() throws Exception {
+		host = new Host();
+		try (java.io.OutputStream out = host.app.openFileOutput(
+				host.app.getString(R.string.Audio154699_playlist_filename), 0)) {
+			out.write(1);
+		}
+		PlaylistActivity screen = open(Audio154699.class).get();
+		assertEquals(2, screen.getListView().getAdapter().getCount());
 	}
 }
