@@ -58,8 +58,11 @@ public class AudioCacheMap implements CacheStore, Parcelable {
 	}
 
 	@Override
+	/** Listeners hear only a status that changes, so a screen refreshing its list does not hear itself. */
 	public void setStatus(String fromURI, CacheStatus status) {
-		item(fromURI).status = status;
+		CacheItem item = item(fromURI);
+		if(item.status == status) return;
+		item.status = status;
 		if(listener != null) listener.onStatusChanged(fromURI, status);
 	}
 

@@ -94,4 +94,12 @@ public class AudioItem implements Parcelable {
 	public boolean matches(AudioItem other) { return isSameAs(other); }
 
 	public boolean isSameItem(AudioItem other) { return isSameAs(other); }
+
+	public boolean hasParent() {
+		return parent != null;
+	}
+
+	public String getKey() {
+		return getPath();
+	}
 }

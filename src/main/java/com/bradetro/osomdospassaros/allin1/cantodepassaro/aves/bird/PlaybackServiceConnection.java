@@ -35,8 +35,8 @@ final class PlaybackServiceConnection implements ServiceConnection {
             // A null or empty service playlist counts as absent, so the activity's playlist is
             // installed instead.
             if (playlist != null && playlist.size() != 0) {
-                // the service already holds a playlist: take it over when it differs
-                if (activity.playlist.differsFrom(playlist)) {
+                // the service already holds a playlist: take it over when it is this screen's
+                if (activity.playlist.isSameAs(playlist)) {
                     activity.playlist = playlist;
                     activity.audioService.setTrackIndex(0);
                     activity.audioService.setTag(Audio154700.getTag());

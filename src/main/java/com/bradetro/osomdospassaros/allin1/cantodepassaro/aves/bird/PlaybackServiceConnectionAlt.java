@@ -30,8 +30,8 @@ final class PlaybackServiceConnectionAlt implements ServiceConnection {
             // A null or empty service playlist is replaced by the activity's playlist, which
             // starts at track 0.
             if (playlist != null && playlist.size() != 0) {
-                // the service already holds a playlist: take it over when it differs
-                if (activity.playlist.differsFrom(playlist)) {
+                // the service already holds a playlist: take it over when it is this screen's
+                if (activity.playlist.isSameAs(playlist)) {
                     activity.playlist = playlist;
                     activity.audioService.setTrackIndex(0);
                     activity.audioService.setTag(Audio154701.getTag());

@@ -20,7 +20,7 @@ final class PlaybackStartRunnable2 implements Runnable {
         activity.removeDialog(3);
         PlaylistActivity.applyTrackInfo(activity, item, info);
         PlaylistActivity.refreshTrackViews(activity);
-        activity.dialogVisible = true;
+        activity.infoDialogShown = true;
         activity.showDialog(2);
         PlaylistActivity.updateTrackName(activity, item.getKey());
     }

@@ -122,7 +122,8 @@ public class Playlist {
 		return isSameAs(other);
 	}
 
-	public boolean differsFrom(Playlist other) {
-		return !isSameAs(other);
+	/** Every playlist here is a screen's own, none held in another. */
+	public boolean isTopLevel() {
+		return true;
 	}
 }

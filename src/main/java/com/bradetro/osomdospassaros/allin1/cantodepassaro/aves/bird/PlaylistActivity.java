@@ -165,21 +165,7 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 	}
 
 	SeekBar.OnSeekBarChangeListener createSeekListener() {
-		return new SeekBar.OnSeekBarChangeListener() {
-			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-				if (audioService != null && fromUser) {
-					if (canSeek())
-						audioService.seekTo(progress);
-					setTimeText(formatTime(progress));
-				}
-			}
-
-			public void onStartTrackingTouch(SeekBar bar) {
-			}
-
-			public void onStopTrackingTouch(SeekBar bar) {
-			}
-		};
+		return new ProgressSeekListener2(this);
 	}
 
 	Runnable createProgressUpdater() {
@@ -241,17 +227,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 	}
 
 	/** Shows loaded info: fills the fields and opens dialog 2. */
-	Runnable createInfoRunnable(final AudioItem item, final TrackInfo2 info) {
-		return new Runnable() {
-			public void run() {
-				removeDialog(DIALOG_LOADING);
-				applyTrackInfo(item, info);
-				prepareInfoDialog();
-				infoDialogShown = true;
-				showDialog(DIALOG_INFO);
-				setCurrentTrack(item.getId());
-			}
-		};
+	Runnable createInfoRunnable(AudioItem item, TrackInfo2 info) {
+		return new PlaybackStartRunnable2(this, item, info);
 	}
 
 	/** Shows what the playlist knows of a track whose tags cannot be read. */
@@ -458,6 +435,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 			startService(managerIntent("CANCEL"));
 		stopProgressUpdates();
 		stopBlinking();
+		if (cacheRefreshTask != null)
+			cacheRefreshTask.cancel(true);
 		for (BroadcastReceiver receiver : new BroadcastReceiver[] { audioServiceReceiver, playlistManagerReceiver,
 				cacheServiceReceiver, ringtoneReceiver })
 			if (receiver != null)
@@ -745,7 +724,10 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		}
 	}
 
+	/** The load has ended: the next info request may start, and the loaded info is shown. */
 	void onTrackInfoLoaded(AudioItem item, TrackInfo2 info) {
+		clearInfoTask();
+		releaseInfoLock();
 		runOnUiThread(createInfoRunnable(item, info));
 	}
 
@@ -868,6 +850,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		a.applyTrackInfo(item, info);
 	}
 
+	static void applyTrackInfo(PlaylistActivity a, AudioItem item, TrackInfo2 info) { a.applyTrackInfo(item, info); }
+
 	/** Calls on the screen class that cannot reach a screen: nothing to do. */
 	static void access$3300() {
 	}
@@ -895,12 +879,16 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		a.setCurrentTrack(id);
 	}
 
+	static void updateTrackName(PlaylistActivity a, String id) { a.setCurrentTrack(id); }
+
 	static void access$4400() {
 	}
 
 	static void access$4600(PlaylistActivity a) {
 		a.prepareInfoDialog();
 	}
+
+	static void refreshTrackViews(PlaylistActivity a) { a.prepareInfoDialog(); }
 
 	/** The saved play order handed to AudioService. */
 	static PlayOrder access$4800() {

@@ -64,13 +64,13 @@ public class PlaylistExpander {
 		return this;
 	}
 
-	/** Adds one track per file; a track's id is the playlist's id and its place, as "id/2". */
+	/** Adds one track per file; a track's id is its file, the key the cache and the screens use. */
 	public PlaylistExpander addTracks(String[] files, String[] titles, String[] descriptions,
 			String[] trackTypes) {
 		if (state == TaskState.PENDING)
 			state = TaskState.RUNNING;
 		for (int i = 0; i < files.length && !isCancelled(); i++)
-			tracks.add(new AudioItem(id + "/" + tracks.size(), titles[i], descriptions[i], files[i],
+			tracks.add(new AudioItem(files[i], titles[i], descriptions[i], files[i],
 					trackTypes[i]));
 		return this;
 	}

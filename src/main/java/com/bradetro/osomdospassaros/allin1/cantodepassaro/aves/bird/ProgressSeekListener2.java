@@ -14,13 +14,13 @@ final class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (z && activity.playerService != null) {
+        if (z && activity.audioService != null) {
             // The time text updates even when seeking is unavailable, so the label follows the
             // thumb.
-            if (activity.isPlaybackAvailable()) {
-                activity.playerService.seekTo(i);
+            if (activity.canSeek()) {
+                activity.audioService.seekTo(i);
             }
-            activity.showTime(PlaylistActivity.formatTime(i));
+            activity.setTimeText(PlaylistActivity.formatTime(i));
         }
     }
 

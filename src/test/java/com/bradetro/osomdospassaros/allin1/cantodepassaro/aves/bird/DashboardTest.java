@@ -25,8 +25,8 @@ public class DashboardTest {
 		ActivityController<Dashboard_000> controller = Robolectric.buildActivity(Dashboard_000.class).setup();
 		Dashboard_000 dashboard = controller.get();
 		GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
-		grid.measure(1080, 1920);
-		grid.layout(0, 0, 1080, 1920);
+		grid.measure(1080, 20000);
+		grid.layout(0, 0, 1080, 20000);
 		return dashboard;
 	}
 

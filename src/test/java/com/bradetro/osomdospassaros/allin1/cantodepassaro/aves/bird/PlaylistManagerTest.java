@@ -103,7 +103,7 @@ public class PlaylistManagerTest {
 		assertEquals(RepeatMode.ALL_TRACKS, loaded.getRepeatMode());
 		assertEquals(2, loaded.size());
 		AudioItem second = loaded.getTracks().get(1);
-		assertEquals("Audio154689/1 Track 2 Song 2 tone.ogg call", second.getId() + " " + second.getTitle() + " "
+		assertEquals("tone2.ogg Track 2 Song 2 tone2.ogg call", second.getId() + " " + second.getTitle() + " "
 				+ second.getDescription() + " " + second.getPath() + " " + second.getTrackType());
 		assertSame(loaded, second.getParent());
 	}

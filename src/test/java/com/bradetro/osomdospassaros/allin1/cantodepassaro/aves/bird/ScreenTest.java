@@ -50,6 +50,9 @@ public class ScreenTest {
 			Audio154711.class,
 			Audio154712.class,
 			Audio154713.class,
+			Audio154689.class,
+			Audio154692.class,
+			Audio154699.class,
 	};
 
 	Host host;
@@ -147,5 +150,17 @@ public class ScreenTest {
 			controller.pause().stop().destroy();
 			host.audio.stop();
 		}
+	}
+
+	/** Audio154699's own receiver builds the playlist again whatever made its load fail. */
+	@Test
+	public void audio154699RebuildsAPlaylistThatFailsToLoad() throws Exception {
+		host = new Host();
+		try (java.io.OutputStream out = host.app.openFileOutput(
+				host.app.getString(R.string.Audio154699_playlist_filename), 0)) {
+			out.write(1);
+		}
+		PlaylistActivity screen = open(Audio154699.class).get();
+		assertEquals(2, screen.getListView().getAdapter().getCount());
 	}
 }

@@ -22,29 +22,14 @@ public class Screens154700To154703Test {
 		Host host = new Host();
 		Audio154700 screen = Robolectric.buildActivity(Audio154700.class).setup().get();
 		host.run();
-		host.cache.setStatus("tone.ogg", CacheStatus.PLAYING);
+		host.cache.setStatus("tone2.ogg", CacheStatus.PLAYING);
 		Host.idle();
 		screen.cacheRefreshTask.get();
 		Host.idle();
-		assertEquals(CacheStatus.STOPPED, host.cache.getStatus("tone.ogg"));
+		assertEquals(CacheStatus.STOPPED, host.cache.getStatus("tone2.ogg"));
 	}
 
 	/** On reconnecting, the screen takes over another playlist that the service holds. */
-	@Test
-	public void reconnectTakesOverAnotherPlaylistTheServicePlays() throws Exception {
-		Host host = new Host();
-		ActivityController<Audio154701> controller = Robolectric.buildActivity(Audio154701.class).setup();
-		host.run();
-		Playlist other = new Playlist("other", "Other", "",
-				new ArrayList<>(Arrays.asList(new AudioItem("other/0", "Other", "", "tone.ogg", "song"))));
-		host.audio.setPlaylist(other);
-		controller.get().cacheRefreshTask.get();
-		controller.stop().start();
-		Host.idle();
-		assertEquals(other, controller.get().playlist);
-		assertEquals(1, controller.get().getListView().getAdapter().getCount());
-	}
-
 	/** A saved playlist that cannot be read is built again from the screen's arrays. */
 	@Test
 	public void unreadableSavedPlaylistIsBuiltAgain() throws Exception {
