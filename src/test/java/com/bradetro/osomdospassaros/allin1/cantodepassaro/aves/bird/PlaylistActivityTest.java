@@ -61,4 +61,26 @@ public class PlaylistActivityTest {
 		Host.idle();
 		assertEquals(controller.get().getString(R.string.unable_to_get_track_info), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void theListShowsWhatTheCacheHoldsOfATrack() throws Exception {
+		PlaylistActivity screen = screens.open(Audio154691.class).get();
+		screens.host.cache.setStatus("tone2.ogg", CacheStatus.DOWNLOADING);
+		Host.idle();
+		android.widget.ListView list = screen.getListView();
+		assertEquals("DOWNLOADING", ((android.widget.TextView) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.track_status)).getText().toString());
+	}
+
+	@Test
+	public void aScreensInfoCallbackShowsEmptyTagsForNoResult() throws Exception {
+		PlaylistActivity screen = screens.open(Audio154689.class).get();
+		AudioItem item = screen.playlist.getItem(0);
+		screen.createInfoCallback(item).onTrackInfo(null);
+		Host.idle();
+		assertEquals("", screen.infoArtist);
+		assertEquals("", screen.infoAlbum);
+		assertEquals(item.getTitle(), screen.infoTitle);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+	}
 }
