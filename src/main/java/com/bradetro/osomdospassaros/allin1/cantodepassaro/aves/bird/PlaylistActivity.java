@@ -517,24 +517,21 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		seekBar.removeCallbacks(progressUpdater);
 	}
 
-	/** Blinks the blink view every half second while paused. */
+	/** Runs the screen's blink runnable every half second while paused. */
+	private final Runnable blinkTicker = new Runnable() {
+		public void run() {
+			blinkRunnable.run();
+			blinkView.postDelayed(this, 500);
+		}
+	};
+
 	void startBlinking() {
 		stopBlinking();
-		blinkView.post(new Runnable() {
-			public void run() {
-				blinkRunnable.run();
-				blinkView.postDelayed(this, 500);
-				blinkTicker = this;
-			}
-		});
+		blinkView.post(blinkTicker);
 	}
 
-	private Runnable blinkTicker;
-
 	void stopBlinking() {
-		if (blinkTicker != null)
-			blinkView.removeCallbacks(blinkTicker);
-		blinkTicker = null;
+		blinkView.removeCallbacks(blinkTicker);
 		blinkVisible = false;
 		blinkView.setVisibility(View.INVISIBLE);
 	}
@@ -690,8 +687,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 
 	/** Whether the cached copy of a remote track is still there. */
 	boolean isTrackInUse(String uri) {
-		return cacheService != null && cacheService.getFilePath(uri) != null
-				&& new File(cacheService.getFilePath(uri)).exists();
+		String file = cacheService != null ? cacheService.getFilePath(uri) : null;
+		return file != null && new File(file).exists();
 	}
 
 	// ----- track info: dialogs 2 and 3
