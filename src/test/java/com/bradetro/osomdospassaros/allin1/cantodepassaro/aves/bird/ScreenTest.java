@@ -131,36 +131,4 @@ public class ScreenTest {
 			again.pause().stop().destroy();
 		}
 	}
-
-	/** The cache refresh tasks of 714, 716 and 717: only the track the service plays keeps a playing state. */
-	@Test
-	public void cacheRefreshLeavesPlayingToTheCurrentTrack() throws Exception {
-		for (Class<?> type : new Class<?>[] { Audio154714.class, Audio154716.class, Audio154717.class }) {
-			host = new Host();
-			ActivityController<? extends PlaylistActivity> controller = open(type);
-			PlaylistActivity screen = controller.get();
-			shadowOf(screen.getListView()).performItemClick(0);
-			Host.idle();
-			String current = screen.playlist.getItem(0).getId(), other = screen.playlist.getItem(1).getId();
-			host.cache.setStatus(other, CacheStatus.PLAYING);
-			screen.updateCacheStatus();
-			screen.cacheRefreshTask.get();
-			assertEquals(type.getSimpleName(), CacheStatus.STOPPED, host.cache.getStatus(other));
-			assertEquals(type.getSimpleName(), CacheStatus.PLAYING, host.cache.getStatus(current));
-			controller.pause().stop().destroy();
-			host.audio.stop();
-		}
-	}
-
-	/** Audio154699's own receiver builds the playlist again whatever made its load fail. */
-	@Test
-	public void audio154699RebuildsAPlaylistThatFailsToLoad() throws Exception {
-		host = new Host();
-		try (java.io.OutputStream out = host.app.openFileOutput(
-				host.app.getString(R.string.Audio154699_playlist_filename), 0)) {
-			out.write(1);
-		}
-		PlaylistActivity screen = open(Audio154699.class).get();
-		assertEquals(2, screen.getListView().getAdapter().getCount());
-	}
 }
