@@ -619,9 +619,14 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	}
 
+	/** Whether the service holds this screen's playlist (its own copy of it, on a reopened screen). */
+	boolean playsThisPlaylist() {
+		return audioService != null && playlist != null && playlist.isSameAs(audioService.getPlaylist());
+	}
+
 	/** Marks the track the service plays, when it plays this screen's playlist. */
 	void refreshList() {
-		if (audioService != null && playlist != null && playlist.isSameAs(audioService.getPlaylist()))
+		if (playsThisPlaylist())
 			getListView().setItemChecked(audioService.getCurrentTrackIndex(), true);
 	}
 
@@ -819,6 +824,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 			settings.putString("repeat_mode", repeatMode.name()).commit();
 			if (playlist != null)
 				playlist.setRepeatMode(repeatMode);
+			if (playsThisPlaylist())
+				audioService.setRepeatMode(repeatMode);
 			Toast.makeText(this, repeatMode.name(), Toast.LENGTH_SHORT).show();
 			return true;
 		case R.id.play_order:
@@ -826,6 +833,8 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 			settings.putString("play_order", playOrder.name()).commit();
 			if (playlist != null)
 				playlist.setPlayOrder(playOrder);
+			if (playsThisPlaylist())
+				audioService.setPlayOrder(playOrder);
 			Toast.makeText(this, playOrder.name(), Toast.LENGTH_SHORT).show();
 			return true;
 		default:

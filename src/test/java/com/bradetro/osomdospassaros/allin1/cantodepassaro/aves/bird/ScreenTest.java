@@ -128,7 +128,16 @@ public class ScreenTest {
 			ActivityController<? extends PlaylistActivity> again = open(type);
 			assertEquals(name, PlaylistStatus.FRESH, again.get().getStoredStatus());
 			assertEquals(name, titles.length, again.get().getListView().getAdapter().getCount());
+			// a repeat mode chosen on the reopened screen reaches the player: the track that ends plays again
+			shadowOf(again.get().getListView()).performItemClick(0);
+			Host.idle();
+			while (PlaylistActivity.getRepeatMode() != RepeatMode.ONE_TRACK)
+				assertTrue(name, shadowOf(again.get()).clickMenuItem(R.id.repeat_mode));
+			Host.idleFor(5500);
+			assertEquals(name, 0, host.audio.getCurrentTrackIndex());
+			assertEquals(name, PlayerState.Playing, host.audio.getState());
 			again.pause().stop().destroy();
+			host.audio.stop();
 		}
 	}
 }
