@@ -42,7 +42,7 @@ public class AudioCacheService extends Service implements CacheStore {
     static final String EXTRA_FILENAME = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FILENAME";
     static final String EXTRA_ACCEPT_HEADER = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ACCEPT_HEADER";
     static final String EXTRA_AUTOPLAY = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.AUTOPLAY";
-    private static final String EXTRA_OVERWRITE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.OVERWRITE";
+    static final String EXTRA_OVERWRITE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.OVERWRITE";
     static final String EXTRA_ERROR_MESSAGE = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.ERROR_MESSAGE";
     static final String EXTRA_UNACCEPTABLE_MIME_TYPES = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.UNACCEPTABLE_MIME_TYPES";
     static final String EXTRA_FROM_URI = "com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.FROM_URI";
@@ -546,10 +546,6 @@ public class AudioCacheService extends Service implements CacheStore {
     public final boolean startCaching(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
     public final boolean requestDownload(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
     public final boolean setCacheFlags(String fromURI, boolean overwriteIfExists, boolean autoplay) { return download(fromURI, overwriteIfExists, autoplay); }
-    final void load(String fileName) { loadCache(fileName); }
-    final void loadIndex(String fileName) { loadCache(fileName); }
-    final void loadCacheFile(String fileName) { loadCache(fileName); }
-    final void loadCacheData(String fileName) { loadCache(fileName); }
 
     public static class FileDownloaderReceiver extends BroadcastReceiver {
 

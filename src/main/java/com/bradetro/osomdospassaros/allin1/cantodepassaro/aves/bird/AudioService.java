@@ -14,7 +14,7 @@ import java.util.Random;
 /**
  * Plays a playlist's tracks with MediaPlayer for the screens that bind it, and broadcasts what it does.
  * A track in the app's assets plays from its asset file; an http track plays from AudioCacheService's
- * copy when it holds one, else streams.
+ * copy when it holds one, else streams and asks the cache for it.
  */
 public class AudioService extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
 		MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener {
@@ -161,6 +161,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 		player.setOnErrorListener(this);
 		player.setOnSeekCompleteListener(this);
 		streaming = item.isRemote() && cachedPath(item.getPath()) == null;
+		// A track the cache does not hold yet is asked of it while it streams.
+		if(streaming && cacheService != null) cacheService.download(item.getPath(), false, false);
 		setState(PlayerState.Preparing);
 		try {
 			setDataSource(item);

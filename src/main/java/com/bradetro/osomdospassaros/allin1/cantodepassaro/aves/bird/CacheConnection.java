@@ -25,7 +25,7 @@ final class CacheConnection implements ServiceConnection {
       host.cacheService = (AudioCacheService) ((ServiceBinder)obj).getService();
       host.cacheServiceBound = true;
       // Cache state is loaded from a per-activity file as soon as the service is bound.
-      host.cacheService.loadCacheData("Audio154706_cache.dat");
+      host.cacheService.requestCache("Audio154706_cache.dat");
    }
    
    @Override

@@ -25,7 +25,7 @@ final class CacheConnectionAlt implements ServiceConnection {
       host.cacheService = (AudioCacheService) ((ServiceBinder)obj).getService();
       host.cacheServiceBound = true;
       // Cache state is loaded from this activity's own file as soon as the service is bound.
-      host.cacheService.loadCacheData("Audio154707_cache.dat");
+      host.cacheService.requestCache("Audio154707_cache.dat");
    }
    
    @Override

@@ -21,7 +21,7 @@ final class CacheServiceConnection
   {
     activity.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
     activity.cacheServiceBound = true;
-    activity.cacheService.loadCache("Audio154686_cache.dat");
+    activity.cacheService.requestCache("Audio154686_cache.dat");
     Audio154686.access$4800();
   }
 

@@ -25,7 +25,7 @@ final class CacheServiceConnection10
                 (AudioCacheService) ( (ServiceBinder) binder ).getService();
         owner.cacheServiceBound = true;
         // The file name is fixed per activity, so each activity class keeps its own cache index.
-        owner.cacheService.loadIndex( "Audio154711_cache.dat" );
+        owner.cacheService.requestCache( "Audio154711_cache.dat" );
         Audio154711.access$4800();
     }
 

@@ -19,7 +19,7 @@ final class CacheServiceConnection11 implements ServiceConnection {
     this.player.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
     this.player.cacheServiceBound = true;
     // The index is loaded right after binding so later lookups see stored entries.
-    this.player.cacheService.loadIndex("Audio154714_cache.dat");
+    this.player.cacheService.requestCache("Audio154714_cache.dat");
     Audio154714.getPlayerId();
   }
 

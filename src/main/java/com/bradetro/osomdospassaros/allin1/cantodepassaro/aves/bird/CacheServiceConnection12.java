@@ -18,7 +18,7 @@ final class CacheServiceConnection12
     // The cache is loaded from its file right after binding, before any task asks about entries.
     audio.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
     audio.cacheServiceBound = true;
-    audio.cacheService.load("Audio154716_cache.dat");
+    audio.cacheService.requestCache("Audio154716_cache.dat");
     Audio154716 activity = audio;
     Audio154716.getStartPosition();
   }

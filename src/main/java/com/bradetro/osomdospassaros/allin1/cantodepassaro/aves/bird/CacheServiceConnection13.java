@@ -18,7 +18,7 @@ final class CacheServiceConnection13
     public final void onServiceConnected(final ComponentName name, final IBinder binder) {
         activity.cacheService = (AudioCacheService)((ServiceBinder)binder).getService();
         activity.cacheServiceBound = true;
-        activity.cacheService.loadCache("Audio154717_cache.dat");
+        activity.cacheService.requestCache("Audio154717_cache.dat");
     }
 
     @Override

@@ -23,7 +23,7 @@ final class CacheServiceConnection14 implements ServiceConnection {
         audio.cacheService = (AudioCacheService) svcBinder.getService();
         audio.cacheServiceBound = true;
         // The cache data file name is fixed, so each load reads the same file.
-        audio.cacheService.load("Audio158740_cache.dat");
+        audio.cacheService.requestCache("Audio158740_cache.dat");
         Audio158740.currentPlayOrder();
     }
 

@@ -21,7 +21,7 @@ final class CacheServiceConnection15 implements ServiceConnection  {
 		owner.cacheServiceBound = true;
 		
 		// This file name must stay the same between runs, or the saved cache state is not found.
-		owner.cacheService.loadCache("Audio158747_cache.dat");
+		owner.cacheService.requestCache("Audio158747_cache.dat");
 		
 		Audio158747.getPlaybackMode();
 	}

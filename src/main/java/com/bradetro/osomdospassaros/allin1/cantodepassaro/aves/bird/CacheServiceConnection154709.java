@@ -18,7 +18,7 @@ final class CacheServiceConnection154709 implements ServiceConnection {
 		audio.cacheService = (AudioCacheService)((ServiceBinder)service).getService();
         audio.cacheServiceBound = true;
     	
-        audio.cacheService.loadIndex("Audio154709_cache.dat");
+        audio.cacheService.requestCache("Audio154709_cache.dat");
         Audio154709.access$4800();
 	}
 

@@ -18,7 +18,7 @@ final class CacheServiceConnection2 implements ServiceConnection {
         this.activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
         this.activity.cacheServiceBound = true;
         // The cache is loaded as soon as the service binds, from the file named for this activity.
-        this.activity.cacheService.loadCache("Audio154690_cache.dat");
+        this.activity.cacheService.requestCache("Audio154690_cache.dat");
         Audio154690.access$4800();
     }
 

@@ -24,7 +24,7 @@ final class CacheServiceConnection3
         activity.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
         activity.cacheServiceBound = true;
         // The load must follow the assignment, as it reads through the field just set.
-        activity.cacheService.load("Audio154692_cache.dat");
+        activity.cacheService.requestCache("Audio154692_cache.dat");
         Audio154692.getPlayOrder();
     }
 

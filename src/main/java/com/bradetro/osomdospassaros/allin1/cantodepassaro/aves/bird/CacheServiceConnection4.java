@@ -25,7 +25,7 @@ final class CacheServiceConnection4 implements ServiceConnection
 		player.cacheServiceBound = true;
 	
 		// Each player uses its own index file, so cache state is kept apart from other players.
-		player.cacheService.loadCache("Audio154698_cache.dat");
+		player.cacheService.requestCache("Audio154698_cache.dat");
 
 		
 		Audio154698.access$4800();

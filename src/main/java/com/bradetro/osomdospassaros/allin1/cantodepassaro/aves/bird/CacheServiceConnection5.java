@@ -20,7 +20,7 @@ final class CacheServiceConnection5 implements ServiceConnection {
         // AudioCacheService.
         activity.cacheService = (AudioCacheService) ((ServiceBinder) iBinder).getService();
         activity.cacheServiceBound = true;
-        activity.cacheService.load("Audio154699_cache.dat");
+        activity.cacheService.requestCache("Audio154699_cache.dat");
         Audio154699.getRepeatMode();
     }
 

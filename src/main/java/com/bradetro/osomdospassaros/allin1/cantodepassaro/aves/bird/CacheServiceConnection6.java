@@ -21,7 +21,7 @@ final class CacheServiceConnection6 implements ServiceConnection {
         activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
         activity.cacheServiceBound = true;
         // The file name is tied to this activity, so the Alt activity keeps a separate cache.
-        activity.cacheService.loadCacheFile("Audio154700_cache.dat");
+        activity.cacheService.requestCache("Audio154700_cache.dat");
     }
 
     @Override

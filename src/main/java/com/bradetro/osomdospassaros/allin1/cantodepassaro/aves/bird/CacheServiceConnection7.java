@@ -19,7 +19,7 @@ final class CacheServiceConnection7 implements ServiceConnection {
         this.audio.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
         this.audio.cacheServiceBound = true;
         // The cache file name is fixed, so every instance reads the same file.
-        this.audio.cacheService.loadCache("Audio154702_cache.dat");
+        this.audio.cacheService.requestCache("Audio154702_cache.dat");
         Audio154702 audioActivity = this.audio;
         Audio154702.getPlaybackMode();
     }

@@ -19,7 +19,7 @@ final class CacheServiceConnection8 implements ServiceConnection {
 		this.activity.cacheService = (AudioCacheService)((ServiceBinder) service).getService();
 		this.activity.cacheServiceBound = true;
 		// The index must load before cache lookups by media id are made.
-		this.activity.cacheService.loadIndex("Audio154703_cache.dat");
+		this.activity.cacheService.requestCache("Audio154703_cache.dat");
 		Audio154703.access$4800();
 	}
 

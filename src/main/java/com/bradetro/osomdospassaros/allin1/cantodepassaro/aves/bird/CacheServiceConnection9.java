@@ -19,7 +19,7 @@ final class CacheServiceConnection9 implements ServiceConnection
 		this.activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
 		this.activity.cacheServiceBound = true;
 		// Cache data is loaded as soon as the service binds, before anything else reads it.
-		this.activity.cacheService.load("Audio154704_cache.dat");
+		this.activity.cacheService.requestCache("Audio154704_cache.dat");
 		
 		Audio154704.getPlayOrder();
 	}

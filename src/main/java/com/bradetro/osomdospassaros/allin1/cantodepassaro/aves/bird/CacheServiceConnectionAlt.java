@@ -20,7 +20,7 @@ final class CacheServiceConnectionAlt implements ServiceConnection {
     public final void onServiceConnected(ComponentName className, IBinder service) {
         activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
         activity.cacheServiceBound = true;
-        activity.cacheService.loadCacheFile("Audio154701_cache.dat");
+        activity.cacheService.requestCache("Audio154701_cache.dat");
     }
 
     @Override

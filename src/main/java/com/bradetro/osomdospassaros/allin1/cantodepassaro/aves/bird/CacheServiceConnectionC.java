@@ -19,7 +19,7 @@ final class CacheServiceConnectionC implements ServiceConnection {
 		activity.cacheService = (AudioCacheService)((ServiceBinder)service).getService();
 		activity.cacheServiceBound   = true;
 		
-		activity.cacheService.load("Audio158744_cache.dat");
+		activity.cacheService.requestCache("Audio158744_cache.dat");
 		Audio158744.getPlayOrder();
 	}
 	

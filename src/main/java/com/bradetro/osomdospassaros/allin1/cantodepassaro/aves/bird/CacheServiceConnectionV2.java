@@ -18,7 +18,7 @@ class CacheServiceConnectionV2 implements ServiceConnection {
     public final void onServiceConnected(final ComponentName name, final IBinder binder) {
         activity.cacheService = (AudioCacheService)((ServiceBinder)binder).getService();
         activity.cacheServiceBound = true;
-        activity.cacheService.loadCache("Audio154719_cache.dat");
+        activity.cacheService.requestCache("Audio154719_cache.dat");
     }
 
     @Override

@@ -4,6 +4,7 @@ import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio
 import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_AUTOPLAY;
 import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_ERROR_MESSAGE;
 import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_FROM_URI;
+import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_OVERWRITE;
 import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_TO_PATH;
 import static com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.AudioCacheService.EXTRA_UNACCEPTABLE_MIME_TYPES;
 
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Downloads a remote file to the path AudioCacheService gives, one at a time, and tells it by broadcast how it goes.
+ * Without the overwrite extra, a file already at that path is a finished download and nothing is fetched.
  */
 public class FileDownloader extends IntentService {
 
@@ -54,6 +56,10 @@ public class FileDownloader extends IntentService {
 		String toPath = intent.getStringExtra(EXTRA_TO_PATH);
 		File file = new File(toPath);
 		cancelledURI = null;
+		if(file.exists() && !intent.getBooleanExtra(EXTRA_OVERWRITE, false)) {
+			sendResult(intent, fromURI, toPath);
+			return;
+		}
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(fromURI).openConnection();
 			connection.setRequestProperty("Accept", intent.getStringExtra(EXTRA_ACCEPT_HEADER));
@@ -96,10 +102,14 @@ public class FileDownloader extends IntentService {
 			sendError(fromURI, e.toString());
 			return;
 		}
+		sendResult(intent, fromURI, toPath);
+	}
 
+	/** Tells that the download ended: done, or cancelled with its part deleted. */
+	private void sendResult(Intent intent, String fromURI, String toPath) {
 		Intent result = new Intent(DOWNLOADED_BROADCAST);
 		if(fromURI.equals(cancelledURI)) {
-			file.delete();
+			new File(toPath).delete();
 			result.setAction(CANCELLED_BROADCAST);
 		}
 		result.addCategory(Intent.CATEGORY_DEFAULT);

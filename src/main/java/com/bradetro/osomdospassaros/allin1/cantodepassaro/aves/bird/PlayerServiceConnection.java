@@ -17,9 +17,9 @@ final class PlayerServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.activity.cacheService = (AudioCacheService) ((ServiceBinder) service).getService();
         this.activity.cacheServiceBound = true;
-        // The cache is loaded right after binding, so cacheService is never null when loadCache
+        // The cache is loaded right after binding, so cacheService is never null when requestCache
         // runs.
-        this.activity.cacheService.loadCache("Audio154689_cache.dat");
+        this.activity.cacheService.requestCache("Audio154689_cache.dat");
         Audio154689.access$4800();
     }
 

@@ -154,7 +154,7 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 			public void onServiceConnected(ComponentName name, IBinder binder) {
 				cacheService = (AudioCacheService) ((ServiceBinder) binder).getService();
 				cacheServiceBound = true;
-				cacheService.loadCache(getCacheFileName());
+				cacheService.requestCache(getCacheFileName());
 			}
 
 			public void onServiceDisconnected(ComponentName name) {
@@ -413,7 +413,7 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 				broadcast + "ERROR");
 		register(cacheServiceReceiver, Intent.CATEGORY_DEFAULT, CACHE_BROADCAST + "DOWNLOADED",
 				CACHE_BROADCAST + "DOWNLOADING", CACHE_BROADCAST + "STATUS_CHANGE", CACHE_BROADCAST + "ERROR",
-				CACHE_BROADCAST + "ALREADY_IN_CACHE", CACHE_BROADCAST + "DELETED");
+				CACHE_BROADCAST + "ALREADY_IN_CACHE", CACHE_BROADCAST + "DELETED", CACHE_BROADCAST + "LOADED");
 		register(ringtoneReceiver, null, getRingtoneName() + ".RINGTONE_SET", getRingtoneName() + ".ERROR");
 		Intent audio = new Intent(this, AudioService.class);
 		startService(audio);
@@ -679,15 +679,17 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		((BaseAdapter) getListAdapter()).notifyDataSetChanged();
 	}
 
-	/** Updates the list's cache states, through the screen's refresh task where it has one. */
+	/**
+	 * Shows the list's cache states as the service holds them, and has the screen's refresh task,
+	 * where it has one, bring them in step with the player and the disk.
+	 */
 	void updateCacheStatus() {
 		if (cacheRefreshTask != null)
 			cacheRefreshTask.cancel(true);
 		cacheRefreshTask = createCacheRefreshTask();
 		if (cacheRefreshTask != null)
 			cacheRefreshTask.execute();
-		else
-			((BaseAdapter) getListAdapter()).notifyDataSetChanged();
+		((BaseAdapter) getListAdapter()).notifyDataSetChanged();
 	}
 
 	/** Whether the cached copy of a remote track is still there. */

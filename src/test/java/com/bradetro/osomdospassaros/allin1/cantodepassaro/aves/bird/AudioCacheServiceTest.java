@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioCacheServiceTest {
@@ -36,12 +42,16 @@ public class AudioCacheServiceTest {
 	HttpServer server;
 	String base;
 	String accepted;
+	volatile int requests;
 
 	@Before
 	public void serve() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/song.mp3", exchange -> reply(exchange, "audio/mpeg", new byte[30000]));
+		server.createContext("/song.mp3", exchange -> {
+			requests++;
+			reply(exchange, "audio/mpeg", new byte[30000]);
+		});
 		server.createContext("/page", exchange -> reply(exchange, "text/html; charset=utf-8", "<html></html>".getBytes()));
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -155,5 +165,34 @@ public class AudioCacheServiceTest {
 		assertFalse(file.exists());
 		assertTrue(sent("DELETED"));
 		assertFalse(service.getItem(uri).isCached());
+	}
+
+	/** A remote track played on a screen is fetched once into the cache and still known after another screen's visit. */
+	@Test
+	public void aTrackPlayedOnAScreenStaysInTheCache() throws Exception {
+		String uri = base + "/song.mp3";
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		new PlaylistStore(new Playlist("Audio154706", "Birds", "", Arrays.asList(new AudioItem(uri, "Remote", "", uri, ""))))
+				.save(app, app.getString(R.string.Audio154706_playlist_filename));
+		ScreenTest screens = new ScreenTest();
+		screens.host = new Host();
+		AudioCacheService cache = screens.host.cache;
+		ActivityController<? extends PlaylistActivity> first = screens.open(Audio154706.class);
+		shadowOf(first.get().getListView()).performItemClick(0);
+		screens.host.run();
+		assertTrue(cache.getItem(uri).isCached());
+		assertEquals(30000, new File(cache.getFilePath(uri)).length());
+		assertEquals(1, requests);
+		screens.host.audio.stop();
+		first.pause().stop().destroy();
+
+		screens.open(Audio154691.class).pause().stop().destroy();
+		assertTrue(app.getFileStreamPath("Audio154706_cache.dat").exists());
+		ListView list = screens.open(Audio154706.class).get().getListView();
+		assertTrue(cache.getItem(uri).isCached());
+		assertEquals(cache.getStatus(uri).name(), ((TextView) list.getChildAt(0)
+				.findViewById(R.id.track_status)).getText().toString());
 	}
 }
