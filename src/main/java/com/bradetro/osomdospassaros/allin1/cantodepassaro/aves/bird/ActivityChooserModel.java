@@ -184,7 +184,11 @@ class ActivityChooserModel extends DataSetObservable {
                         ResolveInfo resolveInfo = queryIntentActivities.get(i);
                         this.mActivities.add(new WeightedResolveInfo(this, resolveInfo));
                     }
-                    sortActivitiesIfNeeded();
+                    if (this.mActivities.isEmpty()) {
+                        notifyChanged();
+                    } else {
+                        sortActivitiesIfNeeded();
+                    }
                 } else {
                     notifyChanged();
                 }
