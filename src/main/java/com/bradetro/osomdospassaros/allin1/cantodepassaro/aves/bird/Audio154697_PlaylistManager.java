@@ -248,10 +248,13 @@ public class Audio154697_PlaylistManager extends IntentService
                             intent.getBooleanExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.SAVE_AFTER_EXPANDING", false);
                     }
 
+                    boolean cancelReported = false;
+
                     if (cancelled)
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError((String)null, origPlaylist.getId());
+                        cancelReported = true;
                     }
                     else if (origPlaylist != null)
                     {
@@ -290,7 +293,11 @@ public class Audio154697_PlaylistManager extends IntentService
 
                     // Cancellation inside the expander takes priority over any partial result it
                     // returned.
-                    if (expander != null && expander.isCancelled())
+                    if (cancelReported)
+                    {
+                        // The cancellation has already been reported above
+                    }
+                    else if (expander != null && expander.isCancelled())
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError((String)null, origPlaylistId);
