@@ -259,7 +259,9 @@ public class Audio154698_PlaylistManager extends IntentService {
 					}
 					
 					// Checked after build so a cancel arriving mid-expansion drops the result.
-					if (expander != null && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if (expander != null && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlistId);
 					} else if (expandedPlaylist != null) {
