@@ -453,9 +453,8 @@ public class AudioCacheService extends Service implements CacheStore {
 
         CacheStatus status = cache.getStatus(fromURI);
 
-        // A queued item has no running download yet, so nothing is cancelled for it.
-        if(status == CacheStatus.QUEUED) return;
-        else if(status == CacheStatus.DOWNLOADING) {
+        // A queued item's downloader was already started, so it is cancelled like a running one.
+        if(status == CacheStatus.QUEUED || status == CacheStatus.DOWNLOADING) {
 
             Intent intent = new Intent("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.FileDownloader.action.CANCEL",
                     null, getApplicationContext(), FileDownloader.class);
