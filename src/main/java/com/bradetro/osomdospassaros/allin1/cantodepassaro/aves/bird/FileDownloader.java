@@ -43,19 +43,22 @@ public class FileDownloader extends IntentService {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// A cancel is taken here, so it reaches the download running now instead of waiting behind it.
+		// A cancel is taken here, so it reaches the download running now and those queued before it; its own
+		// turn in the queue ends it.
 		if(ACTION_CANCEL.equals(intent.getAction())) cancelledURI = intent.getStringExtra(EXTRA_FROM_URI);
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		if(ACTION_CANCEL.equals(intent.getAction())) return;
+		if(ACTION_CANCEL.equals(intent.getAction())) {
+			if(cancelledURI != null && cancelledURI.equals(intent.getStringExtra(EXTRA_FROM_URI))) cancelledURI = null;
+			return;
+		}
 
 		String fromURI = intent.getStringExtra(EXTRA_FROM_URI);
 		String toPath = intent.getStringExtra(EXTRA_TO_PATH);
 		File file = new File(toPath);
-		cancelledURI = null;
 		if(file.exists() && !intent.getBooleanExtra(EXTRA_OVERWRITE, false)) {
 			sendResult(intent, fromURI, toPath);
 			return;
