@@ -38,7 +38,6 @@ final class PlaybackServiceConnection implements ServiceConnection {
                 // the service already holds a playlist: take it over when it is this screen's
                 if (activity.playlist.isSameAs(playlist)) {
                     activity.playlist = playlist;
-                    activity.audioService.setTrackIndex(0);
                     activity.audioService.setTag(Audio154700.getTag());
                     PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
                     if (adapter != null)
