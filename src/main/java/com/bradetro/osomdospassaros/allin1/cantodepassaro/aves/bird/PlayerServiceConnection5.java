@@ -39,7 +39,6 @@ final class PlayerServiceConnection5 implements ServiceConnection {
                 audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
             } else if (audio.playlist.isSameAs(list)) {
                 audio.playlist = list;
-                audio.audioService.setCurrentIndex(0);
                 audio.audioService.setPlayOrder(Audio158740.currentPlayOrder());
                 Audio158740.currentPlayOrder();
                 PlaylistAdapter adapter = (PlaylistAdapter) audio.getListAdapter();
