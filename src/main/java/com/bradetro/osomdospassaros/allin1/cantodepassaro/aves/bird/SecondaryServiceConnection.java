@@ -41,7 +41,6 @@ final class SecondaryServiceConnection
       {
         // Shares the service's playlist instance and repoints the adapter.
         activity.playlist = playlist;
-        activity.audioService.setCurrentIndex(0);
         AudioService audioservice = activity.audioService;
         audioservice.setPlayOrder(Audio154689.access$4800());
         Audio154689.access$4800();
