@@ -46,7 +46,6 @@ final class AudioServiceConnection implements ServiceConnection
 				// A matching service list replaces the local one so both share one object, and the
 				// adapter is pointed at it.
 				this.activity.playlist = serverPlaylist;
-				this.activity.audioService.setCurrentIndex(0);
 				this.activity.audioService.setPlayOrder(Audio154704.getPlayOrder());
 				Audio154704.getPlayOrder();
 

@@ -33,7 +33,6 @@ final class AudioServiceConnection2
         if(audio.playlist.isSameAs(servicePlaylist))
         {
           audio.playlist = servicePlaylist;
-          audio.audioService.setTrackIndex(0);
           AudioService service = audio.audioService;
           Audio154716 activity = audio;
           service.setPlayOrder(Audio154716.getStartPosition());

@@ -39,8 +39,7 @@ final class AudioServiceConnectionAlt implements ServiceConnection {
 			else if (owner.playlist.isSameAs(serviceList)) {
 				// The list has changed, update our reference to it
 				owner.playlist = serviceList;
-				// And also update the current track and mode
-				owner.audioService.setTrackIndex(0);
+				// And also update the mode
 			    owner.audioService.setPlayOrder(
 			    		Audio158750.getPlaybackMode());
 			    Audio158750.getPlaybackMode();

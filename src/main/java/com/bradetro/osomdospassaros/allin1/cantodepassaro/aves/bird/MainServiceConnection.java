@@ -32,13 +32,12 @@ final class MainServiceConnection implements ServiceConnection {
     		// check for current playlist
     		Playlist defaultPlaylist = audio.audioService.getPlaylist();
     		
-    		// A non-empty service playlist of this screen's wins over the activity's and restarts at
-    		// index 0; an empty or absent one is replaced by the activity's.
+    		// A non-empty service playlist of this screen's wins over the activity's and keeps its
+    		// track; an empty or absent one is replaced by the activity's.
     		if (defaultPlaylist != null && defaultPlaylist.size() != 0) {
     			if (audio.playlist.isSameAs(defaultPlaylist)) {
     				// replace
     				audio.playlist = defaultPlaylist;
-    				audio.audioService.setCurrentIndex(0);
     				audio.audioService.setPlayOrder(Audio154709.access$4800());
     				Audio154709.access$4800();
 

@@ -34,7 +34,6 @@ final class MusicServiceConnection implements ServiceConnection {
 				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
 			} else if (activity.playlist.isSameAs(newPlaylist)) {
 				activity.playlist = newPlaylist;
-				activity.audioService.setTrackIndex(0);
 				activity.audioService.setPlayOrder(Audio158744.getPlayOrder());
 				Audio158744.getPlayOrder();
 				

@@ -36,7 +36,6 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
                 playbackService.setPlayOrder(Audio154702.getPlaybackMode());
             } else if (this.audio.playlist.matches(audioPlaylist)) {
                 this.audio.playlist = audioPlaylist;
-                this.audio.audioService.setTrackIndex(0);
                 AudioService playbackService = this.audio.audioService;
                 audioActivity = this.audio;
                 playbackService.setPlayOrder(Audio154702.getPlaybackMode());

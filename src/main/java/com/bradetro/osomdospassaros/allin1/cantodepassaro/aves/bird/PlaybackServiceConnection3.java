@@ -40,7 +40,6 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 				// Otherwise we go ahead and update our current playlist and mark
 				// current selection in UI
 				this.activity.playlist = list;
-				this.activity.audioService.setCurrentIndex(0);
 				this.activity.audioService.setPlayOrder(Audio154703.access$4800());
 				Audio154703.access$4800();
 

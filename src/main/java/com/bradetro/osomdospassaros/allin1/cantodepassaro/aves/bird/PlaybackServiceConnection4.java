@@ -47,7 +47,6 @@ final class PlaybackServiceConnection4
             else if ( owner.playlist.matches( playlist ) )
             {
                 owner.playlist = playlist;
-                owner.audioService.setCurrentIndex( 0 );
                 owner.audioService.setPlayOrder( Audio154711.access$4800() );
                 Audio154711.access$4800();
                 PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();

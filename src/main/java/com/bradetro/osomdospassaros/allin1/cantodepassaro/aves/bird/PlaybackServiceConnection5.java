@@ -34,7 +34,6 @@ final class PlaybackServiceConnection5 implements ServiceConnection {
 	if (this.player.playlist.matches(playlist)) {
 	  // Takes over the service's playlist object so both share the same state.
 	  this.player.playlist = playlist;
-	  this.player.audioService.selectTrack(0);
 	  this.player.audioService.setPlayOrder(Audio154714.getPlayerId());
 	  Audio154714.getPlayerId();
 	  PlaylistAdapter adapter =

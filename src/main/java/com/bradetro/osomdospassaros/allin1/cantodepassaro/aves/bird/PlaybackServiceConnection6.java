@@ -40,11 +40,7 @@ final class PlaybackServiceConnection6
                     // attached playlist
                     activity.playlist = current;
 
-                    // Set the index to zero
-                    activity.audioService.setTrackIndex(0);
-
-                    // The tag marks which activity owns the service playlist; it is set after the
-                    // index so both changes apply together.
+                    // The tag marks which activity owns the service playlist.
                     activity.audioService.setTag(Audio154717.TAG);
                     final PlaylistAdapter adapter_C = (PlaylistAdapter)activity.getListAdapter();
                     if (adapter_C != null)

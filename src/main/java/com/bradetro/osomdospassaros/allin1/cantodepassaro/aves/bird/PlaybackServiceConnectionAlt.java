@@ -33,7 +33,6 @@ final class PlaybackServiceConnectionAlt implements ServiceConnection {
                 // the service already holds a playlist: take it over when it is this screen's
                 if (activity.playlist.isSameAs(playlist)) {
                     activity.playlist = playlist;
-                    activity.audioService.setTrackIndex(0);
                     activity.audioService.setTag(Audio154701.getTag());
                     PlaylistAdapter adapter = (PlaylistAdapter) activity.getListAdapter();
                     if (adapter != null)

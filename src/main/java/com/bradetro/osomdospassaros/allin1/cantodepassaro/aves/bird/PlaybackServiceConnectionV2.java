@@ -40,11 +40,7 @@ class PlaybackServiceConnectionV2 implements ServiceConnection {
                     // attached playlist
                     activity.playlist = current;
 
-                    // Set the index to zero
-                    activity.audioService.setTrackIndex(0);
-
-                    // The tag marks which activity owns the service playlist; it is set after the
-                    // index so both changes apply together.
+                    // The tag marks which activity owns the service playlist.
                     activity.audioService.setTag(Audio154719.TAG);
                     final PlaylistAdapter adapter_C = (PlaylistAdapter)activity.getListAdapter();
                     if (adapter_C != null)

@@ -55,7 +55,6 @@ final class PlayerConnection implements ServiceConnection {
                host.playlist = playlist;
                
                /* Ensure updates */
-               host.audioService.setTrackIndex(0);
                host.audioService.setPlayOrder(host.getDefaultResumeMode());
                
                PlaylistAdapter adapter = (PlaylistAdapter)host.getListAdapter();

@@ -54,7 +54,6 @@ final class PlayerConnectionAlt implements ServiceConnection {
                host.playlist = playlist;
                
                /* Ensure updates */
-               host.audioService.setTrackIndex(0);
                host.audioService.setPlayOrder(host.getDefaultResumeMode());
                
                PlaylistAdapter adapter = (PlaylistAdapter)host.getListAdapter();

@@ -42,7 +42,6 @@ final class PlayerServiceConnection2 implements ServiceConnection
             if (activity.playlist.isSameAs(playlist))
             {
                 activity.playlist = playlist;
-                activity.audioService.setTrackIndex(0);
                 activity.audioService.setPlayOrder(Audio154692.getPlayOrder());
                 Audio154692.getPlayOrder();
                 PlaylistAdapter adapter = (PlaylistAdapter)activity.getListAdapter();

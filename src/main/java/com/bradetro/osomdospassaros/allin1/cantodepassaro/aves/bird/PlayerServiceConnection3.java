@@ -62,7 +62,6 @@ final class PlayerServiceConnection3 implements ServiceConnection
 					// The adapter is switched too, so the list shows the same instance the service
 					// works on.
 					player.playlist = upstreamPlaylist;
-					player.audioService.setCurrentIndex(0);
 					player.audioService.setPlayOrder(Audio154698.access$4800());
 					
 					Audio154698.access$4800();

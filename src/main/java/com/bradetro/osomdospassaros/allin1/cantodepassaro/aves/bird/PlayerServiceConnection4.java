@@ -38,7 +38,6 @@ final class PlayerServiceConnection4 implements ServiceConnection {
                 activity.audioService.setRepeatMode(Audio154699.getRepeatMode());
             } else if (activity.playlist.isSameAs(playlistFromService)) {
                 activity.playlist = playlistFromService;
-                activity.audioService.setTrackIndex(0);
                 activity.audioService.setRepeatMode(Audio154699.getRepeatMode());
                 Audio154699.getRepeatMode();
                 PlaylistAdapter playlistAdapter = (PlaylistAdapter) activity.getListAdapter();

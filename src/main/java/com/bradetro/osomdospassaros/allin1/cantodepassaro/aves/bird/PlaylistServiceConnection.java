@@ -36,7 +36,6 @@ final class PlaylistServiceConnection implements ServiceConnection {
                 // If both playlists are the same, this activity takes over the service's playlist.
                 if (this.activity.playlist.hasSameId(playlist)) {
                     this.activity.playlist = playlist;
-                    this.activity.audioService.setCurrentIndex(0);
                     this.activity.audioService.setPlayOrder(Audio154690.access$4800());
                     Audio154690.access$4800();
 

@@ -44,7 +44,6 @@ final class PrimaryServiceConnection
         // The local copy is swapped for the service's instance so both sides share one list, and
         // the adapter is repointed to it.
         activity.playlist = playlist;
-        activity.audioService.setCurrentIndex(0);
         AudioService audioservice = activity.audioService;
         audioservice.setPlayOrder(Audio154686.access$4800());
         Audio154686.access$4800();

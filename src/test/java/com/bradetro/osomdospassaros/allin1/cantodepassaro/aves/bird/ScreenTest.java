@@ -114,6 +114,10 @@ public class ScreenTest {
 			click(screen, R.id.next);
 			assertEquals(name, 1, host.audio.getCurrentTrackIndex());
 			assertEquals(name, titles[1], text(screen, R.id.now_playing_text));
+			// leaving the screen and coming back keeps the player at its track
+			controller.pause().stop().start().resume();
+			Host.idle();
+			assertEquals(name, 1, host.audio.getCurrentTrackIndex());
 
 			assertTrue(name, shadowOf(screen).clickMenuItem(R.id.track_info));
 			screen.infoTask.get();
