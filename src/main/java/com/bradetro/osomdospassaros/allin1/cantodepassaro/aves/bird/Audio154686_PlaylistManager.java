@@ -207,7 +207,9 @@ public class Audio154686_PlaylistManager extends IntentService {
 						}
 						// Cancellation takes priority over a built playlist: a cancelled expansion
 						// is never published or saved.
-						if (expander != null && expander.isCancelled()) {
+						if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+							// Already reported before expanding.
+						} else if (expander != null && expander.isCancelled()) {
 							persistStatus(PlaylistStatus.CANCELLED_EXPANDING);
 							broadcastError(null, playlistId);
 						} else if (playlist != null) {

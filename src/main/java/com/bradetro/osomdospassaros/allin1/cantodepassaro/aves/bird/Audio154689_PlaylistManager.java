@@ -324,7 +324,9 @@ public class Audio154689_PlaylistManager extends IntentService {
 
                     // The expander can be cancelled from the main thread while build() runs, so it
                     // is checked again after building.
-                    if (expander != null && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistId);
                     } else if (playlist != null) {

@@ -246,7 +246,9 @@ public class Audio154690_PlaylistManager extends IntentService {
 
 			// Make sure we were not interrupted while we were regenerating the
 			// playlist.
-			if (playlistExpander != null && playlistExpander.isCancelled()) {
+			if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+				// Already reported before expanding.
+			} else if (playlistExpander != null && playlistExpander.isCancelled()) {
 				setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 				broadcastError(null, toExpandId);
 				return;

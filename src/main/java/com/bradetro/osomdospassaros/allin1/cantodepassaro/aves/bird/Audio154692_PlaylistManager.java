@@ -372,7 +372,11 @@ public class Audio154692_PlaylistManager extends IntentService
 							}
 						}
 	
-						if (expander != null && expander.isCancelled())
+						if (status == PlaylistStatus.CANCELLED_EXPANDING)
+						{
+							// Already reported before expanding.
+						}
+						else if (expander != null && expander.isCancelled())
 						{
 							setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 							broadcastError(null, playlistId);

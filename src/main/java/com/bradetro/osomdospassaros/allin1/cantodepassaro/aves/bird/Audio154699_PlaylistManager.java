@@ -408,7 +408,9 @@ public class Audio154699_PlaylistManager extends IntentService {
 					// Broadcast (expand completed, expand not cancelled and status is fresh) 
 					// or (expand not completed, or expand cancelled, or status is not fresh)
 								
-					if ((expander != null && expander.isCancelled())) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if ((expander != null && expander.isCancelled())) {
 						
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlistId); 

@@ -487,7 +487,9 @@ public class Audio154700_PlaylistManager extends IntentService {
 
 					} // playlist
 
-					if ((expander != null) && (expander.isCancelled())) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if ((expander != null) && (expander.isCancelled())) {
 
 						// Cancellation was requested
 

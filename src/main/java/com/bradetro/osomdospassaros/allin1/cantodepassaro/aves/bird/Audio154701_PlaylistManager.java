@@ -356,7 +356,9 @@ public class Audio154701_PlaylistManager extends IntentService {
 
                     // This is checked before expandedList because a cancel may arrive while build
                     // is running.
-                    if ((expander != null) && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if ((expander != null) && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, selectedListId);
                     } else if (expandedList != null) {

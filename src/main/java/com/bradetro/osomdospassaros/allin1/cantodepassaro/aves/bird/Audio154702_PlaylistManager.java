@@ -427,7 +427,9 @@ public class Audio154702_PlaylistManager extends IntentService {
 
                     // The expander is checked even when this run did not create it, so a cancelled
                     // expander left from an earlier intent also reports CANCELLED_EXPANDING.
-                    if ((expander != null) && expander.isCancelled()) { // expansion was cancelled
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if ((expander != null) && expander.isCancelled()) { // expansion was cancelled
 
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 

@@ -355,7 +355,9 @@ public class Audio154703_PlaylistManager extends IntentService {
                     }
                     // Checked before the result, so a cancel during expand wins even if a playlist
                     // was returned.
-                    if (expander != null && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistID);
                     }

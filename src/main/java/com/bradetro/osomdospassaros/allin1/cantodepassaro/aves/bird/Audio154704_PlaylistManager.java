@@ -144,7 +144,9 @@ public class Audio154704_PlaylistManager extends IntentService {
 
                     // Checked after the expansion so that a cancel arriving mid-build wins over a
                     // built playlist.
-                    if ((expander != null) && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if ((expander != null) && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, playlistID);
                     } else if (playlist != null) {

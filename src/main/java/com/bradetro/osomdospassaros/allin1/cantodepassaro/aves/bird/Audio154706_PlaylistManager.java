@@ -291,7 +291,9 @@ public class Audio154706_PlaylistManager
             }
           }
 
-          if ((this.expander != null) && (this.expander.isCancelled())) {
+          if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+            // Already reported before expanding.
+          } else if ((this.expander != null) && (this.expander.isCancelled())) {
             setStatus(PlaylistStatus.CANCELLED_EXPANDING);
             this.broadcastError(null, playlistId);
           } else if (expandedPlaylist != null) {

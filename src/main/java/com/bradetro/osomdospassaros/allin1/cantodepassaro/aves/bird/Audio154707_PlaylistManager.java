@@ -375,7 +375,9 @@ public class Audio154707_PlaylistManager extends IntentService {
 					} 
 
 					// Ensure that the results are complete and that expansion has not been cancelled
-					if ((expander != null) && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if ((expander != null) && expander.isCancelled()) {
 						updateStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, currentPlaylistId);
 					}

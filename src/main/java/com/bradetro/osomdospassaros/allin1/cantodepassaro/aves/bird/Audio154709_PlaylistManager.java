@@ -275,7 +275,9 @@ public class Audio154709_PlaylistManager extends IntentService {
 					
 					// A cancel during build() is checked first, so a partly built playlist is
 					// never published.
-					if ((expander != null) && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if ((expander != null) && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, baseListId);
 					} else if(expandedPlaylist != null) {

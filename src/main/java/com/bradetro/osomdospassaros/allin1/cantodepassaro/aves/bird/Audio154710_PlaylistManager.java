@@ -441,7 +441,11 @@ public class Audio154710_PlaylistManager extends IntentService
           }
         }
 
-        if ( (this.playlistExpander != null) && this.playlistExpander.isCancelled() )
+        if (status == PlaylistStatus.CANCELLED_EXPANDING)
+        {
+          // Already reported before expanding.
+        }
+        else if ( (this.playlistExpander != null) && this.playlistExpander.isCancelled() )
         {
           // handle cancel
 

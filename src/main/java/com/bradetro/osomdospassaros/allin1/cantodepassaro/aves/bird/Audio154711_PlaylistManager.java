@@ -384,7 +384,9 @@ public class Audio154711_PlaylistManager extends IntentService {
 								}
 							}
 
-						if (expander != null && expander.isCancelled()) {
+						if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+							// Already reported before expanding.
+						} else if (expander != null && expander.isCancelled()) {
 							setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 							broadcastError(null, playlistId);
 						

@@ -287,7 +287,9 @@ public class Audio154712_PlaylistManager extends IntentService {
                     }
                     // An expander cancelled from onStartCommand mid-build is reported as
                     // CANCELLED_EXPANDING, even if build returned a playlist.
-                    if (expander != null && expander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if (expander != null && expander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, selectedPlaylistId);
                     }

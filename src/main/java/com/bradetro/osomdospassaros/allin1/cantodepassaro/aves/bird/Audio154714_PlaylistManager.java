@@ -219,7 +219,9 @@ public class Audio154714_PlaylistManager extends IntentService {
 
                     // Checked before the result, so a cancelled expansion is reported as cancelled
                     // even if expand() returned a playlist.
-                    if((playlistExpander != null) && playlistExpander.isCancelled()) {
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+                        // Already reported before expanding.
+                    } else if((playlistExpander != null) && playlistExpander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError((String) null, id);
                     }

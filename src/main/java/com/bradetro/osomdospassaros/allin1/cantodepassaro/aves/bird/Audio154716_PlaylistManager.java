@@ -394,7 +394,9 @@ public class Audio154716_PlaylistManager extends IntentService {
 
 					// Checked after building, because a cancel from onStartCommand can land while
 					// the tracks are being added.
-					if (expander != null && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if (expander != null && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						
 						broadcastError(null, playlistId);

@@ -220,7 +220,9 @@ public class Audio154717_PlaylistManager extends IntentService {
 					}
 					// A cancel that comes in while tracks are built is seen here, so the expanded
 					// playlist is never published.
-					if (expander == null || !expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if (expander == null || !expander.isCancelled()) {
 						if (playlist != null) {
 							setStatus(PlaylistStatus.EXPANDED);
 							if (playlist != null) {

@@ -283,7 +283,9 @@ public class Audio154719_PlaylistManager extends IntentService {
 						}
 					}
 
-					if ((expander != null) && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if ((expander != null) && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlistType);
 					} else if (playlist != null) {

@@ -288,7 +288,9 @@ extends IntentService {
                }
             }
             // A cancel that arrived during build takes precedence over any result it produced.
-            if (this.expander != null && this.expander.isCancelled()) {
+            if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+               // Already reported before expanding.
+            } else if (this.expander != null && this.expander.isCancelled()) {
                this.setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                this.broadcastError((String)null, playlistId);
                return;

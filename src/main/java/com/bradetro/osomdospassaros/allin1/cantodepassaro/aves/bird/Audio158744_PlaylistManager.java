@@ -346,7 +346,9 @@ public class Audio158744_PlaylistManager extends IntentService {
 						}
 					}
 					// The expander was cancelled while it was running.
-					if (expander != null && expander.isCancelled()) {
+					if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+						// Already reported before expanding.
+					} else if (expander != null && expander.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
 						broadcastError(null, playlistid);
 					} else if (result != null) {

@@ -314,7 +314,9 @@ public class Audio158750_PlaylistManager extends IntentService {
 
           // Cancellation is checked before the result, so a playlist built after cancel() is
           // thrown away and currentPlaylist stays as it was.
-          if (playlistExpander != null && playlistExpander.isCancelled()) {
+          if (status == PlaylistStatus.CANCELLED_EXPANDING) {
+            // Already reported before expanding.
+          } else if (playlistExpander != null && playlistExpander.isCancelled()) {
             setStatus(PlaylistStatus.CANCELLED_EXPANDING);
             broadcastError(null, playlistId);
             return;

@@ -167,6 +167,9 @@ public class PlaylistManagerTest {
 		cancelling.armed = true;
 		assertEquals(List.of("ERROR CANCELLED_EXPANDING"), expandAndSave());
 		assertEquals(PlaylistStatus.CANCELLED_EXPANDING, Audio154689_PlaylistManager.getStoredStatus(app));
+		// the screen comes back before this manager ends: its expand is cancelled, and told once
+		cancelling.armed = false;
+		assertEquals(List.of("ERROR CANCELLED_EXPANDING"), expandAndSave());
 	}
 
 	@Test
