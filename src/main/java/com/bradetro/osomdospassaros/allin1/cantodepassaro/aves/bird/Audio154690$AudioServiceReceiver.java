@@ -35,17 +35,17 @@ public class Audio154690$AudioServiceReceiver extends BroadcastReceiver {
                         Audio154690.checkCurrentTrackExists();
                         owner.updateNowPlaying();
 
-                        owner.setControlsEnabled(true);
+                        owner.setPlaying(true);
                         owner.updateSkipButtons();
                         break;
                     case Paused:
-                        owner.setControlsEnabled(false);
+                        owner.setPlaying(false);
 
                         owner.showPausedState();
                         break;
                     case Stopped:
                         owner.hideNowPlayingTrackName();
-                        owner.setControlsEnabled(false);
+                        owner.setPlaying(false);
                         owner.updateSkipButtons();
 
                         // Clears the text only when it is not already the "no track" string, so
@@ -63,7 +63,7 @@ public class Audio154690$AudioServiceReceiver extends BroadcastReceiver {
                                     owner.audioService.getNowPlayingText());
                         }
 
-                        owner.setControlsEnabled(true);
+                        owner.setPlaying(true);
                         owner.updateSkipButtons();
 
                         if (owner.seekBar != null) {

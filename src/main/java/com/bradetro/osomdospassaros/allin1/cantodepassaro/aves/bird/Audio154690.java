@@ -47,7 +47,6 @@ public class Audio154690 extends PlaylistActivity {
 
 	// the names this screen's files use
 	boolean isAudioServiceBound() { return isServiceBound(); }
-	void setControlsEnabled(boolean playing) { setPlaying(playing); }
 	void updateSkipButtons() { updateControls(); }
 	void setElapsedTimeText(String text) { setTimeText(text); }
 	void setElapsedTime(String text) { setTimeText(text); }
