@@ -49,7 +49,7 @@ final class AltCacheRefreshTask
                             CacheItem cacheItem = owner.cacheService.get( key );
                             // A mark is kept only while connected and the owner's per-key check
                             // passes.
-                            if ( cacheItem.isMarked() && !( connected && Audio154711.access$3400( owner, key ) ) )
+                            if ( cacheItem.isMarked() && !( connected && owner.isTrackInUse( key ) ) )
                             {
                                 owner.cacheService.setMarked( key, false );
                                 hadCacheUpdate = true;
@@ -118,7 +118,7 @@ final class AltCacheRefreshTask
                         if ( owner.cacheService.contains( key )
                                 && owner.cacheService.get( key ).isMarked()
                                 && !( connected
-                                && Audio154711.access$3400( owner, key ) ) )
+                                && owner.isTrackInUse( key ) ) )
                         {
                             owner.cacheService.setMarked( key, false );
                             hadCacheUpdate = true;

@@ -23,8 +23,8 @@ final class AltCancelLoadListener
         if ( owner.infoTask != null )
         {
             owner.infoTask.cancel( true );
-            Audio154711.access$5300( owner );
-            Audio154711.access$5000( owner );
+            owner.releaseInfoLock();
+            owner.clearInfoTask();
             owner.removeDialog( 3 );
         }
     }

@@ -23,9 +23,9 @@ final class AltPlayTrackRunnable implements Runnable
 		// Dialog 3 is removed before dialog 2 is shown, so the two dialogs never stack.
 		player.removeDialog(3);
 		
-		Audio154699.access$3200(player, item, trackInfo);
+		player.applyTrackInfo(item, trackInfo);
 		
-		Audio154699.access$4600(player);
+		player.prepareInfoDialog();
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it.
 		player.infoDialogShown = true;
@@ -33,7 +33,7 @@ final class AltPlayTrackRunnable implements Runnable
 	    
 		String filePath = item.getPath();
 		
-		Audio154699.access$4100(player, filePath);
+		player.setCurrentTrack(filePath);
 	}
 
 	// @formatter:on

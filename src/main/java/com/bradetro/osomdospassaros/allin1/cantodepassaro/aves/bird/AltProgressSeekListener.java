@@ -40,7 +40,7 @@ final class AltProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             
     		final int position = progress;
     		
-    		player.setPositionText(Audio154699.access$3000(position));
+    		player.setPositionText(Audio154699.formatTime(position));
     	}
     }
 

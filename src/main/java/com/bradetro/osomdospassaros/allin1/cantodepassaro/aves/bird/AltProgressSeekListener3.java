@@ -24,7 +24,7 @@ final class AltProgressSeekListener3
             {
                 owner.audioService.seekTo( progress );
             }
-            owner.setTimeText( Audio154712.access$3000( progress ) );
+            owner.setTimeText( Audio154712.formatTime( progress ) );
         }
     }
 

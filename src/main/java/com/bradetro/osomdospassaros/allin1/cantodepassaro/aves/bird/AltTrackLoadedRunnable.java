@@ -22,11 +22,11 @@ final class AltTrackLoadedRunnable
     public final void run()
     {
         owner.removeDialog( 3 );
-        Audio154712.access$3200( owner, item, result );
-        Audio154712.access$4600( owner );
+        owner.applyTrackInfo( item, result );
+        owner.prepareInfoDialog();
         // Set before showDialog so the dialog listeners can clear it.
         owner.infoDialogShown = true;
         owner.showDialog( 2 );
-        Audio154712.access$4100( owner, item.getId() );
+        owner.setCurrentTrack( item.getId() );
     }
 }

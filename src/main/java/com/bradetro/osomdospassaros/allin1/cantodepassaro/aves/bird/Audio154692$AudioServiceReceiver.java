@@ -38,8 +38,8 @@ public class Audio154692$AudioServiceReceiver extends BroadcastReceiver
 					if (activity.audioService != null) {
 						activity.setNowPlayingText(activity.audioService.getNowPlayingText());
 					}
-					Audio154692.access$3900(activity, true);
-					Audio154692.access$6100(activity);
+					activity.setPlaying(true);
+					activity.updateControls();
 
 					if (activity.seekBar != null) {
 						activity.seekBar.setProgress(0);
@@ -49,17 +49,17 @@ public class Audio154692$AudioServiceReceiver extends BroadcastReceiver
 				case Playing:
 					Audio154692.access$3300();
 					activity.refreshTrackInfo();
-					Audio154692.access$3900(activity, true);
-					Audio154692.access$6100(activity);
+					activity.setPlaying(true);
+					activity.updateControls();
 					break;
 				case Paused:
-					Audio154692.access$3900(activity, false);
-					Audio154692.access$6800(activity);
+					activity.setPlaying(false);
+					activity.onPlaybackPaused();
 					break;
 				case Stopped:
-					Audio154692.access$6500(activity);
-					Audio154692.access$3900(activity, false);
-					Audio154692.access$6100(activity);
+					activity.onPlaybackStopped();
+					activity.setPlaying(false);
+					activity.updateControls();
 					// The "no track" text is kept after a stop; any other text is cleared.
 					if (activity.nowPlayingText == null || activity.nowPlayingText.equals(activity.getString(R.string.no_track))) {
 						// Keep the current text
@@ -81,7 +81,7 @@ public class Audio154692$AudioServiceReceiver extends BroadcastReceiver
 				if (activity.seekBar != null) {
 					int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
 					activity.seekBar.setProgress(position);
-					activity.setPositionText(Audio154692.access$3000(position));
+					activity.setPositionText(Audio154692.formatTime(position));
 				} else {
 					Audio154692.access$4000();
 				}

@@ -40,10 +40,8 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 				// Listeners are copied from the activity onto the new playlist.
 				activity.playlist.setPlaylistListener(playlistListener);
 				activity.playlist.setPlaylistSelectListener(playlistSelectListener);
-				Audio154692.access$3800(
-						activity, activity.playlist);
-				Audio154692.access$3100(activity,
-						activity.getListView());
+				activity.bindPlaylist(activity.playlist);
+				activity.setupListView(activity.getListView());
 				Audio154692.access$7100(
 						activity);
 				activity.onPlaylistLoaded();
@@ -58,7 +56,7 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 				if (activity.audioService != null
 						&& activity.isServiceBound()
 						&& activity.audioService.getState() == PlayerState.Paused) {
-					Audio154692.access$6800(activity);
+					activity.onPlaybackPaused();
 				}
 				activity.updateCacheStatus();
 			}
@@ -79,10 +77,8 @@ public class Audio154692$PlaylistManagerReceiver extends BroadcastReceiver
 				activity.playlist = playlist;
 				activity.playlist.setPlaylistListener(playlistListener);
 				activity.playlist.setPlaylistSelectListener(playlistSelectListener);
-				Audio154692.access$3800(
-						activity, activity.playlist);
-				Audio154692.access$3100(activity,
-						activity.getListView());
+				activity.bindPlaylist(activity.playlist);
+				activity.setupListView(activity.getListView());
 				Audio154692.access$7100(
 						activity);
 				if (replacePlaylist) {

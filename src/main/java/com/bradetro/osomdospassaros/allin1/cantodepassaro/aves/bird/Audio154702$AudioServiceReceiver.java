@@ -34,17 +34,17 @@ public class Audio154702$AudioServiceReceiver
             case Preparing:
                 if(player.audioService != null)
                     player.setNowPlayingText(player.audioService.getNowPlayingText());
-                Audio154702.access$3900(player, true);
-                Audio154702.access$6100(player);
+                player.setPlaying(true);
+                player.updateControls();
                 if(player.seekBar != null)
                     player.seekBar.setProgress(0);
                 player.setPositionText("0:00");
                 break;
 
             case Stopped:
-                Audio154702.access$6500(player);
-                Audio154702.access$3900(player, false);
-                Audio154702.access$6100(player);
+                player.onPlaybackStopped();
+                player.setPlaying(false);
+                player.updateControls();
                 // The now-playing text is cleared only when it is not already the no-track
                 // placeholder.
                 if(player.nowPlayingText != null && !player.nowPlayingText.equals(player.getString(R.string.no_track)))
@@ -54,13 +54,13 @@ public class Audio154702$AudioServiceReceiver
             case Playing:
                 Audio154702.access$3300();
                 player.updateButtons();
-                Audio154702.access$3900(player, true);
-                Audio154702.access$6100(player);
+                player.setPlaying(true);
+                player.updateControls();
                 break;
 
             case Paused:
-                Audio154702.access$3900(player, false);
-                Audio154702.access$6800(player);
+                player.setPlaying(false);
+                player.onPlaybackPaused();
                 break;
 
             default:
@@ -78,7 +78,7 @@ public class Audio154702$AudioServiceReceiver
             {
                 int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 player.seekBar.setProgress(position);
-                player.setPositionText(Audio154702.access$3000(position));
+                player.setPositionText(Audio154702.formatTime(position));
             } else
             {
                 Audio154702.access$4000();

@@ -34,8 +34,8 @@ public class Audio154702$PlaylistManagerReceiver
                 player.playlist = playlist;
                 player.playlist.setPlaylistListener(playlistListener);
                 player.playlist.setSelectListener(selectListener);
-                Audio154702.access$3800(player, player.playlist);
-                Audio154702.access$3100(player, player.getListView());
+                player.bindPlaylist(player.playlist);
+                player.setupListView(player.getListView());
                 Audio154702.access$7100(player);
                 player.updateSelection();
                 if(flag)
@@ -49,7 +49,7 @@ public class Audio154702$PlaylistManagerReceiver
                 Audio154702.access$4000();
                 // When paused, the paused display is restored after the list is rebuilt.
                 if(player.audioService != null && player.isServiceBound() && player.audioService.getState() == PlayerState.Paused)
-                    Audio154702.access$6800(player);
+                    player.onPlaybackPaused();
                 player.updateCacheStatus();
             }
         } else
@@ -69,8 +69,8 @@ public class Audio154702$PlaylistManagerReceiver
                 player.playlist = playlist2;
                 player.playlist.setPlaylistListener(playlistListener);
                 player.playlist.setSelectListener(selectListener);
-                Audio154702.access$3800(player, player.playlist);
-                Audio154702.access$3100(player, player.getListView());
+                player.bindPlaylist(player.playlist);
+                player.setupListView(player.getListView());
                 Audio154702.access$7100(player);
                 if(flag1)
                 {

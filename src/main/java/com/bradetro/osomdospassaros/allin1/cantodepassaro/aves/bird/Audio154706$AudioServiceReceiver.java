@@ -28,11 +28,11 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                 // valueOf throws an exception if the STATE extra is missing or unknown.
                 switch (PlayerState.valueOf(updatedState)) {
                     case Stopped:
-                        Audio154706.access$6500(activity);
+                        activity.onPlaybackStopped();
 
-                        Audio154706.access$3900(activity, false);
+                        activity.setPlaying(false);
 
-                        Audio154706.access$6100(activity);
+                        activity.updateControls();
 
                         // Clears the text on stop unless it already shows the no-track
                         // placeholder.
@@ -48,16 +48,16 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
 
                         activity.refreshPlaybackViews();
 
-                        Audio154706.access$3900(activity, true);
+                        activity.setPlaying(true);
 
-                        Audio154706.access$6100(activity);
+                        activity.updateControls();
 
                         break;
                     }
                     case Paused:
-                        Audio154706.access$3900(activity, false);
+                        activity.setPlaying(false);
 
-                        Audio154706.access$6800(activity);
+                        activity.onPlaybackPaused();
                         break;
 
                     case Preparing:
@@ -65,8 +65,8 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
                             activity.setNowPlayingText(activity.audioService.getNowPlayingText());
                         }
 
-                        Audio154706.access$3900(activity, true);
-                        Audio154706.access$6100(activity);
+                        activity.setPlaying(true);
+                        activity.updateControls();
 
                         // Reset the seek bar while preparing
                         if (activity.seekBar != null) {
@@ -97,7 +97,7 @@ public class Audio154706$AudioServiceReceiver extends BroadcastReceiver {
 
                     // The same value is used both as the seek bar progress and as the input for
                     // the time text.
-                    activity.setTimeText(Audio154706.access$3000(position));
+                    activity.setTimeText(Audio154706.formatTime(position));
                 } else {
                     Audio154706.access$4000();
                 }

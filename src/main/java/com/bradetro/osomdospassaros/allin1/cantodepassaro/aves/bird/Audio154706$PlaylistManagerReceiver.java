@@ -41,9 +41,9 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 activity.playlist.setSelectListener(selectListener);
 
-                Audio154706.access$3800(activity, activity.playlist);
+                activity.bindPlaylist(activity.playlist);
 
-                Audio154706.access$3100(activity, activity.getListView());
+                activity.setupListView(activity.getListView());
 
                 Audio154706.access$7100(activity);
 
@@ -66,7 +66,7 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
                 if ((activity.audioService != null) &&
                         activity.isServiceRunning() &&
                         (activity.audioService.getState() == PlayerState.Paused)) {
-                    Audio154706.access$6800(activity);
+                    activity.onPlaybackPaused();
                 }
 
                 activity.updateCacheStatus();
@@ -93,9 +93,9 @@ public class Audio154706$PlaylistManagerReceiver extends BroadcastReceiver {
 
                 activity.playlist.setSelectListener(selectListener);
 
-                Audio154706.access$3800(activity, activity.playlist);
+                activity.bindPlaylist(activity.playlist);
 
-                Audio154706.access$3100(activity, activity.getListView());
+                activity.setupListView(activity.getListView());
 
                 Audio154706.access$7100(activity);
 

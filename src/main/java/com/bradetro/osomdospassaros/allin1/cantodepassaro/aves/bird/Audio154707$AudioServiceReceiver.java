@@ -31,8 +31,8 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
                     if (this.activity.audioService != null) {
                         this.activity.setNowPlayingText(this.activity.audioService.getNowPlayingText());
                     }
-                    Audio154707.access$3900(this.activity, true);
-                    Audio154707.access$6100(this.activity);
+                    this.activity.setPlaying(true);
+                    this.activity.updateControls();
                     if (this.activity.seekBar != null) {
                         this.activity.seekBar.setProgress(0);
                     }
@@ -40,9 +40,9 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
                     this.activity.setPositionText("0:00");
                     break;
                 case Stopped:
-                    Audio154707.access$6500(this.activity);
-                    Audio154707.access$3900(this.activity, false);
-                    Audio154707.access$6100(this.activity);
+                    this.activity.onPlaybackStopped();
+                    this.activity.setPlaying(false);
+                    this.activity.updateControls();
                     // After a stop, any text other than the no-track label is cleared.
                     if (this.activity.nowPlayingText != null && !this.activity.nowPlayingText.equals(this.activity.getString(R.string.no_track))) {
                         this.activity.setNowPlayingText("");
@@ -51,12 +51,12 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
                 case Playing:
                     Audio154707.access$3300();
                     this.activity.refreshPlaybackViews();
-                    Audio154707.access$3900(this.activity, true);
-                    Audio154707.access$6100(this.activity);
+                    this.activity.setPlaying(true);
+                    this.activity.updateControls();
                     break;
                 case Paused:
-                    Audio154707.access$3900(this.activity, false);
-                    Audio154707.access$6800(this.activity);
+                    this.activity.setPlaying(false);
+                    this.activity.onPlaybackPaused();
                     break;
                 default:
                     break;
@@ -70,7 +70,7 @@ public class Audio154707$AudioServiceReceiver extends BroadcastReceiver {
             if (this.activity.seekBar != null) {
                 int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 this.activity.seekBar.setProgress(position);
-                this.activity.setPositionText(Audio154707.access$3000(position));
+                this.activity.setPositionText(Audio154707.formatTime(position));
             } else {
                 Audio154707.access$4000();
             }

@@ -31,8 +31,8 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                 // playlist.
                 this.activity.playlist.setRepeatMode(repeatMode);
                 this.activity.playlist.setPlayOrder(playOrder);
-                Audio154707.access$3800(this.activity, this.activity.playlist);
-                Audio154707.access$3100(this.activity, this.activity.getListView());
+                this.activity.bindPlaylist(this.activity.playlist);
+                this.activity.setupListView(this.activity.getListView());
                 Audio154707.access$7100(this.activity);
                 this.activity.onPlaylistLoaded();
                 if (matching) {
@@ -44,7 +44,7 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                 this.activity.refreshPlaybackViews();
                 Audio154707.access$4000();
                 if (this.activity.audioService != null && this.activity.isServiceBound() && this.activity.audioService.getState() == PlayerState.Paused) {
-                    Audio154707.access$6800(this.activity);
+                    this.activity.onPlaybackPaused();
                 }
                 this.activity.updateCacheStatus();
             }
@@ -59,8 +59,8 @@ public class Audio154707$PlaylistManagerReceiver extends BroadcastReceiver {
                 this.activity.playlist = currentPlaylist;
                 this.activity.playlist.setRepeatMode(repeatMode);
                 this.activity.playlist.setPlayOrder(playOrder);
-                Audio154707.access$3800(this.activity, this.activity.playlist);
-                Audio154707.access$3100(this.activity, this.activity.getListView());
+                this.activity.bindPlaylist(this.activity.playlist);
+                this.activity.setupListView(this.activity.getListView());
                 Audio154707.access$7100(this.activity);
                 if (matching) {
                     this.activity.audioService.setPlaylist(this.activity.playlist);

@@ -29,9 +29,9 @@ public class Audio154716$AudioServiceReceiver
                     break;
 
                 case Stopped:
-                    Audio154716.access$6500(owner);
-                    Audio154716.access$3900(owner, false);
-                    Audio154716.access$6100(owner);
+                    owner.onPlaybackStopped();
+                    owner.setPlaying(false);
+                    owner.updateControls();
                     // The text is cleared only when it is not the "no track" placeholder, so the
                     // placeholder survives a stop.
                     if(owner.nowPlayingText != null && !owner.nowPlayingText.equals(owner.getString(R.string.no_track)))
@@ -41,8 +41,8 @@ public class Audio154716$AudioServiceReceiver
                 case Preparing:
                     if(owner.audioService != null)
                         owner.setNowPlayingText(owner.audioService.getNowPlayingText());
-                    Audio154716.access$3900(owner, true);
-                    Audio154716.access$6100(owner);
+                    owner.setPlaying(true);
+                    owner.updateControls();
                     if(owner.seekBar != null)
                         owner.seekBar.setProgress(0);
                     owner.setElapsedTimeText("0:00");
@@ -51,13 +51,13 @@ public class Audio154716$AudioServiceReceiver
                 case Playing:
                     Audio154716.access$3300();
                     owner.refreshPlayerViews();
-                    Audio154716.access$3900(owner, true);
-                    Audio154716.access$6100(owner);
+                    owner.setPlaying(true);
+                    owner.updateControls();
                     break;
 
                 case Paused:
-                    Audio154716.access$3900(owner, false);
-                    Audio154716.access$6800(owner);
+                    owner.setPlaying(false);
+                    owner.onPlaybackPaused();
                     break;
             }
             // Runs after every state change so list rows can redraw their playing marker.
@@ -71,7 +71,7 @@ public class Audio154716$AudioServiceReceiver
             {
                 int seekPosition = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
                 owner.seekBar.setProgress(seekPosition);
-                owner.setElapsedTimeText(Audio154716.access$3000(seekPosition));
+                owner.setElapsedTimeText(Audio154716.formatTime(seekPosition));
             } else
             {
                 Audio154716.access$4000();

@@ -29,8 +29,8 @@ public class Audio154716$PlaylistManagerReceiver
                 owner.playlist = playlist;
                 owner.playlist.setPlaylistListener(playlistlistener);
                 owner.playlist.setPlaylistSelectListener(playlistselectlistener);
-                Audio154716.access$3800(owner, owner.playlist);
-                Audio154716.access$3100(owner, owner.getListView());
+                owner.bindPlaylist(owner.playlist);
+                owner.setupListView(owner.getListView());
                 Audio154716.access$7100(owner);
                 owner.onPlaylistLoaded();
                 if(updatePlayer)
@@ -44,7 +44,7 @@ public class Audio154716$PlaylistManagerReceiver
                 owner.refreshPlayerViews();
                 Audio154716.access$4000();
                 if(owner.audioService != null && owner.isServiceBound() && owner.audioService.getState() == PlayerState.Paused)
-                    Audio154716.access$6800(owner);
+                    owner.onPlaybackPaused();
                 owner.updateCacheStatus();
             }
         } else
@@ -66,8 +66,8 @@ public class Audio154716$PlaylistManagerReceiver
                 owner.playlist = playlist1;
                 owner.playlist.setPlaylistListener(playlistlistener1);
                 owner.playlist.setPlaylistSelectListener(playlistselectlistener1);
-                Audio154716.access$3800(owner, owner.playlist);
-                Audio154716.access$3100(owner, owner.getListView());
+                owner.bindPlaylist(owner.playlist);
+                owner.setupListView(owner.getListView());
                 Audio154716.access$7100(owner);
                 if(updatePlayer)
                 {

@@ -35,8 +35,8 @@ extends BroadcastReceiver {
                if (this.activity.audioService != null) {
                   this.activity.setNowPlayingText(this.activity.audioService.getNowPlayingText());
                }
-               Audio158744.access$3900(this.activity, true);
-               Audio158744.access$6100(this.activity);
+               this.activity.setPlaying(true);
+               this.activity.updateControls();
                if (this.activity.seekBar != null) {
                   this.activity.seekBar.setProgress(0);
                }
@@ -47,19 +47,19 @@ extends BroadcastReceiver {
             case Playing: {
                Audio158744.access$3300();
                this.activity.refreshControls();
-               Audio158744.access$3900(this.activity, true);
-               Audio158744.access$6100(this.activity);
+               this.activity.setPlaying(true);
+               this.activity.updateControls();
                break;
             }
             case Paused: {
-               Audio158744.access$3900(this.activity, false);
-               Audio158744.access$6800(this.activity);
+               this.activity.setPlaying(false);
+               this.activity.onPlaybackPaused();
                break;
             }
             case Stopped: {
-               Audio158744.access$6500(this.activity);
-               Audio158744.access$3900(this.activity, false);
-               Audio158744.access$6100(this.activity);
+               this.activity.onPlaybackStopped();
+               this.activity.setPlaying(false);
+               this.activity.updateControls();
                // On stop the text is cleared, unless it already shows the no-track message, so
                // that message stays visible.
                if (this.activity.nowPlayingText == null) break;
@@ -80,7 +80,7 @@ extends BroadcastReceiver {
          if (this.activity.seekBar != null) {
             int position = intent.getIntExtra("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.extra.SEEK_POSITION", 0);
             this.activity.seekBar.setProgress(position);
-            this.activity.setPositionText(Audio158744.access$3000(position));
+            this.activity.setPositionText(Audio158744.formatTime(position));
             return;
          } else {
             Audio158744.access$4000();

@@ -38,8 +38,8 @@ extends BroadcastReceiver {
          // playlist.
          this.activity.playlist.setRepeatMode(repeatMode);
          this.activity.playlist.setPlayOrder(playOrder);
-         Audio158744.access$3800(this.activity, this.activity.playlist);
-         Audio158744.access$3100(this.activity, this.activity.getListView());
+         this.activity.bindPlaylist(this.activity.playlist);
+         this.activity.setupListView(this.activity.getListView());
          Audio158744.access$7100(this.activity);
          this.activity.refreshPlaylistInfo();
          if (applyToService) {
@@ -51,7 +51,7 @@ extends BroadcastReceiver {
          this.activity.refreshControls();
          Audio158744.access$4000();
          if (this.activity.audioService != null && this.activity.isBound() && this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio158744.access$6800(this.activity);
+            this.activity.onPlaybackPaused();
          }
          this.activity.updateCacheStatus();
          return;
@@ -72,8 +72,8 @@ extends BroadcastReceiver {
             this.activity.playlist = playlist;
             this.activity.playlist.setRepeatMode(repeatMode);
             this.activity.playlist.setPlayOrder(playOrder);
-            Audio158744.access$3800(this.activity, this.activity.playlist);
-            Audio158744.access$3100(this.activity, this.activity.getListView());
+            this.activity.bindPlaylist(this.activity.playlist);
+            this.activity.setupListView(this.activity.getListView());
             Audio158744.access$7100(this.activity);
             if (applyToService) {
                this.activity.audioService.setPlaylist(this.activity.playlist);

@@ -19,7 +19,7 @@ final class CacheItemListener implements LoadListener
 	@Override
 	public final void onLoaded(final TrackInfo2 trackInfo) {
 		
-		Audio154698.access$3700(player, item, trackInfo);
+		player.onTrackInfoLoaded(item, trackInfo);
 	}
 	
 	@Override

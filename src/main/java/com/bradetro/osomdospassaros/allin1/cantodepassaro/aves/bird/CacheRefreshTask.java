@@ -46,7 +46,7 @@ final class CacheRefreshTask extends AsyncTask
             CacheItem cacheitem = activity.cacheService.get(s);
             // An entry reported available is marked unavailable unless connected and the activity
             // check passes for its id.
-            if(cacheitem.isAvailable() && !(flag1 && Audio154686.access$3400(activity, s)))
+            if(cacheitem.isAvailable() && !(flag1 && activity.isTrackInUse(s)))
             {
               activity.cacheService.setAvailable(s, false);
               flag = true;
@@ -100,7 +100,7 @@ final class CacheRefreshTask extends AsyncTask
           if(audioitem2 == null)
             continue;
           String s = audioitem2.getPath();
-          if(activity.cacheService.contains(s) && activity.cacheService.get(s).isAvailable() && !(flag1 && Audio154686.access$3400(activity, s)))
+          if(activity.cacheService.contains(s) && activity.cacheService.get(s).isAvailable() && !(flag1 && activity.isTrackInUse(s)))
           {
             activity.cacheService.setAvailable(s, false);
             flag = true;

@@ -52,7 +52,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                             if (isCached) {
                                 // When offline, every cached copy counts as invalid and is
                                 // removed.
-                                boolean isValidCache = isOnline && Audio154689.access$3400(this.activity, path);
+                                boolean isValidCache = isOnline && this.activity.isTrackInUse(path);
                                 if (!isValidCache) {
                                     this.activity.cacheService.removeItem(path, false);
                                     needUpdate = true;
@@ -115,7 +115,7 @@ final class CacheRefreshTask2 extends AsyncTask {
                             // Remove the cached copy when offline or when it is no longer valid.
                             boolean isCached = current.isCached();
                             if (isCached) {
-                                boolean isValidCache = isOnline && Audio154689.access$3400(this.activity, path);
+                                boolean isValidCache = isOnline && this.activity.isTrackInUse(path);
                                 if (!isValidCache) {
                                     this.activity.cacheService.removeItem(path, false);
                                     needUpdate = true;

@@ -39,9 +39,9 @@ final class CacheRefreshTask6 extends AsyncTask {
 				boolean isCurItem = item.isSameAs(curItem);
 				if (this.activity.cacheService.contains(mediaId)) {
 					CacheItem cItem = this.activity.cacheService.getItem(mediaId);
-					// A cached entry is unmarked when offline or when access$3400 rejects its
+					// A cached entry is unmarked when offline or when isTrackInUse rejects its
 					// media id.
-					if ((cItem.isCached()) && ((!isOnline) || (!Audio154702.access$3400(this.activity, mediaId)))) {
+					if ((cItem.isCached()) && ((!isOnline) || (!this.activity.isTrackInUse(mediaId)))) {
 						this.activity.cacheService.setCached(mediaId, false);
 						cacheStatusSet = true;
 					}
@@ -85,7 +85,7 @@ final class CacheRefreshTask6 extends AsyncTask {
 				String mediaId = item.getPath();
 				if (this.activity.cacheService.contains(mediaId)) {
 					CacheItem cItem = this.activity.cacheService.getItem(mediaId);
-					if ((cItem.isCached()) && ((!isOnline) || (!Audio154702.access$3400(this.activity, mediaId)))) {
+					if ((cItem.isCached()) && ((!isOnline) || (!this.activity.isTrackInUse(mediaId)))) {
 						this.activity.cacheService.setCached(mediaId, false);
 						cacheStatusSet = true;
 					}

@@ -57,7 +57,7 @@ final class CacheRefreshTask8
                             CacheItem cacheItem = owner.cacheService.get( key );
                             // A mark is kept only while connected and the owner's per-key check
                             // passes; otherwise it is cleared.
-                            if ( cacheItem.isMarked() && !( connected && Audio154710.access$3400( owner, key ) ) )
+                            if ( cacheItem.isMarked() && !( connected && owner.isTrackInUse( key ) ) )
                             {
                                 owner.cacheService.setMarked( key, false );
                                 hadCacheUpdate = true;
@@ -127,7 +127,7 @@ final class CacheRefreshTask8
                         if ( owner.cacheService.contains( key )
                                 && owner.cacheService.get( key ).isMarked()
                                 && !( connected
-                                && Audio154710.access$3400( owner, key ) ) )
+                                && owner.isTrackInUse( key ) ) )
                         {
                             owner.cacheService.setMarked( key, false );
                             hadCacheUpdate = true;

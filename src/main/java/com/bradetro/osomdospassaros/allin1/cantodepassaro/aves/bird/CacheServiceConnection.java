@@ -22,15 +22,15 @@ final class CacheServiceConnection
     activity.cacheService = (AudioCacheService)((ServiceBinder)ibinder).getService();
     activity.cacheServiceBound = true;
     activity.cacheService.requestCache("Audio154686_cache.dat");
-    Audio154686.access$4800();
+    Audio154686.getPlayOrder();
   }
 
   @Override
   public final void onServiceDisconnected(ComponentName componentname)
   {
     activity.cacheServiceBound = false;
-    Audio154686.access$7800(activity);
-    Audio154686.access$4800();
+    activity.onCacheServiceLost();
+    Audio154686.getPlayOrder();
   }
 
   final Audio154686 activity;

@@ -26,7 +26,7 @@ final class CacheServiceConnection10
         owner.cacheServiceBound = true;
         // The file name is fixed per activity, so each activity class keeps its own cache index.
         owner.cacheService.requestCache( "Audio154711_cache.dat" );
-        Audio154711.access$4800();
+        Audio154711.getPlayOrder();
     }
 
     @Override
@@ -34,7 +34,7 @@ final class CacheServiceConnection10
     {
 
         owner.cacheServiceBound = false;
-        Audio154711.access$7800( owner );
-        Audio154711.access$4800();
+        owner.onCacheServiceLost();
+        Audio154711.getPlayOrder();
     }
 }

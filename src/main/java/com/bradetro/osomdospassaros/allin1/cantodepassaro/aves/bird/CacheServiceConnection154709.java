@@ -19,14 +19,14 @@ final class CacheServiceConnection154709 implements ServiceConnection {
         audio.cacheServiceBound = true;
     	
         audio.cacheService.requestCache("Audio154709_cache.dat");
-        Audio154709.access$4800();
+        Audio154709.getPlayOrder();
 	}
 
 	public final void onServiceDisconnected(ComponentName className) {
 		audio.cacheServiceBound = false;
 		// Clears binding state on disconnect; the cacheService reference is not set to null here.
-		Audio154709.access$7800(audio);
-		Audio154709.access$4800();
+		audio.onCacheServiceLost();
+		Audio154709.getPlayOrder();
 	}
     
 }

@@ -19,15 +19,15 @@ final class CacheServiceConnection2 implements ServiceConnection {
         this.activity.cacheServiceBound = true;
         // The cache is loaded as soon as the service binds, from the file named for this activity.
         this.activity.cacheService.requestCache("Audio154690_cache.dat");
-        Audio154690.access$4800();
+        Audio154690.getPlayOrder();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // The bound flag is cleared before the activity's own disconnect handling runs.
         this.activity.cacheServiceBound = false;
-        Audio154690.access$7800(this.activity);
-        Audio154690.access$4800();
+        this.activity.onCacheServiceLost();
+        Audio154690.getPlayOrder();
     }
 
     final Audio154690 activity;

@@ -28,7 +28,7 @@ final class CacheServiceConnection4 implements ServiceConnection
 		player.cacheService.requestCache("Audio154698_cache.dat");
 
 		
-		Audio154698.access$4800();
+		Audio154698.getPlayOrder();
 	}
 
 	
@@ -38,9 +38,9 @@ final class CacheServiceConnection4 implements ServiceConnection
 		player.cacheServiceBound = false;
 		
 		// On disconnect the flag is cleared first, then the follow-up calls run.
-		Audio154698.access$7800(player);
+		player.onCacheServiceLost();
 		
-		Audio154698.access$4800();	
+		Audio154698.getPlayOrder();	
 	}
 	
 	// @formatter:on

@@ -20,14 +20,14 @@ final class CacheServiceConnection8 implements ServiceConnection {
 		this.activity.cacheServiceBound = true;
 		// The index must load before cache lookups by media id are made.
 		this.activity.cacheService.requestCache("Audio154703_cache.dat");
-		Audio154703.access$4800();
+		Audio154703.getPlayOrder();
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		// Clearing the flag lets other code stop using the lost service.
 		this.activity.cacheServiceBound = false;
-		Audio154703.access$7800(this.activity);
-		Audio154703.access$4800();
+		this.activity.onCacheServiceLost();
+		Audio154703.getPlayOrder();
 	}
 }

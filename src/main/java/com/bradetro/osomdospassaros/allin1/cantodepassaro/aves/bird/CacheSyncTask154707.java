@@ -49,7 +49,7 @@ final class CacheSyncTask154707 extends AsyncTask {
 		        			if (hasConnection) {
 		        				// An expired entry is kept only when a connection exists and the
 		        				// check confirms it; offline it is always removed.
-		        				hasConfirmation = Audio154707.access$3400(audio, url);
+		        				hasConfirmation = audio.isTrackInUse(url);
 		        			}
 		        			
 		        			if (!hasConfirmation) {
@@ -114,7 +114,7 @@ final class CacheSyncTask154707 extends AsyncTask {
 		        			boolean hasConfirmation = false;
 		        			
 		        			if (hasConnection) {
-		        				hasConfirmation = Audio154707.access$3400(audio, url);
+		        				hasConfirmation = audio.isTrackInUse(url);
 		        			}
 		        			
 		        			if (!hasConfirmation) {

@@ -24,8 +24,8 @@ final class CancelLoadListenerB
             // The task is cancelled before the dialog is removed, so its result is not shown after
             // the user has backed out.
             owner.infoTask.cancel( true );
-            Audio154710.access$5300( owner );
-            Audio154710.access$5000( owner );
+            owner.releaseInfoLock();
+            owner.clearInfoTask();
             owner.removeDialog( 3 );
         }
     }

@@ -15,8 +15,8 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
         // If no task exists, nothing happens, and dialog 3 is not removed here.
         if (null != this.activity.infoTask) {
             this.activity.infoTask.cancel(true);
-            Audio154689.access$5300(this.activity);
-            Audio154689.access$5000(this.activity);
+            this.activity.releaseInfoLock();
+            this.activity.clearInfoTask();
             this.activity.removeDialog(3);
         }
     }

@@ -24,8 +24,8 @@ final class CancelTaskListener2 implements DialogInterface.OnCancelListener
         {
             player.infoTask.cancel(true);
             
-            Audio154698.access$5300(player);
-            Audio154698.access$5000(player);
+            player.releaseInfoLock();
+            player.clearInfoTask();
             
             player.removeDialog(3);
         }

@@ -15,8 +15,8 @@ final class CancelTrackInfoListener implements DialogInterface.OnCancelListener 
     	// Does nothing when no info task exists, so a repeated cancel is harmless.
     	if (audio.infoTask != null) {
     		audio.infoTask.cancel(true);
-        	Audio154707.access$5300(audio);
-    		Audio154707.access$5000(audio);     
+        	audio.releaseInfoLock();
+    		audio.clearInfoTask();     
     		audio.removeDialog(3);
     	}
     }

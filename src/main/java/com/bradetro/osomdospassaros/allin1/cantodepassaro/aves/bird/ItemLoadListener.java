@@ -15,7 +15,7 @@ final class ItemLoadListener implements LoadListener {
     }
 
 	public final void onLoaded(TrackInfo2 trackInfo) {
-		Audio154707.access$3700(audio, item, trackInfo);
+		audio.onTrackInfoLoaded(item, trackInfo);
 	}
 
 	public final void onError(String url, int errorType) {

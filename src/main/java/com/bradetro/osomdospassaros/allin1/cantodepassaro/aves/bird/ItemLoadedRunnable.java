@@ -17,8 +17,8 @@ final class ItemLoadedRunnable implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
     	
-    	Audio154707.access$5000(audio);
-    	Audio154707.access$5300(audio);
+    	audio.clearInfoTask();
+    	audio.releaseInfoLock();
     	
     	audio.infoTitle = item.getTitle();
 
@@ -29,7 +29,7 @@ final class ItemLoadedRunnable implements Runnable {
     	audio.infoComment = "";
     	audio.infoDescription = item.getDescription();
     	
-    	Audio154707.access$4600(audio);
+    	audio.prepareInfoDialog();
     	// Raised before showDialog; the reset listeners lower it when the dialog closes.
     	audio.infoDialogShown = true;
        

@@ -17,7 +17,7 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
 	public final void onTrackInfo(TrackInfo2 trackInfo) {
 		audio.removeDialog(3);
     	
-    	Audio154707.access$5000(audio);
+    	audio.clearInfoTask();
     	
     	audio.infoTitle = item.getTitle();
 
@@ -35,10 +35,10 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
     	audio.infoComment = "";
     	audio.infoDescription = item.getDescription();
     	
-    	Audio154707.access$4600(audio);
+    	audio.prepareInfoDialog();
     	// Set before showDialog so the flag is already true when the dialog appears.
     	audio.infoDialogShown = true;
-    	Audio154707.access$5300(audio);
+    	audio.releaseInfoLock();
         
     	audio.showDialog(2);
 	}

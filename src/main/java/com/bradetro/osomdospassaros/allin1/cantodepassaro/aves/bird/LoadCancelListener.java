@@ -21,8 +21,8 @@ final class LoadCancelListener
     if(activity.infoTask != null)
     {
       activity.infoTask.cancel(true);
-      Audio154686.access$5300(activity);
-      Audio154686.access$5000(activity);
+      activity.releaseInfoLock();
+      activity.clearInfoTask();
       activity.removeDialog(3);
     }
   }

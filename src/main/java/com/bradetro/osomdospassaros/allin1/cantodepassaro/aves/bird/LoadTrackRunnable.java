@@ -20,15 +20,15 @@ final class LoadTrackRunnable
     public final void run()
     {
         owner.removeDialog( 3 );
-        Audio154711.access$5000( owner );
-        Audio154711.access$5300( owner );
+        owner.clearInfoTask();
+        owner.releaseInfoLock();
         owner.infoTitle = item.getTitle();
         owner.infoArtist = "";
         owner.infoAlbum = "";
         owner.infoGenre = "";
         owner.infoComment = "";
         owner.path = item.getPath();
-        Audio154711.access$4600( owner );
+        owner.prepareInfoDialog();
         owner.infoDialogShown = true;
         owner.showDialog( 2 );
     }

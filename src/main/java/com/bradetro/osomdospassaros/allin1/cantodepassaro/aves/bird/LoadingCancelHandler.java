@@ -17,8 +17,8 @@ final class LoadingCancelHandler implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface dialog) {
 		if (this.activity.infoTask != null) {
 			this.activity.infoTask.cancel(true);
-			Audio154703.access$5300(this.activity);
-			Audio154703.access$5000(this.activity);
+			this.activity.releaseInfoLock();
+			this.activity.clearInfoTask();
 			
 			activity.removeDialog(3);
 		}

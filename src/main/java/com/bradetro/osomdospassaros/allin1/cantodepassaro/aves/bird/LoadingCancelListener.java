@@ -17,8 +17,8 @@ final class LoadingCancelListener implements DialogInterface.OnCancelListener {
 		// With no task there is nothing to cancel, and dialog 3 is left as is.
 		if (this.activity.infoTask != null) {
 			this.activity.infoTask.cancel(true);
-			Audio154702.access$5300(this.activity);
-			Audio154702.access$5000(this.activity);
+			this.activity.releaseInfoLock();
+			this.activity.clearInfoTask();
 			
 			this.activity.removeDialog(3);
 		}

@@ -25,7 +25,7 @@ final class MainServiceConnection implements ServiceConnection {
     	Audio154709.access$4000();
     	
     	if (audio.audioService.getState() == PlayerState.Paused) {
-    		Audio154709.access$6800(audio);
+    		audio.onPlaybackPaused();
     	}
     	
     	if (audio.playlist != null && audio.audioService != null) {
@@ -38,8 +38,8 @@ final class MainServiceConnection implements ServiceConnection {
     			if (audio.playlist.isSameAs(defaultPlaylist)) {
     				// replace
     				audio.playlist = defaultPlaylist;
-    				audio.audioService.setPlayOrder(Audio154709.access$4800());
-    				Audio154709.access$4800();
+    				audio.audioService.setPlayOrder(Audio154709.getPlayOrder());
+    				Audio154709.getPlayOrder();
 
     				// refresh list if exists
     				PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
@@ -52,14 +52,14 @@ final class MainServiceConnection implements ServiceConnection {
 				// set default
     			audio.audioService.setPlaylist(audio.playlist);
 				audio.audioService.setCurrentIndex(0);
-				audio.audioService.setPlayOrder(Audio154709.access$4800());
+				audio.audioService.setPlayOrder(Audio154709.getPlayOrder());
     		}
     		
-    		Audio154709.access$4800();
+    		Audio154709.getPlayOrder();
     		// Playback starts on connect only when restoreRequested is set and a playlist exists.
     		if (audio.restoreRequested) {
-    			Audio154709.access$7600(audio);
-            	Audio154709.access$7700(audio);
+    			audio.restoreSelection();
+            	audio.restoreScroll();
     		}
     	}
     	

@@ -13,7 +13,7 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
     public void onTrackInfo(TrackInfo2 trackInfo) {
         // Dialog 3 is removed before dialog 2 is shown.
         this.activity.removeDialog(3);
-        Audio154689.access$5000(this.activity);
+        this.activity.clearInfoTask();
         this.activity.infoTitle = this.item.getTitle();
         // A null trackInfo leaves artist, album and year as empty strings, not null. The title and
         // description always come from the item.
@@ -28,10 +28,10 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
         }
         this.activity.infoExtra = "";
         this.activity.infoDescription = this.item.getDescription();
-        Audio154689.access$4600(this.activity);
+        this.activity.prepareInfoDialog();
         // The visible flag is set before showDialog, and the dialog listeners clear it again.
         this.activity.infoDialogShown = true;
-        Audio154689.access$5300(this.activity);
+        this.activity.releaseInfoLock();
         this.activity.showDialog(2);
     }
 

@@ -18,7 +18,7 @@ final class MetadataResultListener
   public final void onTrackInfo(TrackInfo2 trackinfo)
   {
     activity.removeDialog(3);
-    Audio154686.access$5000(activity);
+    activity.clearInfoTask();
     activity.infoTitle = item.getTitle();
     if(trackinfo == null)
     {
@@ -34,9 +34,9 @@ final class MetadataResultListener
     // The comment is always cleared; no metadata source fills it.
     activity.infoComment = "";
     activity.path = item.getPath();
-    Audio154686.access$4600(activity);
+    activity.prepareInfoDialog();
     activity.infoDialogShown = true;
-    Audio154686.access$5300(activity);
+    activity.releaseInfoLock();
     activity.showDialog(2);
   }
 

@@ -13,13 +13,13 @@ final class PlayTrackRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.removeDialog(3);
-        // The display is filled before access$4600 and showDialog, so the dialog opens with the
+        // The display is filled before prepareInfoDialog and showDialog, so the dialog opens with the
         // current item's data.
-        Audio154690.access$3200(this.activity, this.item, this.trackInfo);
-        Audio154690.access$4600(this.activity);
+        this.activity.applyTrackInfo(this.item, this.trackInfo);
+        this.activity.prepareInfoDialog();
         this.activity.infoDialogShown = true;
         this.activity.showDialog(2);
-        Audio154690.access$4100(this.activity, this.item.getPath());
+        this.activity.setCurrentTrack(this.item.getPath());
     }
 
     final Audio154690 activity;

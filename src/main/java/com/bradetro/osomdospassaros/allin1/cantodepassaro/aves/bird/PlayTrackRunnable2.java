@@ -23,9 +23,9 @@ final class PlayTrackRunnable2 implements Runnable
 		// Dialog 3 is removed before dialog 2 is shown, so the two dialogs never stack.
 		owner.removeDialog(3);
 		
-		Audio154698.access$3200(owner, item, trackInfo);
+		owner.applyTrackInfo(item, trackInfo);
 		
-		Audio154698.access$4600(owner);
+		owner.prepareInfoDialog();
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it again.
 		owner.infoDialogShown = true;
@@ -33,7 +33,7 @@ final class PlayTrackRunnable2 implements Runnable
 	    
 		final String filePath = item.getPath();
 		
-		Audio154698.access$4100(owner, filePath);
+		owner.setCurrentTrack(filePath);
 	}
 	
 	// @formatter:on

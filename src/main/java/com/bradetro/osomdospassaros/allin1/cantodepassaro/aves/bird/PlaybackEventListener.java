@@ -19,7 +19,7 @@ final class PlaybackEventListener
     @Override
     public final void onLoaded( TrackInfo2 trackInfo )
     {
-        Audio154711.access$3700( owner, item, trackInfo );
+        owner.onTrackInfoLoaded( item, trackInfo );
     }
 
     @Override

@@ -11,7 +11,7 @@ final class PlaybackListener implements LoadListener {
 
     @Override
     public void onLoaded(TrackInfo2 info) {
-        Audio154689.access$3700(this.activity, this.item, info);
+        this.activity.onTrackInfoLoaded(this.item, info);
     }
 
     /**

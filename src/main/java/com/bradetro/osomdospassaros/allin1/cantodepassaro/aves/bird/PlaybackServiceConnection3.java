@@ -23,9 +23,9 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 
 		PlayerState state = this.activity.audioService.getState();
 
-		// A paused player needs access$6800 run so the UI reflects the paused state.
+		// A paused player needs onPlaybackPaused run so the UI reflects the paused state.
 		if (state == PlayerState.Paused)
-			Audio154703.access$6800(this.activity);
+			this.activity.onPlaybackPaused();
 
 		if ((this.activity.playlist != null) && (this.activity.audioService != null)) {
 			Playlist list = this.activity.audioService.getPlaylist();
@@ -35,24 +35,24 @@ final class PlaybackServiceConnection3 implements ServiceConnection {
 				// our current one
 				this.activity.audioService.setPlaylist(this.activity.playlist);
 				this.activity.audioService.setCurrentIndex(0);
-				this.activity.audioService.setPlayOrder(Audio154703.access$4800());
+				this.activity.audioService.setPlayOrder(Audio154703.getPlayOrder());
 			} else if (this.activity.playlist.matches(list)) {
 				// Otherwise we go ahead and update our current playlist and mark
 				// current selection in UI
 				this.activity.playlist = list;
-				this.activity.audioService.setPlayOrder(Audio154703.access$4800());
-				Audio154703.access$4800();
+				this.activity.audioService.setPlayOrder(Audio154703.getPlayOrder());
+				Audio154703.getPlayOrder();
 
 				PlaylistAdapter adapter = (PlaylistAdapter)this.activity.getListAdapter();
 				if (adapter != null)
 					adapter.setPlaylist(list);
 			}
-			Audio154703.access$4800();
+			Audio154703.getPlayOrder();
 
 			// autoPlay only applies when a playlist is present.
 			if (this.activity.restoreRequested) {
-				Audio154703.access$7600(this.activity);
-				Audio154703.access$7700(this.activity);
+				this.activity.restoreSelection();
+				this.activity.restoreScroll();
 			}
 		}
 		

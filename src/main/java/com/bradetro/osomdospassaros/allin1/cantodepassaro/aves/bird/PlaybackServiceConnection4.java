@@ -31,7 +31,7 @@ final class PlaybackServiceConnection4
         // Runs when the service is paused.
         if ( owner.audioService.getState() == PlayerState.Paused )
         {
-            Audio154711.access$6800( owner );
+            owner.onPlaybackPaused();
         }
         if ( owner.playlist != null && owner.audioService != null )
         {
@@ -42,25 +42,25 @@ final class PlaybackServiceConnection4
                 owner.audioService.setPlaylist( owner.playlist );
                 owner.audioService.setCurrentIndex( 0 );
                 AudioService boundService = owner.audioService;
-                boundService.setPlayOrder( Audio154711.access$4800() );
+                boundService.setPlayOrder( Audio154711.getPlayOrder() );
             }
             else if ( owner.playlist.matches( playlist ) )
             {
                 owner.playlist = playlist;
-                owner.audioService.setPlayOrder( Audio154711.access$4800() );
-                Audio154711.access$4800();
+                owner.audioService.setPlayOrder( Audio154711.getPlayOrder() );
+                Audio154711.getPlayOrder();
                 PlaylistAdapter listAdapter = (PlaylistAdapter) owner.getListAdapter();
                 if ( listAdapter != null )
                 {
                     listAdapter.setPlaylist( playlist );
                 }
             }
-            Audio154711.access$4800();
+            Audio154711.getPlayOrder();
             // Deferred resume work runs only after the service and playlist are ready.
             if ( owner.restoreRequested )
             {
-                Audio154711.access$7600( owner );
-                Audio154711.access$7700( owner );
+                owner.restoreSelection();
+                owner.restoreScroll();
             }
         }
         Audio154711.access$7100( owner );

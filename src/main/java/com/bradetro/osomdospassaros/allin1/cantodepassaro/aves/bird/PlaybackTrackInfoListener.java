@@ -15,7 +15,7 @@ final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
 	@Override
 	public final void onTrackInfo(TrackInfo2 info) {
 		this.activity.removeDialog(3);
-		Audio154703.access$5000(this.activity);
+		this.activity.clearInfoTask();
 
 		this.activity.infoTitle = this.item.getTitle();
 
@@ -34,12 +34,12 @@ final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
 
 		this.activity.infoDescription = this.item.getDescription();
 
-		Audio154703.access$4600(this.activity);
+		this.activity.prepareInfoDialog();
 
 		// Set before showDialog so cancel or OK can reset it.
 		this.activity.infoDialogShown = true;
 
-		Audio154703.access$5300(this.activity);
+		this.activity.releaseInfoLock();
 
 		this.activity.showDialog(2);
 	}

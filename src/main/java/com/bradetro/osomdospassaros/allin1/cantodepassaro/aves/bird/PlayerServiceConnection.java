@@ -20,7 +20,7 @@ final class PlayerServiceConnection implements ServiceConnection {
         // The cache is loaded right after binding, so cacheService is never null when requestCache
         // runs.
         this.activity.cacheService.requestCache("Audio154689_cache.dat");
-        Audio154689.access$4800();
+        Audio154689.getPlayOrder();
     }
 
     @Override
@@ -28,8 +28,8 @@ final class PlayerServiceConnection implements ServiceConnection {
         // The bound flag is cleared before the activity's own handling runs, so that handling sees
         // the service as gone.
         this.activity.cacheServiceBound = false;
-        Audio154689.access$7800(this.activity);
-        Audio154689.access$4800();
+        this.activity.onCacheServiceLost();
+        Audio154689.getPlayOrder();
     }
 
     final Audio154689 activity;

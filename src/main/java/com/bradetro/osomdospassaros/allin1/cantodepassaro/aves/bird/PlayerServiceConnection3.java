@@ -32,7 +32,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 		
 		if (player.audioService.getState() == PlayerState.Paused) {
 			
-			Audio154698.access$6800(player);
+			player.onPlaybackPaused();
 		}
 		
 		// Playlist initialization?
@@ -49,7 +49,7 @@ final class PlayerServiceConnection3 implements ServiceConnection
 
 				player.audioService.setPlaylist(player.playlist);
 				player.audioService.setCurrentIndex(0);
-				player.audioService.setPlayOrder(Audio154698.access$4800());
+				player.audioService.setPlayOrder(Audio154698.getPlayOrder());
 			}
 			else
 			{
@@ -62,9 +62,9 @@ final class PlayerServiceConnection3 implements ServiceConnection
 					// The adapter is switched too, so the list shows the same instance the service
 					// works on.
 					player.playlist = upstreamPlaylist;
-					player.audioService.setPlayOrder(Audio154698.access$4800());
+					player.audioService.setPlayOrder(Audio154698.getPlayOrder());
 					
-					Audio154698.access$4800();
+					Audio154698.getPlayOrder();
 					
 					final PlaylistAdapter adapter = (PlaylistAdapter)player.getListAdapter();
 					
@@ -74,14 +74,14 @@ final class PlayerServiceConnection3 implements ServiceConnection
 				}
 			}
 			
-			Audio154698.access$4800();
+			Audio154698.getPlayOrder();
 			
 			// Resume runs only after the playlist is settled, so playback starts on the right
 			// content.
 			if (player.restoreRequested)
 			{
-				Audio154698.access$7600(player);
-				Audio154698.access$7700(player);
+				player.restoreSelection();
+				player.restoreScroll();
 			}
 		}
 		

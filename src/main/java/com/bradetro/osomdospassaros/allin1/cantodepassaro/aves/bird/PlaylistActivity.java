@@ -844,19 +844,7 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 		}
 	}
 
-	// ----- the synthetic accessors the screens' files call
-
-	static String access$3000(int seconds) {
-		return formatTime(seconds);
-	}
-
-	static void access$3100(PlaylistActivity a, ListView list) {
-		a.setupListView(list);
-	}
-
-	static void access$3200(PlaylistActivity a, AudioItem item, TrackInfo2 info) {
-		a.applyTrackInfo(item, info);
-	}
+	// ----- static calls the screens' files make
 
 	static void applyTrackInfo(PlaylistActivity a, AudioItem item, TrackInfo2 info) { a.applyTrackInfo(item, info); }
 
@@ -864,27 +852,7 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 	static void access$3300() {
 	}
 
-	static boolean access$3400(PlaylistActivity a, String uri) {
-		return a.isTrackInUse(uri);
-	}
-
-	static void access$3700(PlaylistActivity a, AudioItem item, TrackInfo2 info) {
-		a.onTrackInfoLoaded(item, info);
-	}
-
-	static void access$3800(PlaylistActivity a, Playlist playlist) {
-		a.bindPlaylist(playlist);
-	}
-
-	static void access$3900(PlaylistActivity a, boolean playing) {
-		a.setPlaying(playing);
-	}
-
 	static void access$4000() {
-	}
-
-	static void access$4100(PlaylistActivity a, String id) {
-		a.setCurrentTrack(id);
 	}
 
 	static void updateTrackName(PlaylistActivity a, String id) { a.setCurrentTrack(id); }
@@ -892,52 +860,11 @@ public abstract class PlaylistActivity extends SherlockListActivity {
 	static void access$4400() {
 	}
 
-	static void access$4600(PlaylistActivity a) {
-		a.prepareInfoDialog();
-	}
-
 	static void refreshTrackViews(PlaylistActivity a) { a.prepareInfoDialog(); }
-
-	/** The saved play order handed to AudioService. */
-	static PlayOrder access$4800() {
-		return getPlayOrder();
-	}
-
-	static void access$5000(PlaylistActivity a) {
-		a.clearInfoTask();
-	}
-
-	static void access$5300(PlaylistActivity a) {
-		a.releaseInfoLock();
-	}
-
-	static void access$6100(PlaylistActivity a) {
-		a.updateControls();
-	}
-
-	static void access$6500(PlaylistActivity a) {
-		a.onPlaybackStopped();
-	}
-
-	static void access$6800(PlaylistActivity a) {
-		a.onPlaybackPaused();
-	}
 
 	/** Ends a connection or a list load alike: the list marks what the service plays. */
 	static void access$7100(PlaylistActivity a) {
 		if (a.audioService != null)
 			a.finishConnect();
-	}
-
-	static void access$7600(PlaylistActivity a) {
-		a.restoreSelection();
-	}
-
-	static void access$7700(PlaylistActivity a) {
-		a.restoreScroll();
-	}
-
-	static void access$7800(PlaylistActivity a) {
-		a.onCacheServiceLost();
 	}
 }

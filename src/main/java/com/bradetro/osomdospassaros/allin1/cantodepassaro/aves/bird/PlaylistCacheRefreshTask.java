@@ -69,7 +69,7 @@ final class PlaylistCacheRefreshTask extends AsyncTask
 	            			// File is cached
 
 	            			// Expired?
-	            			final boolean data_expired = !hasInternetAccess || !Audio154698.access$3400(player, filePath);
+	            			final boolean data_expired = !hasInternetAccess || !player.isTrackInUse(filePath);
 
 	            			if (data_expired)
 	            			{
@@ -161,7 +161,7 @@ final class PlaylistCacheRefreshTask extends AsyncTask
 		            	// File complete and expired?
 		            	if (iCacheItem.isCached())
 		            	{
-		            		final boolean data_expired = !hasInternetAccess || !Audio154698.access$3400(player, filePath);
+		            		final boolean data_expired = !hasInternetAccess || !player.isTrackInUse(filePath);
 			            	
 		            		if (data_expired)
 		            		{

@@ -73,7 +73,7 @@ final class PlaylistCacheSyncTask extends AsyncTask
 	            			// File is cached
 
 	            			// Expired?
-	            			final boolean fileExpired = !hasInternetAccess || !Audio154697.access$3400(owner, filePath);
+	            			final boolean fileExpired = !hasInternetAccess || !owner.isTrackInUse(filePath);
 
 	            			if (fileExpired)
 	            			{
@@ -163,7 +163,7 @@ final class PlaylistCacheSyncTask extends AsyncTask
 		            	// File complete and expired?
 		            	if (iCacheItem.isCached())
 		            	{
-		            		final boolean isExpired = !hasInternetAccess || !Audio154697.access$3400(owner, filePath);
+		            		final boolean isExpired = !hasInternetAccess || !owner.isTrackInUse(filePath);
 			            	
 		            		if (isExpired)
 		            		{

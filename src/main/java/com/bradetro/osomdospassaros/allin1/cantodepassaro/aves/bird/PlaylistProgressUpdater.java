@@ -17,7 +17,7 @@ final class PlaylistProgressUpdater implements Runnable {
                 // A position of -1 shows as "0:00", but the bar still gets -1.
                 if (-1 != elapsed) {
                     this.activity.seekBar.setProgress(elapsed);
-                    this.activity.setElapsedTime(Audio154690.access$3000(elapsed));
+                    this.activity.setElapsedTime(Audio154690.formatTime(elapsed));
                 } else {
                     this.activity.seekBar.setProgress(elapsed);
                     this.activity.setElapsedTime("0:00");

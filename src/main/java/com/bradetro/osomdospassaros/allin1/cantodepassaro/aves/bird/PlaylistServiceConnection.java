@@ -20,7 +20,7 @@ final class PlaylistServiceConnection implements ServiceConnection {
         Audio154690.access$4000();
         // Check whether the service is already paused on a track.
         if (this.activity.audioService.getState() == PlayerState.Paused) {
-            Audio154690.access$6800(this.activity);
+            this.activity.onPlaybackPaused();
         }
         if (null != this.activity.playlist && null != this.activity.audioService) {
             final Playlist playlist = this.activity.audioService.getPlaylist();
@@ -31,13 +31,13 @@ final class PlaylistServiceConnection implements ServiceConnection {
                 // ours.
                 this.activity.audioService.setPlaylist(this.activity.playlist);
                 this.activity.audioService.setCurrentIndex(0);
-                this.activity.audioService.setPlayOrder(Audio154690.access$4800());
+                this.activity.audioService.setPlayOrder(Audio154690.getPlayOrder());
             } else {
                 // If both playlists are the same, this activity takes over the service's playlist.
                 if (this.activity.playlist.hasSameId(playlist)) {
                     this.activity.playlist = playlist;
-                    this.activity.audioService.setPlayOrder(Audio154690.access$4800());
-                    Audio154690.access$4800();
+                    this.activity.audioService.setPlayOrder(Audio154690.getPlayOrder());
+                    Audio154690.getPlayOrder();
 
                     final PlaylistAdapter adapter = (PlaylistAdapter) this.activity.getListAdapter();
                     if (null != adapter) {
@@ -45,11 +45,11 @@ final class PlaylistServiceConnection implements ServiceConnection {
                     }
                 }
             }
-            Audio154690.access$4800();
+            Audio154690.getPlayOrder();
             // The returning-to-app steps run only when the activity has a playlist.
             if (this.activity.restoreRequested) {
-                Audio154690.access$7600(this.activity);
-                Audio154690.access$7700(this.activity);
+                this.activity.restoreSelection();
+                this.activity.restoreScroll();
             }
         }
         // This runs on every connection, whether or not a playlist exists.

@@ -18,11 +18,11 @@ final class PrepareTrackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.activity.removeDialog(3);
-		Audio154703.access$3200(this.activity, this.item, this.track);
-		Audio154703.access$4600(this.activity);
+		this.activity.applyTrackInfo(this.item, this.track);
+		this.activity.prepareInfoDialog();
 		// Set before showDialog so the dialog's listeners can clear it.
 		this.activity.infoDialogShown = true;
 		this.activity.showDialog(2);
-		Audio154703.access$4100(this.activity, this.item.getPath());
+		this.activity.setCurrentTrack(this.item.getPath());
 	}
 }

@@ -19,12 +19,12 @@ final class PrimaryPlayRunnable
   public final void run()
   {
     activity.removeDialog(3);
-    Audio154686.access$3200(activity, item, callback);
-    Audio154686.access$4600(activity);
+    activity.applyTrackInfo(item, callback);
+    activity.prepareInfoDialog();
     // Set before showDialog so state reads during dialog creation see it as active.
     activity.infoDialogShown = true;
     activity.showDialog(2);
-    Audio154686.access$4100(activity, item.getId());
+    activity.setCurrentTrack(item.getId());
   }
 
   final Audio154686 activity;

@@ -23,7 +23,7 @@ final class PrimarySeekBarListener
       if(activity.canSeek())
         activity.audioService.seekTo(i);
       // The position label follows the drag even when seeking is not allowed.
-      activity.setPositionText(Audio154686.access$3000(i));
+      activity.setPositionText(Audio154686.formatTime(i));
     }
   }
 

@@ -26,7 +26,7 @@ final class PrimaryServiceConnection
     Audio154686.access$4000();
     // A paused service restores the paused UI before the playlist is reconciled.
     if(activity.audioService.getState() == PlayerState.Paused)
-      Audio154686.access$6800(activity);
+      activity.onPlaybackPaused();
     if(activity.playlist != null && activity.audioService != null)
     {
       Playlist playlist = activity.audioService.getPlaylist();
@@ -37,7 +37,7 @@ final class PrimaryServiceConnection
         activity.audioService.setPlaylist(activity.playlist);
         activity.audioService.setCurrentIndex(0);
         AudioService audioservice1 = activity.audioService;
-        audioservice1.setPlayOrder(Audio154686.access$4800());
+        audioservice1.setPlayOrder(Audio154686.getPlayOrder());
       } else
       if(activity.playlist.matches(playlist))
       {
@@ -45,18 +45,18 @@ final class PrimaryServiceConnection
         // the adapter is repointed to it.
         activity.playlist = playlist;
         AudioService audioservice = activity.audioService;
-        audioservice.setPlayOrder(Audio154686.access$4800());
-        Audio154686.access$4800();
+        audioservice.setPlayOrder(Audio154686.getPlayOrder());
+        Audio154686.getPlayOrder();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)
           playlistadapter.setPlaylist(playlist);
       }
-      Audio154686.access$4800();
+      Audio154686.getPlayOrder();
       // Restoration runs only after the playlist is settled, so it works on the reconciled list.
       if(activity.restoreRequested)
       {
-        Audio154686.access$7600(activity);
-        Audio154686.access$7700(activity);
+        activity.restoreSelection();
+        activity.restoreScroll();
       }
     }
     Audio154686.access$7100(activity);

@@ -20,7 +20,7 @@ final class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				if (this.activity.canSeek())
 					this.activity.audioService.seekTo(progress);
 				// The time label follows the drag even when seeking is not allowed.
-				this.activity.setTimeText(Audio154703.access$3000(progress));
+				this.activity.setTimeText(Audio154703.formatTime(progress));
 			}
 		}
 	}

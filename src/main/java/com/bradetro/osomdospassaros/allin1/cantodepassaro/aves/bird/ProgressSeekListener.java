@@ -42,7 +42,7 @@ final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
             
     		final int position = progress;
     		
-    		player.setPositionText(Audio154698.access$3000(position));
+    		player.setPositionText(Audio154698.formatTime(position));
     	}
     }
     

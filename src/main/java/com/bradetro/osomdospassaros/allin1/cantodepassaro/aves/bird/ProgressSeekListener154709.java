@@ -19,7 +19,7 @@ final class ProgressSeekListener154709 implements SeekBar.OnSeekBarChangeListene
                 audio.audioService.seekTo(progress);
             }
             // The time text updates even when seeking is not allowed.
-            audio.setTimeText(Audio154709.access$3000(progress));
+            audio.setTimeText(Audio154709.formatTime(progress));
         }
     }
 

@@ -25,7 +25,7 @@ final class ProgressSeekListener5
             {
                 owner.audioService.seekTo( progress );
             }
-            owner.setTimeText( Audio154711.access$3000( progress ) );
+            owner.setTimeText( Audio154711.formatTime( progress ) );
         }
     }
 

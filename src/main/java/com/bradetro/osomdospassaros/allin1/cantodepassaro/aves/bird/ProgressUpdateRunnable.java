@@ -25,7 +25,7 @@ final class ProgressUpdateRunnable
         if(i != -1)
         {
           activity.seekBar.setProgress(i);
-          activity.setPositionText(Audio154686.access$3000(i));
+          activity.setPositionText(Audio154686.formatTime(i));
         } else
         {
           activity.seekBar.setProgress(i);

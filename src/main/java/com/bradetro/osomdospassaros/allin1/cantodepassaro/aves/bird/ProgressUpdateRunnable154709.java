@@ -20,7 +20,7 @@ final class ProgressUpdateRunnable154709 implements Runnable {
                 // check for -1
                 if (position != -1) {
                     audio.seekBar.setProgress(position);
-                    audio.setTimeText(Audio154709.access$3000(position));
+                    audio.setTimeText(Audio154709.formatTime(position));
                 } else {
                     audio.seekBar.setProgress(position);
                     audio.setTimeText("0:00");

@@ -33,7 +33,7 @@ final class ProgressUpdateRunnable2 implements Runnable
 				{
 					seekBar.setProgress(position);
 					
-					player.setPositionText(Audio154698.access$3000(position));
+					player.setPositionText(Audio154698.formatTime(position));
 				}
 				else {
 					

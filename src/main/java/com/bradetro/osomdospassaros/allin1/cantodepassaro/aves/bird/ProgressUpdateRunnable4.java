@@ -19,7 +19,7 @@ final class ProgressUpdateRunnable4 implements Runnable {
 				// A position of -1 means none known; the label reads 0:00.
 				if (pos != -1) {
 					this.activity.seekBar.setProgress(pos);
-					this.activity.setTimeText(Audio154703.access$3000(pos));
+					this.activity.setTimeText(Audio154703.formatTime(pos));
 				} else {
 					this.activity.seekBar.setProgress(pos);
 					this.activity.setTimeText("0:00");

@@ -26,7 +26,7 @@ final class ProgressUpdateRunnable6
                 if ( position != -1 )
                 {
                     owner.seekBar.setProgress( position );
-                    owner.setTimeText( Audio154711.access$3000( position ) );
+                    owner.setTimeText( Audio154711.formatTime( position ) );
                 }
                 else
                 {

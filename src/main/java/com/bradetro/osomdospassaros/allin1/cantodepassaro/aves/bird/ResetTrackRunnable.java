@@ -13,10 +13,10 @@ final class ResetTrackRunnable implements Runnable {
     @Override
     public void run() {
         this.activity.removeDialog(3);
-        Audio154689.access$5000(this.activity);
-        // Here access$5300 runs before the fields are filled, while MetadataLoadCallback runs it
-        // after access$4600.
-        Audio154689.access$5300(this.activity);
+        this.activity.clearInfoTask();
+        // Here releaseInfoLock runs before the fields are filled, while MetadataLoadCallback runs it
+        // after prepareInfoDialog.
+        this.activity.releaseInfoLock();
         // No track info is available, so only the AudioItem fills the display.
         this.activity.infoTitle = this.item.getTitle();
         this.activity.infoArtist = "";
@@ -24,7 +24,7 @@ final class ResetTrackRunnable implements Runnable {
         this.activity.year = "";
         this.activity.infoExtra = "";
         this.activity.infoDescription = this.item.getDescription();
-        Audio154689.access$4600(this.activity);
+        this.activity.prepareInfoDialog();
         this.activity.infoDialogShown = true;
         this.activity.showDialog(2);
     }

@@ -18,11 +18,11 @@ final class SecondaryPlayRunnable
   public final void run()
   {
     activity.removeDialog(3);
-    Audio154689.access$3200(activity, item, callback);
-    Audio154689.access$4600(activity);
+    activity.applyTrackInfo(item, callback);
+    activity.prepareInfoDialog();
     activity.infoDialogShown = true;
     activity.showDialog(2);
-    Audio154689.access$4100(activity, item.getId());
+    activity.setCurrentTrack(item.getId());
   }
 
   final Audio154689 activity;

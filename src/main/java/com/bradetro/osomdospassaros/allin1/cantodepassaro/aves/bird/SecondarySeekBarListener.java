@@ -21,7 +21,7 @@ final class SecondarySeekBarListener
     {
       if(activity.canSeek())
         activity.audioService.seekTo(i);
-      activity.setPositionText(Audio154689.access$3000(i));
+      activity.setPositionText(Audio154689.formatTime(i));
     }
   }
 

@@ -24,7 +24,7 @@ final class SecondaryServiceConnection
     activity.onServiceBound();
     Audio154689.access$4000();
     if(activity.audioService.getState() == PlayerState.Paused)
-      Audio154689.access$6800(activity);
+      activity.onPlaybackPaused();
     if(activity.playlist != null && activity.audioService != null)
     {
       Playlist playlist = activity.audioService.getPlaylist();
@@ -35,24 +35,24 @@ final class SecondaryServiceConnection
         activity.audioService.setPlaylist(activity.playlist);
         activity.audioService.setCurrentIndex(0);
         AudioService audioservice1 = activity.audioService;
-        audioservice1.setPlayOrder(Audio154689.access$4800());
+        audioservice1.setPlayOrder(Audio154689.getPlayOrder());
       } else
       if(activity.playlist.matches(playlist))
       {
         // Shares the service's playlist instance and repoints the adapter.
         activity.playlist = playlist;
         AudioService audioservice = activity.audioService;
-        audioservice.setPlayOrder(Audio154689.access$4800());
-        Audio154689.access$4800();
+        audioservice.setPlayOrder(Audio154689.getPlayOrder());
+        Audio154689.getPlayOrder();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)
           playlistadapter.setPlaylist(playlist);
       }
-      Audio154689.access$4800();
+      Audio154689.getPlayOrder();
       if(activity.restoreRequested)
       {
-        Audio154689.access$7600(activity);
-        Audio154689.access$7700(activity);
+        activity.restoreSelection();
+        activity.restoreScroll();
       }
     }
     Audio154689.access$7100(activity);

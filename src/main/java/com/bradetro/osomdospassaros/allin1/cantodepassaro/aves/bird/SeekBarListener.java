@@ -24,7 +24,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     this.activity.audioService.seekTo(progress);
                 }
                 // display elapsed time
-                this.activity.setElapsedTime(Audio154690.access$3000(progress));
+                this.activity.setElapsedTime(Audio154690.formatTime(progress));
             }
         }
     }

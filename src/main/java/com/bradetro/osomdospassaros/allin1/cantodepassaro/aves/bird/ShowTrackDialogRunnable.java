@@ -16,8 +16,8 @@ final class ShowTrackDialogRunnable implements Runnable {
 	public final void run() {
 		this.activity.removeDialog(3);
 		
-		Audio154702.access$5000(this.activity);
-		Audio154702.access$5300(this.activity);
+		this.activity.clearInfoTask();
+		this.activity.releaseInfoLock();
 
 		this.activity.infoTitle = this.item.getTitle();
 		
@@ -29,7 +29,7 @@ final class ShowTrackDialogRunnable implements Runnable {
 
 		this.activity.infoDescription = this.item.getDescription();
 
-		Audio154702.access$4600(this.activity);
+		this.activity.prepareInfoDialog();
 		
 		// The flag is cleared by the dialog's cancel and OK listeners.
 		this.activity.infoDialogShown = true;

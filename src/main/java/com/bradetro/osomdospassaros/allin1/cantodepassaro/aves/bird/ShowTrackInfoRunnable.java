@@ -20,8 +20,8 @@ final class ShowTrackInfoRunnable implements Runnable
 	{
 		player.removeDialog(3);
 		
-		Audio154698.access$5000(player);
-		Audio154698.access$5300(player);
+		player.clearInfoTask();
+		player.releaseInfoLock();
 		
 		player.infoTitle = item.getTitle();
 		// This path fills only what the item itself has; every other field is blanked.
@@ -31,7 +31,7 @@ final class ShowTrackInfoRunnable implements Runnable
 		player.infoComment = "";
 		player.path = item.getPath();
 		
-		Audio154698.access$4600(player);
+		player.prepareInfoDialog();
 		
 		player.infoDialogShown = true;
 	    player.showDialog(2);

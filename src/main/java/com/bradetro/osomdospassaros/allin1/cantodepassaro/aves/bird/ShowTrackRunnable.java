@@ -19,14 +19,14 @@ final class ShowTrackRunnable implements Runnable {
 	public final void run() {
 		audio.removeDialog(3);
     	
-    	Audio154709.access$3200(audio, item, trackInfo);
-    	Audio154709.access$4600(audio);
+    	audio.applyTrackInfo(item, trackInfo);
+    	audio.prepareInfoDialog();
     	// Set before showDialog so the flag is already true when the dialog appears.
     	audio.infoDialogShown = true;
        
     	audio.showDialog(2);
 
-    	Audio154709.access$4100(audio, item.getPath());
+    	audio.setCurrentTrack(item.getPath());
 	}
 	
 }

@@ -20,7 +20,7 @@ final class TrackInfoListener
     public final void onTrackInfo( TrackInfo2 trackInfo )
     {
         owner.removeDialog( 3 );
-        Audio154711.access$5000( owner );
+        owner.clearInfoTask();
         owner.infoTitle = item.getTitle();
         if ( trackInfo != null )
         {
@@ -37,9 +37,9 @@ final class TrackInfoListener
         // The comment is always cleared; it is never taken from the track info.
         owner.infoComment = "";
         owner.path = item.getPath();
-        Audio154711.access$4600( owner );
+        owner.prepareInfoDialog();
         owner.infoDialogShown = true;
-        Audio154711.access$5300( owner );
+        owner.releaseInfoLock();
         owner.showDialog( 2 );
     }
 }

@@ -22,7 +22,7 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 	{
 		player.removeDialog(3);
 		
-		Audio154698.access$5000(player);
+		player.clearInfoTask();
 		
 		player.infoTitle = item.getTitle();
 		
@@ -45,11 +45,11 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 		player.infoComment = "";
 		player.path = item.getPath();
 		
-		Audio154698.access$4600(player);
+		player.prepareInfoDialog();
 		
 		player.infoDialogShown = true;
 		
-		Audio154698.access$5300(player);
+		player.releaseInfoLock();
 		
 		player.showDialog(2);
 	}

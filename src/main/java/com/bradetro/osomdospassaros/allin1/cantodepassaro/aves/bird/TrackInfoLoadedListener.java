@@ -16,7 +16,7 @@ final class TrackInfoLoadedListener implements TrackInfoCallback6 {
 	@Override
 	public final void onTrackInfo(TrackInfo2 info) {
 		this.activity.removeDialog(3);
-		Audio154702.access$5000(this.activity);
+		this.activity.clearInfoTask();
 
 		this.activity.infoTitle = this.item.getTitle();
 
@@ -36,12 +36,12 @@ final class TrackInfoLoadedListener implements TrackInfoCallback6 {
 
 		this.activity.infoDescription = this.item.getDescription();
 
-		Audio154702.access$4600(this.activity);
+		this.activity.prepareInfoDialog();
 
 		// Set before showDialog so cancel and OK listeners can clear it again.
 		this.activity.infoDialogShown = true;
 
-		Audio154702.access$5300(this.activity);
+		this.activity.releaseInfoLock();
 
 		this.activity.showDialog(2);
 	}

@@ -17,15 +17,15 @@ final class TrackInfoRunnable
   public final void run()
   {
     activity.removeDialog(3);
-    Audio154686.access$5000(activity);
-    Audio154686.access$5300(activity);
+    activity.clearInfoTask();
+    activity.releaseInfoLock();
     activity.infoTitle = item.getTitle();
     activity.infoAlbum = "";
     activity.infoArtist = "";
     activity.infoGenre = "";
     activity.infoComment = "";
     activity.path = item.getPath();
-    Audio154686.access$4600(activity);
+    activity.prepareInfoDialog();
     activity.infoDialogShown = true;
     activity.showDialog(2);
   }

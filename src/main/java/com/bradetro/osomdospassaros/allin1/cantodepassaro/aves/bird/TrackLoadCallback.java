@@ -16,7 +16,7 @@ final class TrackLoadCallback
   @Override
   public final void onLoaded(TrackInfo2 trackinfo2)
   {
-    Audio154686.access$3700(activity, item, trackinfo2);
+    activity.onTrackInfoLoaded(item, trackinfo2);
   }
 
   @Override

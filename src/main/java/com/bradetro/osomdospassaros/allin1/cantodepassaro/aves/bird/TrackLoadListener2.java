@@ -14,7 +14,7 @@ final class TrackLoadListener2 implements LoadListener {
 	
 	@Override
 	public final void onLoaded(TrackInfo2 track) {
-		Audio154703.access$3700(this.activity, this.item, track);
+		this.activity.onTrackInfoLoaded(this.item, track);
 	}
 
 	@Override

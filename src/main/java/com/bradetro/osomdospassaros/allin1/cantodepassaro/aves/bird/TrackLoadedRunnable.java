@@ -23,11 +23,11 @@ final class TrackLoadedRunnable
     public final void run()
     {
         owner.removeDialog( 3 );
-        Audio154711.access$3200( owner, item, result );
-        Audio154711.access$4600( owner );
+        owner.applyTrackInfo( item, result );
+        owner.prepareInfoDialog();
         // The flag is set before showDialog so the cancel and click listeners can clear it.
         owner.infoDialogShown = true;
         owner.showDialog( 2 );
-        Audio154711.access$4100( owner, item.getId() );
+        owner.setCurrentTrack( item.getId() );
     }
 }
