@@ -21,7 +21,7 @@ final class AltPlayTrackRunnable implements Runnable
 	public final void run() {
 		
 		// Dialog 3 is removed before dialog 2 is shown, so the two dialogs never stack.
-		player.removeDialog(3);
+		player.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		player.applyTrackInfo(item, trackInfo);
 		
@@ -29,7 +29,7 @@ final class AltPlayTrackRunnable implements Runnable
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it.
 		player.infoDialogShown = true;
-	    player.showDialog(2);
+	    player.showDialog(PlaylistActivity.DIALOG_INFO);
 	    
 		String filePath = item.getPath();
 		

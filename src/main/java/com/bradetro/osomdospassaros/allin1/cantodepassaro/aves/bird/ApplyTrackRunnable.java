@@ -15,7 +15,7 @@ final class ApplyTrackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         audio.hideLoadingIndicator();
         audio.clearTrackInfoTask();
         audio.infoTitle = item.getTitle();
@@ -26,6 +26,6 @@ final class ApplyTrackRunnable implements Runnable {
         audio.infoDescription = item.getDescription();
         audio.updateInfoDialog();
         audio.infoDialogShown = true;
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

@@ -22,7 +22,7 @@ final class CancelLoadListener implements DialogInterface.OnCancelListener {
         host.updateListAdapter();
         host.updatePlaylistInfo();
         
-        host.removeDialog(3);
+        host.removeDialog(PlaylistActivity.DIALOG_LOADING);
      }
    }
    

@@ -19,7 +19,7 @@ final class CancelRefreshListener implements DialogInterface.OnCancelListener {
 			activity.infoTask.cancel(true);
 			activity.updateMetaData();
 			activity.updateTrackInfo();
-			activity.removeDialog(3);
+			activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class CancelRefreshListener2 implements DialogInterface.OnCancelListener {
 			activity.infoTask.cancel(true);
 			activity.updateMetaData();
 			activity.updateTrackInfo();
-			activity.removeDialog(3);
+			activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class CancelTaskListener implements DialogInterface.OnCancelListener {
             this.activity.infoTask.cancel(true);
             this.activity.releaseInfoLock();
             this.activity.clearInfoTask();
-            this.activity.removeDialog(3);
+            this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 

@@ -24,7 +24,7 @@ final class CancelTaskListener1 implements android.content.DialogInterface.OnCan
             activity.infoTask.cancel(true);
             Audio154699.releaseInfoTask(activity);
             Audio154699.finishInfoLoad(activity);
-            activity.removeDialog(3);
+            activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 }

@@ -27,7 +27,7 @@ final class CancelTaskListener2 implements DialogInterface.OnCancelListener
             player.releaseInfoLock();
             player.clearInfoTask();
             
-            player.removeDialog(3);
+            player.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
     

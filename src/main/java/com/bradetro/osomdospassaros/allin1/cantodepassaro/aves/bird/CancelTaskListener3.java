@@ -21,7 +21,7 @@ final class CancelTaskListener3 implements DialogInterface.OnCancelListener {
             activity.infoTask.cancel(true);
             activity.stopInfoLoading();
             activity.clearInfoTask();
-            activity.removeDialog(3);
+            activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 

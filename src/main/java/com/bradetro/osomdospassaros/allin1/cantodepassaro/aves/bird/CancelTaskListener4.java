@@ -19,7 +19,7 @@ final class CancelTaskListener4 implements DialogInterface.OnCancelListener {
             audio.infoTask.cancel(true);
             audio.clearTrackInfoTask();
             audio.hideLoadingIndicator();
-            audio.removeDialog(3);
+            audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 }

@@ -20,7 +20,7 @@ final class CancelTaskListener5
       audio.infoTask.cancel(true);
       Audio154716.resetPlaybackState(audio);
       Audio154716.clearTrackInfo(audio);
-      audio.removeDialog(3);
+      audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     }
   }
 

@@ -19,7 +19,7 @@ final class CancelTaskListener6 implements DialogInterface.OnCancelListener {
 			owner.infoTask.cancel(true);
 			Audio158747.clearPendingTrack(owner);
 			Audio158747.resetTrackInfo(owner);
-			owner.removeDialog(3);
+			owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

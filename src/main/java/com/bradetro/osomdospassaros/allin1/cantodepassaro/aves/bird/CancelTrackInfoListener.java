@@ -17,7 +17,7 @@ final class CancelTrackInfoListener implements DialogInterface.OnCancelListener 
     		audio.infoTask.cancel(true);
         	audio.releaseInfoLock();
     		audio.clearInfoTask();     
-    		audio.removeDialog(3);
+    		audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     	}
     }
 	

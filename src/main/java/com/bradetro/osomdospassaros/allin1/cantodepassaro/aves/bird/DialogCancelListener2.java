@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Clears infoDialogVisible when the dialog is cancelled, to match the flag set before
- * showDialog(2).
+ * showDialog(PlaylistActivity.DIALOG_INFO).
  */
 final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
     DialogCancelListener2(Audio154689 activity) {

@@ -17,7 +17,7 @@ final class InfoListenerImpl implements TrackInfoCallback6 {
     @Override
     public final void onTrackInfo(TrackInfo2 info) {
         // Dialog 3 is removed and the task cleared before dialog 2 opens.
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.clearInfoTask();
         activity.infoTitle = item
                 .getTitle();
@@ -42,7 +42,7 @@ final class InfoListenerImpl implements TrackInfoCallback6 {
         // Set before showDialog so the dismiss listeners can later clear it.
         activity.infoDialogShown = true;
         activity.stopInfoLoading();
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
 }

@@ -16,7 +16,7 @@ final class InfoLoadedCallback implements TrackInfoCallback6 {
 
    @Override
    public final void onTrackInfo(TrackInfo2 trackInfo) {
-     host.removeDialog(3);
+     host.removeDialog(PlaylistActivity.DIALOG_LOADING);
       host.updatePlaylistInfo();
       
       host.infoTitle = item.getTitle();
@@ -38,10 +38,10 @@ final class InfoLoadedCallback implements TrackInfoCallback6 {
       host.path = item.getPath();
       host.updateTrackInfo();
       
-      // The flag is set before showDialog(2), so the adapter refresh sees the dialog as showing.
+      // The flag is set before showDialog(DIALOG_INFO), so the adapter refresh sees the dialog as showing.
       host.infoDialogShown = true;
       host.updateListAdapter();
-      host.showDialog(2);
+      host.showDialog(PlaylistActivity.DIALOG_INFO);
    }
    
    

@@ -12,7 +12,7 @@ class InfoLoadedListener implements TrackInfoCallback6 {
 
     @Override
     public final void onTrackInfo(final TrackInfo2 info) {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.clearInfoTask();
         activity.infoTitle = audioItem.getTitle();
         // Missing info yields blank artist, track and comment rather than leaving previous values.
@@ -37,7 +37,7 @@ class InfoLoadedListener implements TrackInfoCallback6 {
         activity.prepareInfoDialog();
         activity.infoDialogShown = true;
         activity.refreshInfoState();
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
     // ----------------------------------------------------------------------

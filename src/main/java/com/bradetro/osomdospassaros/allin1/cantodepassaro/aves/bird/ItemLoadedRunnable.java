@@ -15,7 +15,7 @@ final class ItemLoadedRunnable implements Runnable {
 	 * Shows the info dialog with title and description only; artist, album and year stay empty.
 	 */
 	public final void run() {
-		audio.removeDialog(3);
+		audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     	
     	audio.clearInfoTask();
     	audio.releaseInfoLock();
@@ -33,7 +33,7 @@ final class ItemLoadedRunnable implements Runnable {
     	// Raised before showDialog; the reset listeners lower it when the dialog closes.
     	audio.infoDialogShown = true;
        
-    	audio.showDialog(2);
+    	audio.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
     
 }

@@ -15,7 +15,7 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
 	 * Closes dialog 3 and fills the info fields before showing dialog 2.
 	 */
 	public final void onTrackInfo(TrackInfo2 trackInfo) {
-		audio.removeDialog(3);
+		audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     	
     	audio.clearInfoTask();
     	
@@ -40,7 +40,7 @@ final class ItemTrackInfoCallback implements TrackInfoCallback6 {
     	audio.infoDialogShown = true;
     	audio.releaseInfoLock();
         
-    	audio.showDialog(2);
+    	audio.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 
 }

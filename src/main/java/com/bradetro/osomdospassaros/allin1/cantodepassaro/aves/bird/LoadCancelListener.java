@@ -23,7 +23,7 @@ final class LoadCancelListener
       activity.infoTask.cancel(true);
       activity.releaseInfoLock();
       activity.clearInfoTask();
-      activity.removeDialog(3);
+      activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     }
   }
 

@@ -18,7 +18,7 @@ final class LoadResultCallback1 implements TrackInfoCallback6
     @Override
     public final void onTrackInfo(TrackInfo2 trackinfo)
     {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio154699.finishInfoLoad(activity);
         activity.infoTitle = item.getTitle();
         // A null result blanks artist, album and genre so values from an earlier track never show.
@@ -40,6 +40,6 @@ final class LoadResultCallback1 implements TrackInfoCallback6
         // The task is released before showDialog so a cancel listener firing later sees no task to
         // cancel.
         Audio154699.releaseInfoTask(activity);
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

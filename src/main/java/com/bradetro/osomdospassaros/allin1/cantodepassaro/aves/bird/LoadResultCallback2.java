@@ -14,7 +14,7 @@ final class LoadResultCallback2 implements TrackInfoCallback6 {
 
    @Override
    public final void onTrackInfo(TrackInfo2 trackinfo) {
-      this.activity.removeDialog(3);
+      this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
       Audio154692.finishInfoLoad(this.activity);
       this.activity.infoTitle = this.item.getTitle();
       if(trackinfo != null) {
@@ -33,6 +33,6 @@ final class LoadResultCallback2 implements TrackInfoCallback6 {
       this.activity.infoDialogShown = true;
       // Releasing before showDialog leaves no task for a later cancel to act on.
       Audio154692.releaseInfoTask(this.activity);
-      this.activity.showDialog(2);
+      this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
    }
 }

@@ -17,11 +17,11 @@ final class LoadTrackRunnable2
   @Override
   public final void run()
   {
-    audio.removeDialog(3);
+    audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Audio154716.applyTrackInfo(audio, item, loadResult);
     Audio154716.updateTrackViews(audio);
     audio.infoDialogShown = true;
-    audio.showDialog(2);
+    audio.showDialog(PlaylistActivity.DIALOG_INFO);
     // Set after the dialog is shown, so the id is recorded even if no info was applied.
     Audio154716.setCurrentTrack(audio, item.getId());
   }

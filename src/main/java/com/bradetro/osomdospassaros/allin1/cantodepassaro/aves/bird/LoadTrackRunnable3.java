@@ -18,11 +18,11 @@ final class LoadTrackRunnable3 implements Runnable {
 	
 	public final void run() {
 		// Dialog 3 is removed before dialog 2 is shown, so the two never appear together.
-		owner.removeDialog(3);
+		owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio158747.applyTrackInfo(owner, item, callback);
 		Audio158747.refreshPlaylistView(owner);
 		owner.infoDialogShown = true;
-		owner.showDialog(2);
+		owner.showDialog(PlaylistActivity.DIALOG_INFO);
 		Audio158747.startLoadingTrack(owner, item.getId());
 	}
 }

@@ -17,11 +17,11 @@ final class LoadTrackRunnableAlt
   @Override
   public final void run()
   {
-    audio.removeDialog(3);
+    audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Audio154717.applyTrackInfo(audio, item, loadResult);
     Audio154717.updateTrackViews(audio);
     audio.infoDialogShown = true;
-    audio.showDialog(2);
+    audio.showDialog(PlaylistActivity.DIALOG_INFO);
     Audio154717.setCurrentTrack(audio, item.getId());
   }
 

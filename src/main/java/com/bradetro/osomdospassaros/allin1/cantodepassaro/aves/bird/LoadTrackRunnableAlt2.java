@@ -18,11 +18,11 @@ final class LoadTrackRunnableAlt2 implements Runnable {
 	
 	public final void run() {
 		// Removing dialog 3 first keeps both dialogs from showing together.
-		owner.removeDialog(3);
+		owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio158750.applyTrackInfo(owner, item, callback);
 		Audio158750.refreshPlaylistView(owner);
 		owner.infoDialogShown = true;
-		owner.showDialog(2);
+		owner.showDialog(PlaylistActivity.DIALOG_INFO);
 		Audio158750.startLoadingTrack(owner, item.getId());
 	}
 }

@@ -20,7 +20,7 @@ final class LoadingCancelHandler implements DialogInterface.OnCancelListener {
 			this.activity.releaseInfoLock();
 			this.activity.clearInfoTask();
 			
-			activity.removeDialog(3);
+			activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

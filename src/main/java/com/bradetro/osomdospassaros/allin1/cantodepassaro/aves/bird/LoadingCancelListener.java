@@ -20,7 +20,7 @@ final class LoadingCancelListener implements DialogInterface.OnCancelListener {
 			this.activity.releaseInfoLock();
 			this.activity.clearInfoTask();
 			
-			this.activity.removeDialog(3);
+			this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

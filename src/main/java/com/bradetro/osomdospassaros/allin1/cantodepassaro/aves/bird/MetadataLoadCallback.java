@@ -12,7 +12,7 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
     @Override
     public void onTrackInfo(TrackInfo2 trackInfo) {
         // Dialog 3 is removed before dialog 2 is shown.
-        this.activity.removeDialog(3);
+        this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         this.activity.clearInfoTask();
         this.activity.infoTitle = this.item.getTitle();
         // A null trackInfo leaves artist, album and year as empty strings, not null. The title and
@@ -32,7 +32,7 @@ final class MetadataLoadCallback implements TrackInfoCallback6 {
         // The visible flag is set before showDialog, and the dialog listeners clear it again.
         this.activity.infoDialogShown = true;
         this.activity.releaseInfoLock();
-        this.activity.showDialog(2);
+        this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
     final Audio154689 activity;

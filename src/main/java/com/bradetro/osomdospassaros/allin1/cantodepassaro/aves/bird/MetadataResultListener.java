@@ -17,7 +17,7 @@ final class MetadataResultListener
   @Override
   public final void onTrackInfo(TrackInfo2 trackinfo)
   {
-    activity.removeDialog(3);
+    activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     activity.clearInfoTask();
     activity.infoTitle = item.getTitle();
     if(trackinfo == null)
@@ -37,7 +37,7 @@ final class MetadataResultListener
     activity.prepareInfoDialog();
     activity.infoDialogShown = true;
     activity.releaseInfoLock();
-    activity.showDialog(2);
+    activity.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 
   final Audio154686 activity;

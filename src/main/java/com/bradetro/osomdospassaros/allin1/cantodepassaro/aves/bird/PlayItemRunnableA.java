@@ -18,7 +18,7 @@ final class PlayItemRunnableA implements Runnable {
     public final void run() {
         // Dialog id 3 is the loading dialog, as the other listeners also show; it comes down
         // before the play dialog (id 2) goes up.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio154719.resetPlaybackState(audio);
         Audio154719.resetProgress(audio);
         // Artist, album, year and comment are blanked so no details from an earlier track stay on
@@ -32,6 +32,6 @@ final class PlayItemRunnableA implements Runnable {
         Audio154719.refreshDisplay(audio);
         // The flag is set before showDialog so the cancel and click listeners can clear it again.
         audio.infoDialogShown = true;
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

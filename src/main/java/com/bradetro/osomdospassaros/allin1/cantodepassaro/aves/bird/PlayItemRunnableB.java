@@ -20,11 +20,11 @@ final class PlayItemRunnableB implements Runnable {
     public final void run() {
         // The loading dialog is removed first, then the fields are filled, shown, and the track is
         // prepared.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio158740.fillTrackFields(audio, item, callback);
         Audio158740.refreshDisplay(audio);
         audio.infoDialogShown = true;
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
         // Preparing the track comes after the play dialog is up, so the dialog appears without
         // waiting for it.
         Audio158740.prepareTrack(audio, item.getId());

@@ -12,13 +12,13 @@ final class PlayTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.removeDialog(3);
+        this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         // The display is filled before prepareInfoDialog and showDialog, so the dialog opens with the
         // current item's data.
         this.activity.applyTrackInfo(this.item, this.trackInfo);
         this.activity.prepareInfoDialog();
         this.activity.infoDialogShown = true;
-        this.activity.showDialog(2);
+        this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
         this.activity.setCurrentTrack(this.item.getPath());
     }
 

@@ -21,7 +21,7 @@ final class PlayTrackRunnable2 implements Runnable
 	public final void run() {
 		
 		// Dialog 3 is removed before dialog 2 is shown, so the two dialogs never stack.
-		owner.removeDialog(3);
+		owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		owner.applyTrackInfo(item, trackInfo);
 		
@@ -29,7 +29,7 @@ final class PlayTrackRunnable2 implements Runnable
 		
 		// The flag is set before showDialog, and the cancel and dismiss listeners clear it again.
 		owner.infoDialogShown = true;
-	    owner.showDialog(2);
+	    owner.showDialog(PlaylistActivity.DIALOG_INFO);
 	    
 		final String filePath = item.getPath();
 		

@@ -17,11 +17,11 @@ final class PlayTrackRunnable3 implements Runnable {
     @Override
     public final void run() {
         // Dialog 3 is removed before dialog 2 is shown, as in the other info paths.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         audio.applyTrackInfo(item, callback);
         audio.updateInfoDialog();
         audio.infoDialogShown = true;
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
         audio.selectTrack(item.getId());
     }
 }

@@ -25,11 +25,11 @@ final class PlayTrackRunnable4 implements Runnable {
    public final void run() {
      // The order is: remove dialog 3, store the info, show dialog 2, then load further details for
      // the source.
-     host.removeDialog(3);
+     host.removeDialog(PlaylistActivity.DIALOG_LOADING);
       host.setTrackInfo(item, result);
       host.updateTrackInfo();
       host.infoDialogShown = true;
-      host.showDialog(2);
+      host.showDialog(PlaylistActivity.DIALOG_INFO);
       
       // Details are requested after the dialog is shown, so the dialog appears first.
       host.loadTrackDetails(item.getPath());

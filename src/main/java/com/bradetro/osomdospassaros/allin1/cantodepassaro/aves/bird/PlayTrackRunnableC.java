@@ -16,12 +16,12 @@ final class PlayTrackRunnableC implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.removeDialog(3);
+		activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		activity.updateTrackInfo(item, info);
 		activity.showMetaData();
 		
 		activity.infoDialogShown = true;
-		activity.showDialog(2);
+		activity.showDialog(PlaylistActivity.DIALOG_INFO);
 		// Playback begins only after the dialog is shown and dialogShowing is set.
 		activity.startPlayback(item.getId());
 	}

@@ -12,11 +12,11 @@ final class PlaybackStartRunnable implements Runnable
     @Override
     public final void run()
     {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio154692.fillTrackInfo(activity, item, callback);
         Audio154692.prepareInfoDialog(activity);
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
         Audio154692.onTrackInfoShown(activity, item.getId());
     }
 

@@ -17,11 +17,11 @@ final class PlaybackStartRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         PlaylistActivity.applyTrackInfo(activity, item, info);
         PlaylistActivity.refreshTrackViews(activity);
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
         PlaylistActivity.updateTrackName(activity, item.getKey());
     }
 }

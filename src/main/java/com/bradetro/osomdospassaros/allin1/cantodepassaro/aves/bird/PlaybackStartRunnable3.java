@@ -20,12 +20,12 @@ final class PlaybackStartRunnable3 implements Runnable
 	@Override
 	public final void run()
 	{
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio154704.applyTrackInfo(this.activity, this.item, this.metadata);
 		Audio154704.refreshTrackInfo(this.activity);
 		// Set before showing dialog 2; the dialog listeners clear it on click or cancel.
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 		Audio154704.loadCacheStatus(this.activity, this.item.getPath());
 	}
 }

@@ -14,7 +14,7 @@ final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
 
 	@Override
 	public final void onTrackInfo(TrackInfo2 info) {
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		this.activity.clearInfoTask();
 
 		this.activity.infoTitle = this.item.getTitle();
@@ -41,6 +41,6 @@ final class PlaybackTrackInfoListener implements TrackInfoCallback6 {
 
 		this.activity.releaseInfoLock();
 
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

@@ -15,7 +15,7 @@ final class PlayerInfoCallback implements TrackInfoCallback6 {
 
   @Override
   public final void onTrackInfo(final TrackInfo2 info) {
-    this.player.removeDialog(3);
+    this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     this.player.resetInfoTask();
     this.player.infoTitle = this.item.getTitle();
     // A null info still shows the dialog, with empty artist, album and genre.
@@ -35,6 +35,6 @@ final class PlayerInfoCallback implements TrackInfoCallback6 {
     this.player.fillInfoFields();
     this.player.infoDialogShown = true;
     this.player.releaseInfoLock();
-    this.player.showDialog(2);
+    this.player.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 }

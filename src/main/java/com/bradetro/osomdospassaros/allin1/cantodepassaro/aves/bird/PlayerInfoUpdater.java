@@ -14,7 +14,7 @@ final class PlayerInfoUpdater implements Runnable {
 
   @Override
   public final void run() {
-    this.player.removeDialog(3);
+    this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     this.player.resetInfoTask();
     // The lock is released before the fields are filled, unlike the callback path.
     this.player.releaseInfoLock();
@@ -26,6 +26,6 @@ final class PlayerInfoUpdater implements Runnable {
     this.player.path = this.item.getPath();
     this.player.fillInfoFields();
     this.player.infoDialogShown = true;
-    this.player.showDialog(2);
+    this.player.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 }

@@ -17,12 +17,12 @@ final class PrepareTrackRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		this.activity.applyTrackInfo(this.item, this.track);
 		this.activity.prepareInfoDialog();
 		// Set before showDialog so the dialog's listeners can clear it.
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 		this.activity.setCurrentTrack(this.item.getPath());
 	}
 }

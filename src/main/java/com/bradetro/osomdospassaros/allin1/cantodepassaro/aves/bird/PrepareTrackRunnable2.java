@@ -11,11 +11,11 @@ class PrepareTrackRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.applyTrackInfo(audioItem, result);
         activity.prepareInfoDialog();
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
 
         // Artwork loads after the dialog is shown so the dialog appears without waiting for it.
         activity.loadArtwork(audioItem.getId());

@@ -18,12 +18,12 @@ final class PrimaryPlayRunnable
   @Override
   public final void run()
   {
-    activity.removeDialog(3);
+    activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     activity.applyTrackInfo(item, callback);
     activity.prepareInfoDialog();
     // Set before showDialog so state reads during dialog creation see it as active.
     activity.infoDialogShown = true;
-    activity.showDialog(2);
+    activity.showDialog(PlaylistActivity.DIALOG_INFO);
     activity.setCurrentTrack(item.getId());
   }
 

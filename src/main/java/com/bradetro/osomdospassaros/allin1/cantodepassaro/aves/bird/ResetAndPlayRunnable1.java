@@ -18,7 +18,7 @@ final class ResetAndPlayRunnable1 implements Runnable
     @Override
     public final void run()
     {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio154699.finishInfoLoad(activity);
         Audio154699.releaseInfoTask(activity);
         activity.infoTitle = item.getTitle();
@@ -29,6 +29,6 @@ final class ResetAndPlayRunnable1 implements Runnable
         activity.path = item.getPath();
         Audio154699.prepareInfoDialog(activity);
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

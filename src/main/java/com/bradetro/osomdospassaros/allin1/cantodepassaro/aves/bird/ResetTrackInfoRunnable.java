@@ -15,7 +15,7 @@ final class ResetTrackInfoRunnable
   @Override
   public final void run()
   {
-    audio.removeDialog(3);
+    audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Audio154716.clearTrackInfo(audio);
     Audio154716.resetPlaybackState(audio);
     audio.infoTitle = item.getTitle();
@@ -26,7 +26,7 @@ final class ResetTrackInfoRunnable
     audio.path = item.getPath();
     Audio154716.updateTrackViews(audio);
     audio.infoDialogShown = true;
-    audio.showDialog(2);
+    audio.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 
   final Audio154716 audio;

@@ -12,7 +12,7 @@ final class ResetTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.removeDialog(3);
+        this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         this.activity.clearInfoTask();
         // Here releaseInfoLock runs before the fields are filled, while MetadataLoadCallback runs it
         // after prepareInfoDialog.
@@ -26,7 +26,7 @@ final class ResetTrackRunnable implements Runnable {
         this.activity.infoDescription = this.item.getDescription();
         this.activity.prepareInfoDialog();
         this.activity.infoDialogShown = true;
-        this.activity.showDialog(2);
+        this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
     final Audio154689 activity;

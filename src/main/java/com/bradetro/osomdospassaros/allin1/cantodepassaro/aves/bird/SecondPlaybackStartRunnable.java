@@ -20,12 +20,12 @@ final class SecondPlaybackStartRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio154706.applyTrackInfo(this.activity, this.item, this.metadata);
 		Audio154706.refreshTrackInfo(this.activity);
 		// Set before showing dialog 2 so it counts as open.
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 		Audio154706.loadCacheStatus(this.activity, this.item.getPath());
 	}
 }

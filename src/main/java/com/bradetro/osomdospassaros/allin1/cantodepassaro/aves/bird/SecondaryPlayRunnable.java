@@ -17,11 +17,11 @@ final class SecondaryPlayRunnable
   @Override
   public final void run()
   {
-    activity.removeDialog(3);
+    activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     activity.applyTrackInfo(item, callback);
     activity.prepareInfoDialog();
     activity.infoDialogShown = true;
-    activity.showDialog(2);
+    activity.showDialog(PlaylistActivity.DIALOG_INFO);
     activity.setCurrentTrack(item.getId());
   }
 

@@ -17,7 +17,7 @@ final class ShowInfoRunnable implements Runnable {
    @Override
    public final void run() {
      // Dialog 3 is removed first, so the info dialog (2) does not appear on top of it.
-     host.removeDialog(3);
+     host.removeDialog(PlaylistActivity.DIALOG_LOADING);
       host.updatePlaylistInfo();
       host.updateListAdapter();
       
@@ -30,7 +30,7 @@ final class ShowInfoRunnable implements Runnable {
       host.updateTrackInfo();
       
       host.infoDialogShown = true;
-      host.showDialog(2);
+      host.showDialog(PlaylistActivity.DIALOG_INFO);
    }
    
 }

@@ -14,7 +14,7 @@ final class ShowTrackDialogRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		this.activity.clearInfoTask();
 		this.activity.releaseInfoLock();
@@ -33,6 +33,6 @@ final class ShowTrackDialogRunnable implements Runnable {
 		
 		// The flag is cleared by the dialog's cancel and OK listeners.
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

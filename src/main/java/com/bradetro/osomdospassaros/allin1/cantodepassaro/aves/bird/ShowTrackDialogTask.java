@@ -14,7 +14,7 @@ final class ShowTrackDialogTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		this.activity.clearInfoTask();
 		this.activity.releaseInfoLock();
@@ -33,6 +33,6 @@ final class ShowTrackDialogTask implements Runnable {
 		
 		// The flag is cleared by the dialog's cancel and OK handlers.
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

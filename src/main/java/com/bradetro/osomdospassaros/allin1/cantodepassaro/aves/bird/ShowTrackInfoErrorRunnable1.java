@@ -18,7 +18,7 @@ final class ShowTrackInfoErrorRunnable1 implements Runnable
     @Override
     public final void run()
     {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Toast.makeText(activity, R.string.unable_to_get_track_info, 1).show();
     }
 }

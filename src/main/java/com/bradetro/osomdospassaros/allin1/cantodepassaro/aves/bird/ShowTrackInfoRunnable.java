@@ -18,7 +18,7 @@ final class ShowTrackInfoRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		player.removeDialog(3);
+		player.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		player.clearInfoTask();
 		player.releaseInfoLock();
@@ -34,7 +34,7 @@ final class ShowTrackInfoRunnable implements Runnable
 		player.prepareInfoDialog();
 		
 		player.infoDialogShown = true;
-	    player.showDialog(2);
+	    player.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 
 	// @formatter:on

@@ -13,7 +13,7 @@ final class ShowTrackInfoRunnable2 implements Runnable {
 	}
 	
 	public final void run() {
-		owner.removeDialog(3);
+		owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio158747.resetTrackInfo(owner);
 		Audio158747.clearPendingTrack(owner);
 		owner.infoTitle = item.getTitle();
@@ -24,6 +24,6 @@ final class ShowTrackInfoRunnable2 implements Runnable {
 		owner.infoDescription = item.getDescription();
 		Audio158747.refreshPlaylistView(owner);
 		owner.infoDialogShown = true;
-		owner.showDialog(2);
+		owner.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

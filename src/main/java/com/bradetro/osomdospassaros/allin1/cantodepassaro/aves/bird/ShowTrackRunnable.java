@@ -17,14 +17,14 @@ final class ShowTrackRunnable implements Runnable {
 	 * Closes dialog 3, fills and shows dialog 2, then acts on the item's url.
 	 */
 	public final void run() {
-		audio.removeDialog(3);
+		audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     	
     	audio.applyTrackInfo(item, trackInfo);
     	audio.prepareInfoDialog();
     	// Set before showDialog so the flag is already true when the dialog appears.
     	audio.infoDialogShown = true;
        
-    	audio.showDialog(2);
+    	audio.showDialog(PlaylistActivity.DIALOG_INFO);
 
     	audio.setCurrentTrack(item.getPath());
 	}

@@ -11,7 +11,7 @@ class ShowTrackRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.clearInfoTask();
         activity.refreshInfoState();
         activity.infoTitle = audioItem.getTitle();
@@ -29,7 +29,7 @@ class ShowTrackRunnable2 implements Runnable {
         activity.infoDescription = audioItem.getDescription();
         activity.prepareInfoDialog();
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
     // ----------------------------------------------------------------------

@@ -19,7 +19,7 @@ final class TaskCancelListener implements DialogInterface.OnCancelListener {
             activity.cacheRefreshTask.cancel(true);
             PlayerActivity.resetTrackState(activity);
             PlayerActivity.clearTrackInfo(activity);
-            activity.removeDialog(3);
+            activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 }

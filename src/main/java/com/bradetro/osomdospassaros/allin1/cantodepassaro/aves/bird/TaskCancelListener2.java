@@ -21,7 +21,7 @@ final class TaskCancelListener2 implements DialogInterface.OnCancelListener
 			this.activity.infoTask.cancel(true);
 			Audio154704.resetPlaybackState(this.activity);
 			Audio154704.resetTrackViews(this.activity);
-			this.activity.removeDialog(3);
+			this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class TaskCancelListener3 implements DialogInterface.OnCancelListener {
       this.player.infoTask.cancel(true);
       this.player.releaseInfoLock();
       this.player.resetInfoTask();
-      this.player.removeDialog(3);
+      this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     }
 
   }

@@ -18,7 +18,7 @@ class TaskCancelListener4 implements DialogInterface.OnCancelListener {
             activity.infoTask.cancel(true);
             activity.refreshInfoState();
             activity.clearInfoTask();
-            activity.removeDialog(3);
+            activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 

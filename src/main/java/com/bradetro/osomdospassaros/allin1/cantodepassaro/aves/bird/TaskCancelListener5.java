@@ -25,7 +25,7 @@ final class TaskCancelListener5 implements DialogInterface.OnCancelListener {
             audio.infoTask.cancel(true);
             Audio154719.resetProgress(audio);
             Audio154719.resetPlaybackState(audio);
-            audio.removeDialog(3);
+            audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         }
     }
 }

@@ -15,7 +15,7 @@ final class TrackDialogRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.removeDialog(3);
+		activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		activity.updateTrackInfo();
 		activity.updateMetaData();
 		
@@ -31,6 +31,6 @@ final class TrackDialogRunnable implements Runnable {
 		// Set before showing dialog 2 so the flag is already true when the dialog appears; the
 		// dismiss listeners reset it.
 		activity.infoDialogShown = true;
-		activity.showDialog(2);
+		activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

@@ -14,7 +14,7 @@ final class TrackDialogRunnable2 implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.removeDialog(3);
+		activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		activity.updateTrackInfo();
 		activity.updateMetaData();
 		
@@ -27,6 +27,6 @@ final class TrackDialogRunnable2 implements Runnable {
 		activity.showMetaData();
 
 		activity.infoDialogShown = true;
-		activity.showDialog(2);
+		activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

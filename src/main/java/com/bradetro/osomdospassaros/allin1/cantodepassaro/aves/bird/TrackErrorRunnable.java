@@ -14,7 +14,7 @@ final class TrackErrorRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		activity.removeDialog(3);
+		activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Toast.makeText(activity, 
 					   R.string.unable_to_get_track_info, 
 					   Toast.LENGTH_LONG).show();

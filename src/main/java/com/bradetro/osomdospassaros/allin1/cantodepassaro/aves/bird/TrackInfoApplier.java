@@ -18,7 +18,7 @@ final class TrackInfoApplier implements Runnable {
     @Override
     public final void run() {
         // Same order as the metadata path: remove dialog 3, clear the task, then open dialog 2.
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.clearInfoTask();
         activity.stopInfoLoading();
         activity.infoTitle = item
@@ -31,7 +31,7 @@ final class TrackInfoApplier implements Runnable {
                 .getDescription();
         activity.updateInfoText();
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 
 }

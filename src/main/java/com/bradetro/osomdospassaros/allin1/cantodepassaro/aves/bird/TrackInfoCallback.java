@@ -15,7 +15,7 @@ final class TrackInfoCallback implements TrackInfoCallback6 {
 
     @Override
     public final void onTrackInfo(TrackInfo2 trackInfo) {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         PlayerActivity.clearTrackInfo(activity);
         activity.trackTitle = item.getTitle();
         // A null result leaves artist, album and year as empty strings, so the views never get
@@ -35,6 +35,6 @@ final class TrackInfoCallback implements TrackInfoCallback6 {
         PlayerActivity.refreshTrackViews(activity);
         activity.dialogVisible = true;
         PlayerActivity.resetTrackState(activity);
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

@@ -15,7 +15,7 @@ final class TrackInfoCallback2 implements TrackInfoCallback6 {
     @Override
     public final void onTrackInfo(TrackInfo2 details) {
         // Dialog 3 is removed before dialog 2 is shown, so the two never appear together.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         audio.hideLoadingIndicator();
         audio.infoTitle = item.getTitle();
         // A null result still opens the dialog, with the three detail fields blanked rather than
@@ -34,6 +34,6 @@ final class TrackInfoCallback2 implements TrackInfoCallback6 {
         audio.updateInfoDialog();
         audio.infoDialogShown = true;
         audio.clearTrackInfoTask();
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

@@ -18,7 +18,7 @@ final class TrackInfoCallback3 implements TrackInfoCallback6
 	@Override
 	public final void onTrackInfo(TrackInfo2 info)
 	{
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio154704.resetTrackViews(this.activity);
 
 		this.activity.infoTitle = this.item.getTitle();
@@ -43,6 +43,6 @@ final class TrackInfoCallback3 implements TrackInfoCallback6
 		Audio154704.refreshTrackInfo(this.activity);
 		this.activity.infoDialogShown = true;
 		Audio154704.resetPlaybackState(this.activity);
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

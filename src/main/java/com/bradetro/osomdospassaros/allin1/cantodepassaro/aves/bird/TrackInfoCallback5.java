@@ -14,7 +14,7 @@ final class TrackInfoCallback5 implements TrackInfoCallback6 {
 	
 	public final void onTrackInfo(TrackInfo2 info) {
 		
-		owner.removeDialog(3);
+		owner.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio158747.resetTrackInfo(owner);
 		owner.infoTitle = item.getTitle();
 		
@@ -40,6 +40,6 @@ final class TrackInfoCallback5 implements TrackInfoCallback6 {
 		// The pending track is cleared before the dialog shows, so the dialog marks the end of
 		// this load.
 		Audio158747.clearPendingTrack(owner);
-		owner.showDialog(2);
+		owner.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

@@ -18,7 +18,7 @@ final class TrackInfoCallbackA implements TrackInfoCallback6 {
     @Override
     public final void onTrackInfo(TrackInfo2 info) {
         // The loading dialog must be gone before the play dialog (id 2) is shown at the end.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio154719.resetPlaybackState(audio);
         audio.infoTitle = item.getTitle();
         if (info != null) {
@@ -36,6 +36,6 @@ final class TrackInfoCallbackA implements TrackInfoCallback6 {
         Audio154719.refreshDisplay(audio);
         audio.infoDialogShown = true;
         Audio154719.resetProgress(audio);
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

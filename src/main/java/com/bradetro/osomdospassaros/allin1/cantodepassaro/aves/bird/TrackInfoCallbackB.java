@@ -18,7 +18,7 @@ final class TrackInfoCallbackB implements TrackInfoCallback6 {
     @Override
     public final void onTrackInfo(TrackInfo2 info) {
         // The loading dialog must be gone before the play dialog (id 2) is shown at the end.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Audio158740.resetPlaybackState(audio);
         audio.infoTitle = item.getTitle();
         if (info != null) {
@@ -36,6 +36,6 @@ final class TrackInfoCallbackB implements TrackInfoCallback6 {
         Audio158740.refreshDisplay(audio);
         audio.infoDialogShown = true;
         Audio158740.resetProgress(audio);
-        audio.showDialog(2);
+        audio.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

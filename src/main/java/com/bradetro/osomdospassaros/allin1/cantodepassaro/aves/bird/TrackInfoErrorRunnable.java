@@ -12,7 +12,7 @@ final class TrackInfoErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.removeDialog(3);
+        this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Toast toast = Toast.makeText(this.activity, R.string.unable_to_get_track_info, Toast.LENGTH_LONG);
         toast.show();
     }

@@ -15,7 +15,7 @@ final class TrackInfoErrorRunnable154707 implements Runnable {
 	 * Closes dialog 3 and reports that track info could not be fetched.
 	 */
 	public final void run() {
-		audio.removeDialog(3);
+		audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     	Toast.makeText(audio, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
 	}
     

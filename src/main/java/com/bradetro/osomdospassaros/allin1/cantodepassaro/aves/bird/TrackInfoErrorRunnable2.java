@@ -18,7 +18,7 @@ final class TrackInfoErrorRunnable2 implements Runnable
 	@Override
 	public final void run()
 	{
-		player.removeDialog(3);
+		player.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		// The progress dialog is removed before the toast, so the failure is not hidden behind it.
 		Toast.makeText(player, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();

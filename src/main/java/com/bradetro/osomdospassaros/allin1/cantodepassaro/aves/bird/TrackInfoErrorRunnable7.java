@@ -18,7 +18,7 @@ final class TrackInfoErrorRunnable7 implements Runnable {
     public final void run() {
         // Dialog id 3 is the loading dialog and is removed before the toast, so the user is not
         // left waiting on it.
-        audio.removeDialog(3);
+        audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
         // Toast.LENGTH_LONG keeps the failure message up for the long toast duration.
         Toast.makeText(audio, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
     }

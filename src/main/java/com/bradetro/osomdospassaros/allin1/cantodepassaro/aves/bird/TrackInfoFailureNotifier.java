@@ -14,7 +14,7 @@ final class TrackInfoFailureNotifier implements Runnable {
 
   @Override
   public final void run() {
-    this.player.removeDialog(3);
+    this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Toast.makeText(this.player, R.string.unable_to_get_track_info,
 	Toast.LENGTH_LONG).show();
   }

@@ -17,7 +17,7 @@ final class TrackInfoFallbackRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.activity.removeDialog(3);
+		this.activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		Audio154704.resetTrackViews(this.activity);
 		Audio154704.resetPlaybackState(this.activity);
 
@@ -30,6 +30,6 @@ final class TrackInfoFallbackRunnable implements Runnable
 
 		Audio154704.refreshTrackInfo(this.activity);
 		this.activity.infoDialogShown = true;
-		this.activity.showDialog(2);
+		this.activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

@@ -15,7 +15,7 @@ final class TrackInfoListener2
   @Override
   public final void onTrackInfo(TrackInfo2 trackinfo)
   {
-    audio.removeDialog(3);
+    audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Audio154716.clearTrackInfo(audio);
     audio.infoTitle = item.getTitle();
     if(trackinfo != null)
@@ -35,7 +35,7 @@ final class TrackInfoListener2
     audio.infoDialogShown = true;
     // The playback state is reset before dialog 2 opens.
     Audio154716.resetPlaybackState(audio);
-    audio.showDialog(2);
+    audio.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 
   final Audio154716 audio;

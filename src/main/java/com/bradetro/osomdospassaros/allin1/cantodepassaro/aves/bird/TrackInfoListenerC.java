@@ -14,7 +14,7 @@ final class TrackInfoListenerC implements TrackInfoCallback6 {
 	
 	@Override
 	public final void onTrackInfo(TrackInfo2 info) {
-		activity.removeDialog(3);
+		activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		activity.updateTrackInfo();
 		
@@ -36,6 +36,6 @@ final class TrackInfoListenerC implements TrackInfoCallback6 {
 		// Here the flag is set before updateMetaData, unlike the runnables that update first.
 		activity.infoDialogShown = true;
 		activity.updateMetaData();
-		activity.showDialog(2);
+		activity.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 }

@@ -20,7 +20,7 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 	@Override
 	public final void onTrackInfo(final TrackInfo2 trackInfo)
 	{
-		player.removeDialog(3);
+		player.removeDialog(PlaylistActivity.DIALOG_LOADING);
 		
 		player.clearInfoTask();
 		
@@ -51,7 +51,7 @@ final class TrackInfoLoadListener implements TrackInfoCallback6
 		
 		player.releaseInfoLock();
 		
-		player.showDialog(2);
+		player.showDialog(PlaylistActivity.DIALOG_INFO);
 	}
 	
 	// @formatter:on

@@ -16,7 +16,7 @@ final class TrackInfoRunnable
   @Override
   public final void run()
   {
-    activity.removeDialog(3);
+    activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     activity.clearInfoTask();
     activity.releaseInfoLock();
     activity.infoTitle = item.getTitle();
@@ -27,7 +27,7 @@ final class TrackInfoRunnable
     activity.path = item.getPath();
     activity.prepareInfoDialog();
     activity.infoDialogShown = true;
-    activity.showDialog(2);
+    activity.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 
   final Audio154686 activity;

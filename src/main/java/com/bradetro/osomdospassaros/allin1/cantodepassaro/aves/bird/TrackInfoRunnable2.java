@@ -14,7 +14,7 @@ final class TrackInfoRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         PlayerActivity.clearTrackInfo(activity);
         PlayerActivity.resetTrackState(activity);
         activity.trackTitle = item.getTitle();
@@ -25,6 +25,6 @@ final class TrackInfoRunnable2 implements Runnable {
         activity.trackPath = item.getPath();
         PlayerActivity.refreshTrackViews(activity);
         activity.dialogVisible = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
     }
 }

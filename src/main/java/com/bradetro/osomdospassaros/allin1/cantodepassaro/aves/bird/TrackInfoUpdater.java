@@ -14,7 +14,7 @@ final class TrackInfoUpdater implements Runnable {
 
   @Override
   public final void run() {
-    this.player.removeDialog(3);
+    this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     this.player.resetInfoTask();
     // Unlike the callback path, the lock is released before the fields are filled.
     this.player.releaseInfoLock();
@@ -26,6 +26,6 @@ final class TrackInfoUpdater implements Runnable {
     this.player.path = this.item.getPath();
     this.player.fillInfoFields();
     this.player.infoDialogShown = true;
-    this.player.showDialog(2);
+    this.player.showDialog(PlaylistActivity.DIALOG_INFO);
   }
 }

@@ -19,11 +19,11 @@ final class TrackLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         activity.setTrackInfo(item, info);
         activity.updateInfoText();
         activity.infoDialogShown = true;
-        activity.showDialog(2);
+        activity.showDialog(PlaylistActivity.DIALOG_INFO);
         // Runs last, after dialog 2 is shown, and passes the item's URL.
         activity.onInfoShown(item.getPath());
     }

@@ -16,11 +16,11 @@ final class TrackLoadedRunnable2 implements Runnable {
 
   @Override
   public final void run() {
-    this.player.removeDialog(3);
+    this.player.removeDialog(PlaylistActivity.DIALOG_LOADING);
     this.player.applyTrackInfo(this.item, this.result);
     this.player.fillInfoFields();
     this.player.infoDialogShown = true;
-    this.player.showDialog(2);
+    this.player.showDialog(PlaylistActivity.DIALOG_INFO);
     this.player.refreshItem(this.item.getPath());
   }
 }

@@ -15,7 +15,7 @@ final class UnableToGetInfoRunnable implements Runnable {
 
    @Override
    public final void run() {
-     host.removeDialog(3);
+     host.removeDialog(PlaylistActivity.DIALOG_LOADING);
       Toast.makeText(host, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show(); 
    }
    

@@ -16,7 +16,7 @@ final class UnableToGetInfoRunnable3
   @Override
   public final void run()
   {
-    audio.removeDialog(3);
+    audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Toast.makeText(audio, R.string.unable_to_get_track_info, 1).show();
   }
 

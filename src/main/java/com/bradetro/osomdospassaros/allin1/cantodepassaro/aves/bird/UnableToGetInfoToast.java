@@ -16,7 +16,7 @@ final class UnableToGetInfoToast implements Runnable {
 
     @Override
     public void run() {
-        activity.removeDialog(3);
+        activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
         Toast t = Toast.makeText(activity,
                 R.string.unable_to_get_track_info, Toast.LENGTH_LONG);
         t.show();

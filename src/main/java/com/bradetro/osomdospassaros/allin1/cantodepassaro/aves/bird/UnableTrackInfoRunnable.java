@@ -17,7 +17,7 @@ final class UnableTrackInfoRunnable
   @Override
   public final void run()
   {
-    activity.removeDialog(3);
+    activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
     Toast.makeText(activity, R.string.unable_to_get_track_info, 1).show();
   }
 
