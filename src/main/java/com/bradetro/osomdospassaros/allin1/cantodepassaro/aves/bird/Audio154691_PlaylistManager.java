@@ -75,7 +75,7 @@ public class Audio154691_PlaylistManager extends IntentService {
 	static PlaylistStatus readStatus(ContextWrapper context) {
 		PlaylistStatus status = PlaylistStatus.UNKNOWN;
 		SharedPreferences settings = context.getSharedPreferences(
-				"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager", 0);
+				"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager", MODE_PRIVATE);
 		if (settings != null) {
 			if (settings.contains("STATUS")) {
 				// valueOf throws if the stored string is no longer a constant of PlaylistStatus.
@@ -355,7 +355,7 @@ public class Audio154691_PlaylistManager extends IntentService {
 		this.status = status;
 
 		SharedPreferences settings = getSharedPreferences(
-				"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager", 0);
+				"com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154691.PlaylistManager", MODE_PRIVATE);
 		if (settings != null) {
 			SharedPreferences.Editor editor = settings.edit();
 			if (editor != null) {

@@ -85,7 +85,7 @@ public class Audio154706_PlaylistManager
   {
     PlaylistStatus result = PlaylistStatus.UNKNOWN;
     // This preference name must match the one in setStatus or the two never see the same value.
-    SharedPreferences prefs = wrapper.getSharedPreferences("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager", 0);
+    SharedPreferences prefs = wrapper.getSharedPreferences("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager", MODE_PRIVATE);
     if ((prefs != null) && (prefs.contains("STATUS"))) {
       // valueOf throws if the stored string is not a PlaylistStatus constant.
       result = PlaylistStatus.valueOf(prefs.getString("STATUS", PlaylistStatus.UNKNOWN.name()));
@@ -139,7 +139,7 @@ public class Audio154706_PlaylistManager
   private void setStatus(PlaylistStatus newStatus)
   {
     this.status = newStatus;
-    SharedPreferences prefs = getSharedPreferences("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager", 0);
+    SharedPreferences prefs = getSharedPreferences("com.samplestudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154706.PlaylistManager", MODE_PRIVATE);
     if (prefs != null)
     {
       SharedPreferences.Editor editor = prefs.edit();

@@ -82,7 +82,7 @@ extends IntentService {
     */
    static PlaylistStatus getStatus(ContextWrapper contextWrapper) {
       PlaylistStatus playlistStatus = PlaylistStatus.UNKNOWN;
-      SharedPreferences sharedPreferences = contextWrapper.getSharedPreferences("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager", 0);
+      SharedPreferences sharedPreferences = contextWrapper.getSharedPreferences("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager", MODE_PRIVATE);
       if (sharedPreferences == null) return playlistStatus;
       if (!sharedPreferences.contains("STATUS")) return playlistStatus;
       // valueOf throws if the stored string is not a PlaylistStatus constant, so renaming a
@@ -131,7 +131,7 @@ extends IntentService {
    // Keeps the status in memory and persists it so other components can query it
    private void setStatus(PlaylistStatus playlistStatus) {
       this.status = playlistStatus;
-      SharedPreferences sharedPreferences = this.getSharedPreferences("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager", 0);
+      SharedPreferences sharedPreferences = this.getSharedPreferences("com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio158740.PlaylistManager", MODE_PRIVATE);
       if (sharedPreferences == null) return;
       SharedPreferences.Editor editor = sharedPreferences.edit();
       if (editor == null) return;

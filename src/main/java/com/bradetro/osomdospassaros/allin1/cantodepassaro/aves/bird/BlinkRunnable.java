@@ -1,5 +1,7 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
+import android.view.View;
+
 /**
  * Each run flips the visibility of the blink view; repeated posting makes it blink. A null view
  * stops the toggling.
@@ -19,9 +21,9 @@ final class BlinkRunnable
     if(activity.blinkView != null)
     {
       if(activity.blinkVisible)
-        activity.blinkView.setVisibility(0);
+        activity.blinkView.setVisibility(View.VISIBLE);
       else
-        activity.blinkView.setVisibility(4);
+        activity.blinkView.setVisibility(View.INVISIBLE);
       // The flag is inverted after applying it, so the next run shows the opposite state.
       activity.blinkVisible = !activity.blinkVisible;
     }

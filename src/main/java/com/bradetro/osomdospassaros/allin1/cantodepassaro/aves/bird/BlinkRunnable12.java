@@ -1,5 +1,7 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
+import android.view.View;
+
 /**
  * Toggles the view between visible and invisible on each run to make it blink.
  */
@@ -16,9 +18,9 @@ final class BlinkRunnable12 implements Runnable {
       boolean next = false;
       if (this.player.blinkVisible) {
 	// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-	this.player.blinkView.setVisibility(0);
+	this.player.blinkView.setVisibility(View.VISIBLE);
       } else {
-	this.player.blinkView.setVisibility(4);
+	this.player.blinkView.setVisibility(View.INVISIBLE);
       }
 
       if (!this.player.blinkVisible) {

@@ -1,5 +1,7 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
+import android.view.View;
+
 /**
  * Each run shows or hides the view and flips the flag, so repeated posts make it blink.
  */
@@ -17,9 +19,9 @@ final class BlinkRunnable13
     if(audio.blinkView != null)
     {
       if(audio.blinkVisible)
-        audio.blinkView.setVisibility(0);
+        audio.blinkView.setVisibility(View.VISIBLE);
       else
-        audio.blinkView.setVisibility(4);
+        audio.blinkView.setVisibility(View.INVISIBLE);
       Audio154716 activity = audio;
       boolean nextVisible;
       if(!audio.blinkVisible)

@@ -1,5 +1,7 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
+import android.view.View;
+
 /**
  * Each run flips blinkView between visible (0) and invisible (4); the caller sets the pace.
  */
@@ -21,10 +23,10 @@ final class BlinkRunnable3
         {
             if (activity.blinkVisible)
             {
-                activity.blinkView.setVisibility(0);
+                activity.blinkView.setVisibility(View.VISIBLE);
             } else
             {
-                activity.blinkView.setVisibility(4);
+                activity.blinkView.setVisibility(View.INVISIBLE);
             }
             // Toggled after use, so the next run shows the other state.
             activity.blinkVisible = !activity.blinkVisible;

@@ -1,5 +1,7 @@
 package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
+import android.view.View;
+
 /**
  * Each run flips blinkView between visible and invisible; reposting gives a blink.
  */
@@ -17,9 +19,9 @@ final class BlinkRunnable7 implements Runnable {
             if (this.audio.blinkVisible) {
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, which keeps layout space while
                 // hidden.
-                this.audio.blinkView.setVisibility(0);
+                this.audio.blinkView.setVisibility(View.VISIBLE);
             } else {
-                this.audio.blinkView.setVisibility(4);
+                this.audio.blinkView.setVisibility(View.INVISIBLE);
             }
             // Toggle so the next run flips the visibility
             if (!this.audio.blinkVisible) {

@@ -32,7 +32,7 @@ public final class MetadataLoadTask extends AsyncTask
         AssetFileDescriptor assetfiledescriptor = afd[0];
         mediametadataretriever.setDataSource(assetfiledescriptor.getFileDescriptor(), assetfiledescriptor.getStartOffset(), assetfiledescriptor.getLength());
         // Artist falls back to the album artist when no artist tag is present
-        return (new TrackMetadataBuilder()).title(mediametadataretriever.extractMetadata(7)).artist(mediametadataretriever.extractMetadata(2) != null ? mediametadataretriever.extractMetadata(2) : mediametadataretriever.extractMetadata(13)).album(mediametadataretriever.extractMetadata(1)).year(mediametadataretriever.extractMetadata(8)).duration(mediametadataretriever.extractMetadata(9)).genre(mediametadataretriever.extractMetadata(6)).build();
+        return (new TrackMetadataBuilder()).title(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)).artist(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) != null ? mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST) : mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST)).album(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)).year(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR)).duration(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).genre(mediametadataretriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE)).build();
       }
       catch(IllegalArgumentException illegalargumentexception)
       {

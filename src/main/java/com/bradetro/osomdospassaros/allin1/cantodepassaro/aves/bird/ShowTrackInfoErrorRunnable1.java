@@ -19,6 +19,6 @@ final class ShowTrackInfoErrorRunnable1 implements Runnable
     public final void run()
     {
         activity.removeDialog(PlaylistActivity.DIALOG_LOADING);
-        Toast.makeText(activity, R.string.unable_to_get_track_info, 1).show();
+        Toast.makeText(activity, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
     }
 }

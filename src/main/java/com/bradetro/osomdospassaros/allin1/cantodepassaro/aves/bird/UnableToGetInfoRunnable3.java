@@ -17,7 +17,7 @@ final class UnableToGetInfoRunnable3
   public final void run()
   {
     audio.removeDialog(PlaylistActivity.DIALOG_LOADING);
-    Toast.makeText(audio, R.string.unable_to_get_track_info, 1).show();
+    Toast.makeText(audio, R.string.unable_to_get_track_info, Toast.LENGTH_LONG).show();
   }
 
   final Audio154716 audio;
