@@ -253,7 +253,7 @@ public class Audio154697_PlaylistManager extends IntentService
                     if (cancelled)
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-                        broadcastError((String)null, origPlaylist.getId());
+                        broadcastError(null, origPlaylist.getId());
                         cancelReported = true;
                     }
                     else if (origPlaylist != null)
@@ -300,7 +300,7 @@ public class Audio154697_PlaylistManager extends IntentService
                     else if (expander != null && expander.isCancelled())
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-                        broadcastError((String)null, origPlaylistId);
+                        broadcastError(null, origPlaylistId);
                     }
                     else if (playlist != null)
                     {
@@ -334,13 +334,13 @@ public class Audio154697_PlaylistManager extends IntentService
                     else
                     {
                         setStatus(PlaylistStatus.ERROR_EXPANDING);
-                        broadcastError((String)null, origPlaylistId);
+                        broadcastError(null, origPlaylistId);
                     }
                 }
                 else
                 {
                     setStatus(PlaylistStatus.ERROR_EXPANDING);
-                    broadcastError((String)null, (String)null);
+                    broadcastError(null, null);
                 }
             }
             else if ("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154697.PlaylistManager.action.SAVE".equals(action))

@@ -198,7 +198,7 @@ public class Audio154714_PlaylistManager extends IntentService {
 
                     if(cancelled) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-                        broadcastError((String) null, inputPlaylist.getId());
+                        broadcastError(null, inputPlaylist.getId());
                     }
                     else if(inputPlaylist != null) {
                         Resources resources = getResources();
@@ -223,7 +223,7 @@ public class Audio154714_PlaylistManager extends IntentService {
                         // Already reported before expanding.
                     } else if((playlistExpander != null) && playlistExpander.isCancelled()) {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-                        broadcastError((String) null, id);
+                        broadcastError(null, id);
                     }
                     else if(playlist != null) {
                         setStatus(PlaylistStatus.EXPANDED);
@@ -246,12 +246,12 @@ public class Audio154714_PlaylistManager extends IntentService {
                     }
                     else {
                         setStatus(PlaylistStatus.ERROR_EXPANDING);
-                        broadcastError((String) null, id);
+                        broadcastError(null, id);
                     }
                 }
                 else {
                     setStatus(PlaylistStatus.ERROR_EXPANDING);
-                    broadcastError((String) null, (String) null);
+                    broadcastError(null, null);
                 }
             }
             else if("com.birdsongstudio.osomdospassaros.allin1.cantodepassaro.aves.bird.Audio154714.PlaylistManager.action.SAVE".equals(action)) {

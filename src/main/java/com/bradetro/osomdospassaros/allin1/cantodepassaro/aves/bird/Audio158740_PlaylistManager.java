@@ -102,7 +102,7 @@ extends IntentService {
    private void savePlaylist(Playlist playlist, String fileName) {
       if (playlist == null || fileName == null || "".equals(fileName)) {
          this.setStatus(PlaylistStatus.ERROR_SAVING);
-         this.broadcastError(fileName, (String)null);
+         this.broadcastError(fileName, null);
          return;
       }
       this.setStatus(PlaylistStatus.SAVING);
@@ -123,7 +123,7 @@ extends IntentService {
       catch (IOException e) {
          e.printStackTrace();
          this.setStatus(PlaylistStatus.ERROR_SAVING);
-         this.broadcastError(fileName, (String)null);
+         this.broadcastError(fileName, null);
          return;
       }
    }
@@ -242,12 +242,12 @@ extends IntentService {
                }
             } else {
                this.setStatus(PlaylistStatus.CANCELLED_LOADING);
-               this.broadcastError(fileName, (String)null);
+               this.broadcastError(fileName, null);
             }
             return;
          } else {
             this.setStatus(PlaylistStatus.ERROR_LOADING);
-            this.broadcastError(fileName, (String)null);
+            this.broadcastError(fileName, null);
             return;
          }
       }
@@ -273,7 +273,7 @@ extends IntentService {
             }
             if (this.cancelled) {
                this.setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-               this.broadcastError((String)null, source.getId());
+               this.broadcastError(null, source.getId());
             } else if (source != null) {
                Resources resources = this.getResources();
                if (resources != null) {
@@ -292,12 +292,12 @@ extends IntentService {
                // Already reported before expanding.
             } else if (this.expander != null && this.expander.isCancelled()) {
                this.setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-               this.broadcastError((String)null, playlistId);
+               this.broadcastError(null, playlistId);
                return;
             }
             if (expanded == null) {
                this.setStatus(PlaylistStatus.ERROR_EXPANDING);
-               this.broadcastError((String)null, playlistId);
+               this.broadcastError(null, playlistId);
                return;
             }
             this.setStatus(PlaylistStatus.EXPANDED);
@@ -316,7 +316,7 @@ extends IntentService {
             return;
          } else {
             this.setStatus(PlaylistStatus.ERROR_EXPANDING);
-            this.broadcastError((String)null, (String)null);
+            this.broadcastError(null, null);
             return;
          }
       }

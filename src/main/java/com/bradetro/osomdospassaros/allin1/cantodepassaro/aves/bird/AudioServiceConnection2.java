@@ -33,10 +33,7 @@ final class AudioServiceConnection2
         if(audio.playlist.isSameAs(servicePlaylist))
         {
           audio.playlist = servicePlaylist;
-          AudioService service = audio.audioService;
-          Audio154716 activity = audio;
-          service.setPlayOrder(Audio154716.getStartPosition());
-          Audio154716 self = audio;
+          audio.audioService.setPlayOrder(Audio154716.getStartPosition());
           Audio154716.getStartPosition();
           PlaylistAdapter adapter = (PlaylistAdapter)audio.getListAdapter();
           if(adapter != null)
@@ -46,11 +43,8 @@ final class AudioServiceConnection2
       {
         audio.audioService.setPlaylist(audio.playlist);
         audio.audioService.setTrackIndex(0);
-        AudioService service = audio.audioService;
-        Audio154716 activity = audio;
-        service.setPlayOrder(Audio154716.getStartPosition());
+        audio.audioService.setPlayOrder(Audio154716.getStartPosition());
       }
-      Audio154716 activity = audio;
       Audio154716.getStartPosition();
       // Saved state is restored only after the service holds the final playlist, so indices refer
       // to the right list.

@@ -19,7 +19,6 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
         this.audio.audioService = (AudioService) ((ServiceBinder) service).getService();
         this.audio.serviceBound = true;
         this.audio.updatePlaybackControls();
-        Audio154702 audioActivity = this.audio;
         Audio154702.refreshPlayerState();
         if (this.audio.audioService.getState() == PlayerState.Paused) {
             this.audio.showPausedState();
@@ -31,22 +30,16 @@ final class PlaybackServiceConnection2 implements ServiceConnection {
             if (audioPlaylist == null || audioPlaylist.size() == 0) {
                 this.audio.audioService.setPlaylist(this.audio.playlist);
                 this.audio.audioService.setTrackIndex(0);
-                AudioService playbackService = this.audio.audioService;
-                audioActivity = this.audio;
-                playbackService.setPlayOrder(Audio154702.getPlaybackMode());
+                this.audio.audioService.setPlayOrder(Audio154702.getPlaybackMode());
             } else if (this.audio.playlist.matches(audioPlaylist)) {
                 this.audio.playlist = audioPlaylist;
-                AudioService playbackService = this.audio.audioService;
-                audioActivity = this.audio;
-                playbackService.setPlayOrder(Audio154702.getPlaybackMode());
-                audioActivity = this.audio;
+                this.audio.audioService.setPlayOrder(Audio154702.getPlaybackMode());
                 Audio154702.getPlaybackMode();
                 PlaylistAdapter layoutServiceAdapter = (PlaylistAdapter) this.audio.getListAdapter();
                 if (layoutServiceAdapter != null) {
                     layoutServiceAdapter.setPlaylist(audioPlaylist);
                 }
             }
-            audioActivity = this.audio;
             Audio154702.getPlaybackMode();
             // Pending playback starts only after the playlist is set, then is cleared so it runs
             // once.

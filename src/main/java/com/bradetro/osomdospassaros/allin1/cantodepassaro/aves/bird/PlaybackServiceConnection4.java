@@ -41,8 +41,7 @@ final class PlaybackServiceConnection4
             {
                 owner.audioService.setPlaylist( owner.playlist );
                 owner.audioService.setCurrentIndex( 0 );
-                AudioService boundService = owner.audioService;
-                boundService.setPlayOrder( Audio154711.getPlayOrder() );
+                owner.audioService.setPlayOrder( Audio154711.getPlayOrder() );
             }
             else if ( owner.playlist.matches( playlist ) )
             {

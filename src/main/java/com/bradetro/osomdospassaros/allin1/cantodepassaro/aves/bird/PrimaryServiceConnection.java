@@ -36,16 +36,14 @@ final class PrimaryServiceConnection
       {
         activity.audioService.setPlaylist(activity.playlist);
         activity.audioService.setCurrentIndex(0);
-        AudioService audioservice1 = activity.audioService;
-        audioservice1.setPlayOrder(Audio154686.getPlayOrder());
+        activity.audioService.setPlayOrder(Audio154686.getPlayOrder());
       } else
       if(activity.playlist.matches(playlist))
       {
         // The local copy is swapped for the service's instance so both sides share one list, and
         // the adapter is repointed to it.
         activity.playlist = playlist;
-        AudioService audioservice = activity.audioService;
-        audioservice.setPlayOrder(Audio154686.getPlayOrder());
+        activity.audioService.setPlayOrder(Audio154686.getPlayOrder());
         Audio154686.getPlayOrder();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)

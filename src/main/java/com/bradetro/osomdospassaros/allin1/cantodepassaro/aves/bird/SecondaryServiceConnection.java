@@ -34,15 +34,13 @@ final class SecondaryServiceConnection
       {
         activity.audioService.setPlaylist(activity.playlist);
         activity.audioService.setCurrentIndex(0);
-        AudioService audioservice1 = activity.audioService;
-        audioservice1.setPlayOrder(Audio154689.getPlayOrder());
+        activity.audioService.setPlayOrder(Audio154689.getPlayOrder());
       } else
       if(activity.playlist.matches(playlist))
       {
         // Shares the service's playlist instance and repoints the adapter.
         activity.playlist = playlist;
-        AudioService audioservice = activity.audioService;
-        audioservice.setPlayOrder(Audio154689.getPlayOrder());
+        activity.audioService.setPlayOrder(Audio154689.getPlayOrder());
         Audio154689.getPlayOrder();
         PlaylistAdapter playlistadapter = (PlaylistAdapter)activity.getListAdapter();
         if(playlistadapter != null)
