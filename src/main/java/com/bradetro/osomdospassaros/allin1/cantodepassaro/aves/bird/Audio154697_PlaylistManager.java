@@ -248,13 +248,10 @@ public class Audio154697_PlaylistManager extends IntentService
                             intent.getBooleanExtra("com.sampleapps.osomdospassaros.allin1.cantodepassaro.aves.bird.PlaylistManager.extra.SAVE_AFTER_EXPANDING", false);
                     }
 
-                    boolean cancelReported = false;
-
                     if (cancelled)
                     {
                         setStatus(PlaylistStatus.CANCELLED_EXPANDING);
                         broadcastError(null, origPlaylist.getId());
-                        cancelReported = true;
                     }
                     else if (origPlaylist != null)
                     {
@@ -293,9 +290,9 @@ public class Audio154697_PlaylistManager extends IntentService
 
                     // Cancellation inside the expander takes priority over any partial result it
                     // returned.
-                    if (cancelReported)
+                    if (status == PlaylistStatus.CANCELLED_EXPANDING)
                     {
-                        // The cancellation has already been reported above
+                        // Already reported before expanding.
                     }
                     else if (expander != null && expander.isCancelled())
                     {
