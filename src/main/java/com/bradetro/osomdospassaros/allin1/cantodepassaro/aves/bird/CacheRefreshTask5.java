@@ -19,7 +19,7 @@ final class CacheRefreshTask5 extends AsyncTask {
         // Set whenever any cache entry is changed, so the list is redrawn only when needed.
         boolean z = false;
         if (!(activity.playlist == null || activity.cacheService == null)) {
-            boolean noWifi = !ConnectivityChecker.isWifi();
+            boolean wifi = ConnectivityChecker.isWifi();
             boolean nonMetered = ConnectivityChecker.canDownload();
             if (activity.audioService != null) {
                 boolean hasPlaylist = activity.playlist.isSameAs(activity.audioService.getPlaylist());
@@ -38,9 +38,9 @@ final class CacheRefreshTask5 extends AsyncTask {
                             CacheItem item = activity.cacheService.get(id);
                             if (item.isCached()) {
                                 boolean needsReleaseCheck = false;
-                                // With no Wi-Fi, tracks stored locally keep their cached flag; all
+                                // On Wi-Fi, tracks stored locally keep their cached flag; all
                                 // others lose it.
-                                if (noWifi && activity.isCachedLocally(id)) {
+                                if (wifi && activity.isCachedLocally(id)) {
                                     needsReleaseCheck = true;
                                 }
                                 if (!needsReleaseCheck) {
@@ -90,7 +90,7 @@ final class CacheRefreshTask5 extends AsyncTask {
                         String id = track.getId();
                         if (activity.cacheService.contains(id) && activity.cacheService.get(id).isCached()) {
                             boolean needsReleaseCheck = false;
-                            if (noWifi && activity.isCachedLocally(id)) {
+                            if (wifi && activity.isCachedLocally(id)) {
                                 needsReleaseCheck = true;
                             }
                             if (!needsReleaseCheck) {

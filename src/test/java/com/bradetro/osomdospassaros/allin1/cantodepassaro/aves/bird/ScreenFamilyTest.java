@@ -2,14 +2,21 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.OutputStream;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Rules of the screens' own helpers where they differ from the base's defaults: their cache
@@ -86,6 +93,25 @@ public class ScreenFamilyTest {
 			refresh(screen);
 			assertEquals(type.getSimpleName(), CacheStatus.STOPPED, cache.getItem(path).getState());
 			assertFalse(type.getSimpleName(), cache.getItem(path).isCached());
+		}
+	}
+
+	/** On Wi-Fi a cached copy whose file is on disk stays cached. */
+	@Test
+	public void onWifiACopyWithItsFileStaysCached() throws Exception {
+		for (Class<?> type : new Class<?>[] { Audio154701.class, Audio158740.class }) {
+			PlaylistActivity screen = open(type).get();
+			shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+					.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			AudioCacheService cache = screens.host.cache;
+			String path = screen.playlist.getItem(0).getPath();
+			cache.setStatus(path, CacheStatus.STOPPED);
+			File file = new File(screen.getCacheDir(), "copy.ogg");
+			file.createNewFile();
+			cache.setPath(path, file.getPath());
+			cache.setDownloaded(path, true);
+			refresh(screen);
+			assertTrue(type.getSimpleName(), cache.getItem(path).isCached());
 		}
 	}
 
