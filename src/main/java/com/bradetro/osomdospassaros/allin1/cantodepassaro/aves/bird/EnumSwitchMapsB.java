@@ -4,7 +4,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
  * Maps each enum constant's ordinal to a fixed case number from 1 up, so a switch over these enums
  * keeps working if constants are reordered or added.
  */
-final class EnumSwitchMaps {
+final class EnumSwitchMapsB {
 
 	/**
 	 * Indexed by PlayOrder ordinal; slots left at 0 mean no case matches and the switch falls to
@@ -25,15 +25,15 @@ final class EnumSwitchMaps {
 			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayOrder[PlayOrder.SHUFFLE.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		// Arrays are sized from values().length, so every ordinal present at run time has a slot.
-		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError = new int[CacheError.values().length];
+		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError = new int[PlaylistStatus.values().length];
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_SAVING.ordinal()] = 1;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_LOADING.ordinal()] = 2;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[CacheError.ERROR_EXPANDING.ordinal()] = 3;
+			$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$CacheError[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		// PlayerState cases run 1 to 4: Preparing, Stopped, Playing, Paused.
 		$SwitchMap$com$bradetro$osomdospassaros$allin1$cantodepassaro$aves$bird$PlayerState = new int[PlayerState.values().length];

@@ -3,7 +3,7 @@ package com.bradetro.osomdospassaros.allin1.cantodepassaro.aves.bird;
 /**
  * Maps enum ordinals to 1-based switch case numbers; unmapped entries stay 0.
  */
-final class EnumSwitchMaps {
+final class EnumSwitchMapsC {
 	static final int[] PlayOrderMap;
 	static final int[] FileErrorMap;
 	static final int[] PlayerStateMap;
@@ -25,20 +25,20 @@ final class EnumSwitchMaps {
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		//инициализация FileErrorMap
-		FileErrorMap = new int[FileError.values().length];
+		FileErrorMap = new int[PlaylistStatus.values().length];
 		
 		try {
-			FileErrorMap[FileError.ERROR_SAVING.ordinal()] = 1;
+			FileErrorMap[PlaylistStatus.ERROR_SAVING.ordinal()] = 1;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		
 		try {
-			FileErrorMap[FileError.ERROR_LOADING.ordinal()] = 2;
+			FileErrorMap[PlaylistStatus.ERROR_LOADING.ordinal()] = 2;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		
 		try {
-			FileErrorMap[FileError.ERROR_EXPANDING.ordinal()] = 3;
+			FileErrorMap[PlaylistStatus.ERROR_EXPANDING.ordinal()] = 3;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		//инициализация PlayerStateMap
@@ -64,20 +64,20 @@ final class EnumSwitchMaps {
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		//инициализация RepeatsMap
-		RepeatsMap = new int[Repeats.values().length];
+		RepeatsMap = new int[RepeatMode.values().length];
 		
 		try {
-			RepeatsMap[Repeats.OFF.ordinal()] = 1;
+			RepeatsMap[RepeatMode.OFF.ordinal()] = 1;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		
 		try {
-			RepeatsMap[Repeats.ONE_TRACK.ordinal()] = 2;
+			RepeatsMap[RepeatMode.ONE_TRACK.ordinal()] = 2;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		
 		try {
-			RepeatsMap[Repeats.ALL_TRACKS.ordinal()] = 3;
+			RepeatsMap[RepeatMode.ALL_TRACKS.ordinal()] = 3;
 		} catch (final NoSuchFieldError nsfe) {
 		}
 		
